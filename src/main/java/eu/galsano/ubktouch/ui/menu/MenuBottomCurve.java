@@ -1,0 +1,499 @@
+package eu.galsano.ubktouch.ui.menu;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.Point;
+import android.graphics.PointF;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
+
+import androidx.appcompat.app.AppCompatDelegateImpl;
+
+import unnamed.Animation;
+import unnamed.AnimationListener;
+import unnamed.CurveState;
+import unnamed.EdgeOverlay;
+import unnamed.MenuItem;
+import unnamed.SpringConfig;
+
+/**
+ * A menu drawn as one bulge whose tip follows the finger and carries the selected item's icon.
+ * With useSpring two springs move the tip. Without them onDraw steps the tip back by hand.
+ */
+@SuppressLint("ViewConstructor")
+public class MenuBottomCurve extends MenuBottom implements AnimationListener {
+
+  public final Path curvePath = new Path();
+
+  public Drawable iconDrawable;
+  public Bitmap iconBitmap;
+  public Paint paint;
+
+  public SpringConfig followSpring;
+  public SpringConfig releaseSpring;
+  public SpringConfig stiffSpring;
+  public CurveState curveState;
+
+  public int secondaryWaitTime;
+  public int curveWidth, curveInset;
+  public MotionEvent downEvent;
+  public boolean useSpring;
+  public boolean curveStarted;
+  public float centerX;
+  public int sampleCount;
+  public int originPoint;
+
+  public MenuBottomCurve(Context context, WindowManager windowManager, EdgeOverlay edgeOverlay, boolean leftSide) {
+    super(context, windowManager, edgeOverlay, leftSide);
+    useSpring = AppCompatDelegateImpl.j.b("USE_SPRING_PREF2", true);
+    curveWidth = AppCompatDelegateImpl.j.x(this.windowManager, 0, 2);
+    // Splits the base width. For 300, curveInset is 100 and curveWidth is 200, so curveWidth +
+    // curveInset gives back exactly 300.
+    curveInset = curveWidth / 3;
+    curveWidth -= curveInset;
+
+    edgeOffset = AppCompatDelegateImpl.j.v(this.windowManager, 1, 2);
+
+    if (useSpring) {
+      stiffSpring = new SpringConfig(500, 10);
+      releaseSpring = new SpringConfig(AppCompatDelegateImpl.j.U1(side), AppCompatDelegateImpl.j.T1(side));
+      followSpring = new SpringConfig(AppCompatDelegateImpl.j.w1(side), AppCompatDelegateImpl.j.v1(side));
+    }
+
+    spring.addListener(this);
+    
+    // The left side ignores the distance and origin settings. It has no swipe or secondary line,
+    // its centre follows every touch, and with active false the tip stays at center.x.
+    if (super.leftSide) {
+      edgeSwipeDistance = secondaryDistance = originPoint = 0;
+      secondaryWaitTime = 700;
+
+      active = false;
+    } else {
+      edgeSwipeDistance = AppCompatDelegateImpl.j.b("EDGE_SWIPE_ACTION_DISTANCE_PREF2", 0);
+      secondaryDistance = AppCompatDelegateImpl.j.b("SECONDARY_ACTION_DISTANCE_PREF2", 0);
+      secondaryWaitTime = AppCompatDelegateImpl.j.b("SECONDARY_ACTION_WAITING_TIME_PREF2", 700);
+      originPoint = AppCompatDelegateImpl.j.b("ORIGIN_POINT_PREF2", 0);
+      active = AppCompatDelegateImpl.j.b("ANIMATION_FOLLOW_TOUCH_PREF2",true);
+    }
+
+    // This is only a starting value, because onDown replaces it on every touch while originPoint
+    // is 0.
+    centerX = AppCompatDelegateImpl.j.l3(originPoint, side, screenSize);
+  }
+
+  @Override
+  public void setItemCount(int count) {
+  }
+
+  // Rebuilds the bulge path from the current tip position and returns the tip.
+  private Point getCurve() {
+    final int centerY = center.y;
+
+    final float y, z;
+    if (useSpring) {
+      y = (float) curveState.yAnimation.currentState.position;
+    } else {
+      y = curveState.currentY;
+    }
+
+    z = centerY;
+
+    final float x, c;
+    // The base runs from targetX - curveWidth - curveInset to targetX + curveWidth + curveInset.
+    // With targetX 500, width 200 and inset 100, that is 200 to 800.
+    c = curveState.targetX;
+    x = c - curveWidth;
+
+    float d;
+    if (useSpring) {
+      d = (float) curveState.xAnimation.currentState.position;
+    } else {
+      d = curveState.currentX;
+    }
+
+    // keep the tip inside the curve's base
+    float e = c - curveWidth + curveInset;
+    // With those numbers the tip's x is held within 400..600.
+    if (d < e) {
+      d = e;
+    } else {
+      e = curveWidth + c - curveInset;
+      if (d > e) d = e;
+    }
+
+    final float e1, z1, x1, e2, z2, x2, e3, z3, x3, e4, z4;
+    x1 = c + curveWidth;
+    // The outer handles sit 1/3.2 of the way from each base end towards the tip.
+    e1 = (d - x) / 3.2f + x;
+    z1 = (y - z) / 3.2f + z;
+    // The tip handles lie level with the tip, 2*curveWidth/3.2 to each side (400/3.2 = 125), which
+    // keeps the top of the bulge smooth.
+    x2 = (x1 - x) / 3.2f;
+    e2 = d - x2;
+
+    z2 = y;
+    e3 = d + x2;
+    z3 = y;
+    x3 = x1;
+    e4 = x1 - (x1 - d) / 3.2f;
+    z4 = z - (z - y) / 3.2f;
+
+    curvePath.reset();
+    curvePath.moveTo(x - curveInset, z);
+    curvePath.cubicTo(e1, z1, e2, z2, d, y);
+    curvePath.cubicTo(e3, z3, e4, z4, x3 + curveInset, z);
+
+    return new Point((int) d, (int) y);
+  }
+
+  /**
+   * Centres the icon under the tip, 12 px lower. While the spring runs, value 0.3 draws item at
+   * 0.7 and value 0.8 draws candidateItem at 0.8.
+   */
+  public final void drawCurveIcon(Canvas canvas, Point arrow) {
+    MenuItem item = selectedItem;
+    if (item == null) {
+      return;
+    }
+
+    if (candidateItem == null) {
+      candidateItem = new MenuItem(item);
+    }
+
+    // A swap starts only when the spring is at rest. Otherwise each frame would reset the running
+    // spring to 0.
+    if (spring.isAtRest() && !candidateItem.matches(item)) {
+      spring.setEndPosition(1);
+      spring.setCurrentPosition(0);
+    }
+
+    canvas.translate(arrow.x - iconSize / 2, arrow.y + 12);
+    final float scale;
+    if (!spring.isAtRest()) {
+      final double value = spring.currentState.position;
+      if (value > 0.5) {
+        item = candidateItem;
+        scale = (float) value;
+      } else {
+        scale = (float) (1 - value);
+      }
+    } else {
+      scale = 1;
+    }
+    drawItemIcon(canvas, item, scale, scale);
+  }
+
+  /**
+   * The bitmap is rebuilt only when the drawable changes or none is cached. A null drawable draws
+   * nothing and leaves iconDrawable null, so the next call tries again.
+   */
+  public final void drawItemIcon(Canvas canvas, MenuItem item, float scaleX, float scaleY) {
+    if (iconDrawable == null || iconDrawable != item.getDrawable() || iconBitmap == null) {
+      if ((iconDrawable = item.getDrawable()) == null) {
+        return;
+      }
+      iconBitmap = AppCompatDelegateImpl.j.a1(iconDrawable);
+    }
+    matrix.setScale(scaleX, scaleY, iconSize / 2, iconSize / 2);
+    canvas.drawBitmap(iconBitmap, matrix, paint);
+  }
+
+  @Override
+  public void onAnimationStart(Animation animation) {
+  }
+
+  @Override
+  public void onAnimationUpdate(Animation animation) {
+    // Once the vertical spring is back at center.y, re-aim at the rest point and request a frame.
+    if (curveState != null
+        && animation.equals(curveState.yAnimation)
+        && animation.isAtPosition(center.y)) {
+      curveState.setTarget(curveState.targetX, center.y);
+      postInvalidateOnAnimation();
+    }
+  }
+
+  @Override
+  public void onAnimationEnd(Animation animation) {
+    // Always request a frame so the final spring position gets drawn.
+    postInvalidateOnAnimation();
+
+    if (curveState != null
+        && animation.equals(curveState.yAnimation)
+        && animation.isAtPosition(center.y)) {
+      animation.stop();
+    }
+
+    // The icon spring is back at 0, so drop the copy and let the next draw take a fresh one.
+    if (animation.equals(spring) && animation.isAtPosition(0)) {
+      candidateItem = null;
+      animation.stop();
+    }
+  }
+
+  @Override
+  public void onAnimationRepeat(Animation animation) {
+  }
+
+  @Override
+  public boolean onDown(MotionEvent event) {
+    cancelled = false;
+    curveStarted = false;
+    candidateItem = null;
+    spring.stop();
+    // The event is copied because the framework may recycle the one it passes, and onMove and onUp
+    // still read downEvent.
+    downEvent = MotionEvent.obtainNoHistory(event);
+    // Any known tool type resets the tap counter that onUp uses.
+    boolean isReal = event.getToolType(0) > 0;
+    if (isReal) {
+      sampleCount = 0;
+    }
+    if(originPoint==0){
+      centerX = getAdjustedX(event);
+    }
+    setCenterX((int) centerX);
+    return false;
+  }
+
+  @Override
+  public boolean onMove(MotionEvent event) {
+    if (cancelled) {
+      return false;
+    }
+
+    if (!curveStarted) {
+      if (!hasMovedBeyondSlop(downEvent, event)) {
+        return false;
+      }
+
+      show();
+
+      CurveState curveState = this.curveState;
+      if(useSpring) {
+        if (curveState == null) {
+          final Animation xAnimation, yAnimation;
+          xAnimation = springSystem.createSpring();
+          yAnimation = springSystem.createSpring();
+          curveState = new CurveState(xAnimation, yAnimation, getAdjustedX(event), center.y, centerX);
+          xAnimation.addListener(this);
+          curveState.yAnimation.addListener(this);
+          curveState.xAnimation.restSpeedThreshold = 8;
+          curveState.yAnimation.restSpeedThreshold = 8;
+        } else {
+          curveState.currentX = getAdjustedX(event);
+          curveState.currentY = center.y;
+          curveState.targetX = centerX;
+          // A reused state keeps its springs. They are detached while being stopped and reattached
+          // afterwards.
+          curveState.xAnimation.removeListener(this);
+          curveState.yAnimation.removeListener(this);
+          curveState.xAnimation.stop();
+          curveState.yAnimation.stop();
+          curveState.xAnimation.addListener(this);
+          curveState.yAnimation.addListener(this);
+        }
+        curveState.setTarget(getAdjustedX(event), center.y);
+      } else {
+        if (curveState == null) {
+          curveState = new CurveState(null, null, getAdjustedX(event), center.y, centerX);
+        } else {
+          curveState.currentX = getAdjustedX(event);
+          curveState.currentY = center.y;
+          curveState.targetX = centerX;
+        }
+      }
+      this.curveState = curveState;
+
+      curveStarted = true;
+    }
+
+    // The tip is left alone here. downX/downY hold the base point, so activation in onUp uses that
+    // point rather than the finger.
+    if (isCursorActive()) {
+      downX = curveState.targetX;
+      downY = center.y;
+      cursor.moveTo((int) getAdjustedX(event), (int) event.getRawY());
+    } else {
+      final PointF polar = toPolar(getAdjustedX(event), event.getRawY() - inset);
+      final MenuItem item = findItemAt(polar);
+      recordDirection(event);
+
+      downX = getAdjustedX(event);
+      downY = event.getRawY();
+      if (item != null) {
+        if (item.hasSubItem()) {
+          // The sub-item needs the finger past the swipe line, and behind it the long press is
+          // cleared. A wait of zero or less switches at once.
+          if (secondaryDistance > 0) {
+            if (!isPastSwipeLine(event)) {
+              item.longPressed = false;
+              cancelLongPress();
+            } else if (secondaryWaitTime <= 0) {
+              item.longPressed = true;
+            } else {
+              scheduleLongPress(item, secondaryWaitTime);
+            }
+          } else if (secondaryWaitTime <= 0) {
+            item.longPressed = true;
+          } else {
+            scheduleLongPress(item, secondaryWaitTime);
+          }
+        }
+
+        // Cancel the previous item's pending long press before switching.
+        if (selectedItem != item) {
+          cancelLongPress();
+          selectItem(item);
+        } else {
+          selectedItem.highlighted = true;
+        }
+      }
+
+      if (edgeSwipeDistance > 0 && isPastTriggerLine(event)) {
+        confirmSelection();
+      }
+
+      // These may have changed in confirmSelection above, and the tip is not moved once either
+      // holds.
+      if (isCursorActive() || cancelled) {
+        return false;
+      }
+
+      if(useSpring) {
+        if(curveState!=null) {
+          curveState.xAnimation.setSpring(followSpring);
+        }
+
+        // With center.y 2000, a position greater than 1975 uses stiffSpring and anything else uses
+        // followSpring.
+        curveState.yAnimation.setSpring(curveState.yAnimation.currentState.position > (center.y-25) ? stiffSpring : followSpring);
+        if(active){
+
+          curveState.followTouch(getAdjustedX(event), clampY(toLocalX(event.getRawY())));
+        }else {
+
+          curveState.followTouch(center.x, clampY(toLocalX(event.getRawY())));
+        }
+      }else{
+
+          if(curveState!=null) {
+
+
+            float x, y;
+
+              if (active) {
+                  x = getAdjustedX(event);
+              } else {
+                  x = center.x;
+              }
+              y = clampY(toLocalX(event.getRawY()));
+
+              curveState.currentX = x;
+              curveState.currentY = y;
+
+
+          }
+          postInvalidateOnAnimation();
+
+      }
+
+    }
+
+    return false;
+  }
+
+  @Override
+  public boolean onUp() {
+
+    // A tap that never opened the curve is passed on at most five times until a known-tool down
+    // resets sampleCount.
+    if(!curveStarted && sampleCount < 5){
+      AppCompatDelegateImpl.j.q3(context, Math.round(getAdjustedX(downEvent)), Math.round(downEvent.getRawY()), side);
+      ++sampleCount;
+    }
+
+    if (shown) {
+      final MenuItem item = selectedItem;
+      boolean isItemLongPressed = item != null && item.longPressed;
+      // Cleared first so a non-spring onDraw takes the retraction branch.
+      shown = false;
+
+      if (isSelectionReady() && item != null && item == lastItem) {
+        activateItem(isItemLongPressed && item.hasSubItem() ? item.subItem : item, (int) downX, (int) downY);
+      }
+
+      clearSelectedItem();
+      cancelLongPress();
+      onCancel();
+    }
+
+    releaseCursor();
+
+    return false;
+  }
+
+  @Override
+  public void hideCursor() {
+    super.hideCursor();
+    if (curvePath != null) {
+      curvePath.reset();
+    }
+    curveState = null;
+    postInvalidateOnAnimation();
+  }
+
+  @Override
+  public void onDraw(Canvas canvas) {
+    paint = selectedItem != null && selectedItem.longPressed ? selectedPaint : normalPaint;
+    // The leftover path is drawn and then the whole canvas is cleared to transparent.
+    if (curveState == null) {
+      canvas.drawPath(curvePath, paint);
+      canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+    } else if (useSpring || shown) {
+      final Point arrow = getCurve();
+      canvas.drawPath(curvePath, paint);
+      drawCurveIcon(canvas, arrow);
+    } else {
+      if (curveState.currentY < center.y) { // step the tip back towards the edge
+        // Each frame moves the tip 25 px down and 25 px towards targetX, leaving x alone when it
+        // is within 25. From 1900 with center.y 2000 this takes four frames.
+        curveState.currentY += 25;
+        if (Math.abs(curveState.currentX - curveState.targetX) > 25) {
+          curveState.currentX = curveState.currentX > curveState.targetX ? curveState.currentX - 25 : curveState.currentX + 25;
+        }
+        final Point arrow = getCurve();
+        canvas.drawPath(curvePath, paint);
+        drawCurveIcon(canvas, arrow);
+        postInvalidateOnAnimation();
+      }
+    }
+
+    if (curveState != null && curveState.isFinished(side, shown, center.y)) {
+      setVisibility(View.GONE);
+    }
+  }
+
+  @Override
+  public void onCancel() {
+    // Without springs, one redraw starts the onDraw loop, which reposts itself until the tip is
+    // back.
+    if(useSpring) {
+      if (curveState != null) {
+        curveState.xAnimation.setSpring(releaseSpring);
+        curveState.yAnimation.setSpring(releaseSpring);
+        curveState.followTouch(curveState.targetX, center.y);
+      }
+    } else {
+      postInvalidateOnAnimation();
+    }
+  }
+}

@@ -1,0 +1,155 @@
+package eu.galsano.ubktouch.ui.menu;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Canvas;
+import android.os.Handler;
+import android.view.MotionEvent;
+import android.view.WindowManager;
+
+import androidx.appcompat.app.AppCompatDelegateImpl;
+
+import unnamed.EdgeOverlay;
+import unnamed.MenuItem;
+import unnamed.PrefKeys;
+
+/**
+ * Menu acting on the front slot. A short tap runs itemSlots[0], a long press runs its sub item,
+ * and dragging moves the cursor instead. With no front item, any move starts a drag.
+ */
+@SuppressLint("ViewConstructor")
+public class MenuCursor extends MenuLeftRight {
+
+    // --- FIELDS & CONFIG ---
+    public Boolean vibrateFollowSystem2, shortPressFollowSystem;
+    public Integer vibratePeriod2, shortPressVibratePeriod2;
+    public int longPressDelay;
+    public boolean dragging;
+    public MotionEvent downEvent;
+    public int clickCount;
+
+    public final Handler handler2 = new Handler();
+    public boolean longPressed = false;
+    /**
+     * Posted on the Handler of the constructing thread. After a sub item runs, onUp sets
+     * cancelled, so the real finger-up of that gesture returns early.
+     */
+    public Runnable longPressRunnable = new Runnable() {
+        @Override
+        public void run() {
+            // the long press delay has elapsed, handle it as a long click
+            longPressed = true;
+            onUp();
+        }
+    };
+
+
+    public MenuCursor(Context context, WindowManager windowManager, int side, EdgeOverlay edgeOverlay) {
+        super(context, windowManager, side, edgeOverlay, false);
+        // long press delay and vibration prefs
+        longPressDelay = AppCompatDelegateImpl.j.b(PrefKeys.withSuffix("LONG_CLICK_WAITING_TIME_PREF", side), 600).intValue();
+        shortPressFollowSystem = AppCompatDelegateImpl.j.b("SHORT_PRESS_VIBRATE_FOLLOW_SYSTEM_PREF", Boolean.FALSE);
+        shortPressVibratePeriod2 = AppCompatDelegateImpl.j.b("SHORT_PRESS_VIBRATE_PERIOD_PREF", 0);
+        vibrateFollowSystem2 = AppCompatDelegateImpl.j.b("VIBRATE_FOLLOW_SYSTEM_PREF", Boolean.FALSE);
+        vibratePeriod2 = AppCompatDelegateImpl.j.b("VIBRATE_PERIOD_PREF", 15);
+    }
+
+    @Override
+    public void setItemCount(int count) {
+        longPressDelay = count;
+    }
+
+    public final void cancelLongPress2() {
+        handler2.removeCallbacks(longPressRunnable);
+    }
+
+    @Override
+    public boolean onDown(MotionEvent event) {
+        // reset the fallback click count for touches with a known tool type
+        boolean xpointUsed = event.getToolType(0) > 0;
+        if (xpointUsed) {
+            clickCount = 0;
+        }
+        cancelled = false;
+        // Posted on every down and removed on drag start or in onUp, so it fires only when the
+        // finger stays put for longPressDelay.
+        handler2.postDelayed(longPressRunnable, longPressDelay);
+        dragging = false;
+        downEvent = MotionEvent.obtainNoHistory(event);
+        return false;
+    }
+
+    @Override
+    public boolean onMove(MotionEvent event) {
+        if (cancelled) return true;
+        if (!dragging) {
+            // start dragging when there is no front item or the touch moved beyond the slop
+            if ((itemSlots[0] == null || hasMovedBeyondSlop(downEvent, event))) {
+                // creating the cursor where the event was recorded
+                attachCursor((int) getAdjustedX(event), (int) event.getRawY());
+                // no long press while dragging the cursor
+                cancelLongPress2();
+                dragging = true;
+            } else {
+                return false;
+            }
+        }
+        cursor.moveTo((int) getAdjustedX(event), (int) event.getRawY());
+        postInvalidateOnAnimation();
+        return false;
+    }
+
+    @Override
+    public boolean onUp() {
+        if (cancelled) {
+            return false;
+        }
+        if (!dragging) {
+            // run the front item's action, or its sub item's on a long click
+            boolean clicked = false;
+            if (longPressed && itemSlots[0] != null) {
+                if (itemSlots[0].subItem != null) {
+                    // vibrate only if it was a true long click
+                    AppCompatDelegateImpl.j.S2(context, vibrateFollowSystem2, vibratePeriod2);
+                    clicked = true;
+                    // cancelled makes the rest of this gesture return early until the next onDown.
+                    cancelled = true;
+                    MenuItem item = itemSlots[0].subItem;
+                    item.action.perform(context);
+                }
+            } else if (itemSlots[0] != null) {
+                if (!itemSlots[0].disabled) {
+                    // vibrate only if it was a true short click
+                    AppCompatDelegateImpl.j.n4(context, shortPressFollowSystem, shortPressVibratePeriod2);
+                    clicked = true;
+                    cancelled = true;
+                    MenuItem item = itemSlots[0];
+                    item.action.perform(context);
+                }
+            }
+            // if no action was run, pass a click through at the touch position
+            if (!clicked && clickCount < 5) {
+                AppCompatDelegateImpl.j.q3(context, Math.round(getAdjustedX(downEvent)), Math.round(downEvent.getRawY()), side);
+                clickCount++;
+            }
+            // reset long press state
+            cancelLongPress2();
+            longPressed = false;
+        } else {
+            // reset long press state
+            cancelLongPress2();
+            longPressed = false;
+            postInvalidateOnAnimation();
+            releaseCursor();
+        }
+        return false;
+    }
+
+    @Override
+    public void onCancel() {
+    }
+
+    @Override
+    public void onDraw(Canvas canvas) {
+    }
+}

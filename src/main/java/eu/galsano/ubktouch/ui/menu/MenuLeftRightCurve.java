@@ -1,0 +1,488 @@
+package eu.galsano.ubktouch.ui.menu;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.Point;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.view.MotionEvent;
+import android.view.WindowManager;
+
+import androidx.appcompat.app.AppCompatDelegateImpl;
+
+import unnamed.CurveState;
+import unnamed.EdgeOverlay;
+import unnamed.MenuItem;
+import unnamed.hm;
+import unnamed.im;
+import unnamed.km;
+
+@SuppressLint("ViewConstructor")
+public class MenuLeftRightCurve extends MenuLeftRight implements km {
+
+  public final Path path2 = new Path();
+
+  public im springDefault, springStiff, springOther;
+  public Paint paint;
+
+  public CurveState curve;
+  public MotionEvent startEvent;
+
+  public Drawable drawable;
+  public Bitmap bitmap;
+
+  public boolean useSpring;
+  public boolean curveStarted;
+
+  public int sideSize;
+  public int sideInset;
+  public int waitingTime;
+  public int originPoint;
+
+  public int attempts;
+  public float originY;
+
+  public MenuLeftRightCurve(
+          Context context, WindowManager windowManager, int side, EdgeOverlay listener, boolean backGesture
+  ) {
+    super(context, windowManager, side, listener, backGesture);
+
+    useSpring = AppCompatDelegateImpl.j.b("USE_SPRING_PREF" + this.side, true);
+
+    sideSize  = AppCompatDelegateImpl.j.x(this.windowManager, 1, this.side);
+    // A third of the edge size becomes the inset and the rest the half-height, e.g. 90 gives
+    // sideInset 30 and sideSize 60.
+    sideInset = this.sideSize / 3;
+    sideSize  = this.sideSize - sideInset;
+
+    edgeMargin = AppCompatDelegateImpl.j.v(this.windowManager, 0, this.side);
+    if (useSpring) {
+      springStiff = new im(500, 10);
+      springDefault = new im(AppCompatDelegateImpl.j.U1(this.side), AppCompatDelegateImpl.j.T1(this.side));
+      springOther = new im(AppCompatDelegateImpl.j.w1(this.side), AppCompatDelegateImpl.j.v1(this.side));
+    }
+
+    spring.a(this);
+
+    // A leftSide menu ignores the stored prefs: no trigger or swipe line, 700 ms wait, origin from
+    // the touch, node not following the finger.
+    if (!leftSide) {
+      if (this.side == 0) {
+        triggerPercent = AppCompatDelegateImpl.j.b("EDGE_SWIPE_ACTION_DISTANCE_PREF0", 0);
+        swipePercent   = AppCompatDelegateImpl.j.b("SECONDARY_ACTION_DISTANCE_PREF0", 0);
+        waitingTime    = AppCompatDelegateImpl.j.b("SECONDARY_ACTION_WAITING_TIME_PREF0", 700);
+        active         = AppCompatDelegateImpl.j.b("ANIMATION_FOLLOW_TOUCH_PREF0", true);
+      } else {
+        triggerPercent = AppCompatDelegateImpl.j.b("EDGE_SWIPE_ACTION_DISTANCE_PREF1", 0);
+        swipePercent   = AppCompatDelegateImpl.j.b("SECONDARY_ACTION_DISTANCE_PREF1", 0);
+        waitingTime    = AppCompatDelegateImpl.j.b("SECONDARY_ACTION_WAITING_TIME_PREF1", 700);
+        active         = AppCompatDelegateImpl.j.b("ANIMATION_FOLLOW_TOUCH_PREF1", true);
+      }
+      originPoint = AppCompatDelegateImpl.j.b("ORIGIN_POINT_PREF" + this.side, 0);
+
+    } else {
+      triggerPercent = 0;
+      swipePercent = 0;
+      waitingTime = 700;
+      originPoint = 0;
+      active = false;
+    }
+    // Only a fixed origin keeps this value; with originPoint 0, onDown replaces it on every
+    // gesture.
+    originY = AppCompatDelegateImpl.j.l3(originPoint, this.side, screenSize);
+  }
+
+  @Override
+  public void setItemCount(int count) {
+  }
+
+  private Point getCurve() {
+    float startX, startY, curveX, curveY, curveEndX, curveEndY, x2, y2, x3, y3, x4, y4, x5, y5;
+
+    startX = curveEndX = center.x;
+    startY = curve.baseY - sideSize;
+    curveEndY = curve.baseY + sideSize;
+
+    curveX = useSpring ? (float) curve.animX.a_5.a : curve.x;
+    curveY = useSpring ? (float) curve.animY.a_5.a : curve.y;
+
+    // The node stays within baseY ± (sideSize - sideInset), e.g. ±30 for sizes 60 and 30, while
+    // the path runs to ±90.
+    float minNode = curve.baseY - sideSize + sideInset;
+    float maxNode = sideSize + curve.baseY - sideInset;
+
+    if (curveY < minNode) {
+      curveY = minNode;
+    } else if (curveY > maxNode) {
+      curveY = maxNode;
+    }
+
+    // Bezier control points sit 1/4.2 of a span away from their anchor points
+    x2 = startX + (curveX - startX) / 4.2f;
+    y2 = startY + (curveY - startY) / 4.2f;
+
+    x3 = curveX - (curveEndX - startX) / 4.2f;
+    y3 = curveY - (curveEndY - startY) / 4.2f;
+
+    x4 = curveX + (curveEndX - startX) / 4.2f;
+    y4 = curveY + (curveEndY - startY) / 4.2f;
+
+    x5 = curveEndX - (curveEndX - curveX) / 4.2f;
+    y5 = curveEndY - (curveEndY - curveY) / 4.2f;
+
+    path2.reset();
+    path2.moveTo(startX, startY - sideInset);
+
+    path2.cubicTo(x2, y2, x3, y3, curveX, curveY);
+    path2.cubicTo(x4, y4, x5, y5, curveEndX, curveEndY + sideInset);
+
+    // The unclamped x and clamped y give the anchor where drawItem places the icon.
+    return new Point((int) curveX, (int) curveY);
+  }
+
+  public final void drawItem(Canvas canvas, Point point) {
+    if (selectedItem != null) {
+      if (candidateItem == null) {
+        // A snapshot of the selection, so a later selection change can be told apart from it.
+        candidateItem = new MenuItem(selectedItem);
+      }
+
+      // A swap animation starts only when spring.c() holds, so a change during a running swap
+      // waits.
+      if (spring.c() && !candidateItem.sameAs(selectedItem)) {
+        spring.f(1);
+        spring.g(0);
+      }
+
+      // Side 0 puts the icon 12 px left of the node, the other side 12 px right, both centred on
+      // its y.
+      if (side == 0) {
+        canvas.translate(point.x - iconSize - 12, point.y - iconSize / 2);
+      } else {
+        canvas.translate(point.x + 12, point.y - iconSize / 2);
+      }
+
+      float ratio;
+      MenuItem itemUsed;
+      // While the spring moves, values up to 0.5 shrink the old item (0.3 draws it at 0.7) and
+      // higher values grow the new one (0.8 draws it at 0.8).
+      if (!spring.c()) {
+        ratio = (float) spring.a_5.a;
+        if (spring.a_5.a <= 0.5) {
+          ratio = (float) (1 - spring.a_5.a);
+          itemUsed = selectedItem;
+        } else {
+          itemUsed = candidateItem;
+        }
+      } else {
+        itemUsed = selectedItem;
+        ratio = 1;
+      }
+      drawScaledBitmap(canvas, itemUsed, ratio, ratio);
+    }
+  }
+
+  public final void drawScaledBitmap(Canvas canvas, MenuItem item, float scaleX, float scaleY) {
+    Drawable iconDrawable = item.getIcon();
+    // The bitmap is rebuilt only when the icon drawable differs by reference from the cached one.
+    if (drawable == null || drawable != iconDrawable || bitmap == null) {
+      drawable = item.getIcon();
+      if (drawable == null) {
+        return;
+      }
+      bitmap = AppCompatDelegateImpl.j.a1(drawable);
+    }
+    // Scaling pivots on the icon's centre, so it shrinks in place.
+    matrix.setScale(scaleX, scaleY, iconSize / 2, iconSize / 2);
+    canvas.drawBitmap(bitmap, matrix, paint);
+  }
+
+  @Override public void a(hm animation) {}
+
+  @Override
+  public void b(hm animation) {
+    if (curve != null && animation.equals(curve.animX)) {
+      if (animation.b(center.x)) {
+        curve.setPosition(center.x, curve.baseY);
+        postInvalidateOnAnimation();
+      }
+    }
+  }
+
+  @Override
+  public void c(hm animation) {
+    postInvalidateOnAnimation();
+    if (curve != null && animation.equals(curve.animX)) {
+      if (animation.b(center.x)) {
+        animation.e();
+      }
+    }
+    if (animation.equals(spring) && animation.b(0)) {
+      // Dropping the snapshot lets the next selection take a fresh copy.
+      candidateItem = null;
+      animation.e();
+    }
+  }
+
+  @Override public void d(hm animation) {}
+
+  @Override
+  public boolean onDown(MotionEvent event) {
+    cancelled = false;
+    curveStarted = false;
+
+    candidateItem = null;
+    // A copy, because the framework may recycle the passed event once the callback returns, yet
+    // onMove and onUp read it later.
+    startEvent = MotionEvent.obtainNoHistory(event);
+
+    spring.e();
+
+    // Any known tool type (above TOOL_TYPE_UNKNOWN) restarts the five-try count used in onUp.
+    if (event.getToolType(0) > 0) {
+      attempts = 0;
+    }
+
+    if (originPoint == 0) {
+      originY = toLocalX(event.getRawY());
+    }
+
+    setCenterY((int) originY);
+
+    return false;
+  }
+
+  @Override
+  public boolean onMove(MotionEvent event) {
+    if (cancelled) {
+      return false;
+    }
+
+    // The curve is built or reused only once the touch passes the slop, and it starts flat at the
+    // edge.
+    if (!curveStarted) {
+      if (hasMovedBeyondSlop(startEvent, event)) {
+        show();
+      } else {
+        return false;
+      }
+
+      CurveState temp = curve;
+      if (useSpring) {
+        if (temp == null) {
+          temp = new CurveState(
+                  springSystem.c(), springSystem.c(),
+                  center.x, toLocalX(event.getRawY()), center.y
+          );
+          temp.animX.a(this);
+          temp.animY.a(this);
+
+          temp.animX.c_3 = 8;
+          temp.animY.c_3 = 8;
+        } else {
+          temp.x = center.x;
+          temp.y = toLocalX(event.getRawY());
+          temp.baseY = center.y;
+
+          temp.animX.d(this);
+          temp.animY.d(this);
+          temp.animX.e();
+          temp.animY.e();
+          temp.animX.a(this);
+          temp.animY.a(this);
+        }
+        temp.setPosition(center.x, temp.baseY);
+      } else {
+        if (temp == null) {
+          temp = new CurveState(null, null, center.x, toLocalX(event.getRawY()), center.y);
+        } else {
+          temp.x = center.x;
+          temp.y = toLocalX(event.getRawY());
+          temp.baseY = center.y;
+        }
+      }
+      curve = temp;
+      curveStarted = true;
+    }
+
+    if (isCursorActive()) {
+      // In cursor mode, activation coordinates stay pinned to the curve's base.
+      downX = center.x;
+      downY = curve.baseY;
+
+      cursor.moveTo((int) getAdjustedX(event), (int) event.getRawY());
+    } else {
+      MenuItem item = findItemAt(toPolar(getAdjustedX(event), toLocalX(event.getRawY())));
+
+      recordDirection(event);
+
+      downX = getAdjustedX(event);
+      downY = event.getRawY();
+
+      if (item != null) {
+        if (item.hasLongPress()) { // two-step
+          // With a swipe line, the second step is armed only past it and falls back when the
+          // finger returns. A waitingTime of zero or less arms it at once.
+          if (swipePercent > 0) {
+            if (!isPastSwipeLine(event)) {
+              item.ready = false; // back to first step again
+              cancelLongPress();
+            } else {
+              if (waitingTime <= 0) {
+                item.ready = true;
+              } else {
+                scheduleLongPress(item, waitingTime);
+              }
+            }
+          } else { // just proceed to the second step
+            if (waitingTime <= 0) {
+              item.ready = true;
+            } else {
+              scheduleLongPress(item, waitingTime);
+            }
+          }
+        }
+        if (selectedItem != item) { // item changed
+          cancelLongPress();
+          selectItem(item);
+        } else { // same item
+          selectedItem.held = true;
+        }
+      }
+
+      if (triggerPercent > 0 && isPastTriggerLine(event)) {
+        confirmSelection();
+      }
+
+      if (!isCursorActive() && !cancelled) {
+        if (useSpring) {
+          if (curve != null) {
+            // Within 25 px of the edge the stiff spring pulls x, so the bulge leaves and returns
+            // quickly.
+            if (side == 0 ? curve.animX.a_5.a < 25 : curve.animX.a_5.a > center.x - 25) {
+              curve.animX.h(springStiff);
+            } else {
+              curve.animX.h(springOther);
+            }
+            curve.animY.h(springOther);
+            if (active) {
+              curve.setTarget(clampPosition(getAdjustedX(event)), toLocalX(event.getRawY()));
+            } else {
+              curve.setTarget(clampPosition(getAdjustedX(event)), center.y);
+            }
+          }
+        } else {
+          if (curve != null) {
+            if (active) {
+              curve.x = clampPosition(getAdjustedX(event));
+              curve.y = toLocalX(event.getRawY());
+            } else {
+              curve.x = clampPosition(getAdjustedX(event));
+              curve.y = center.y;
+            }
+          }
+          // Without springs no callback requests frames, so each move redraws here.
+          postInvalidateOnAnimation();
+        }
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public boolean onUp() {
+    if (!curveStarted) {
+      // A touch that never passed the slop calls q3 at most five times until onDown resets the
+      // count.
+      if (attempts < 5) {
+        AppCompatDelegateImpl.j.q3(context,
+                Math.round(getAdjustedX(startEvent)),
+                Math.round(startEvent.getRawY()), side);
+        ++attempts;
+      }
+    }
+    if (shown) {
+      MenuItem item = selectedItem;
+      boolean ready = item != null && item.ready;
+      shown = false;
+      if (isSelectionReady()) {
+        // Only the item also held as lastItem activates; an armed two-step item gives its child
+        // instead.
+        if (item != null && item == lastItem) {
+          MenuItem selected = ready && item.hasLongPress()
+                  ? item.child : item;
+          activateItem(selected, (int) downX, (int) downY);
+        }
+      }
+      clearSelectedItem();
+      cancelLongPress();
+      onCancel();
+    }
+    releaseCursor();
+    return false;
+  }
+
+  @Override
+  public void hideCursor() {
+    super.hideCursor();
+    if (path2 != null) path2.reset();
+    curve = null;
+    postInvalidateOnAnimation();
+  }
+
+  @Override
+  public void onDraw(Canvas canvas) {
+    paint = selectedItem != null && selectedItem.ready
+            ? selectedPaint : normalPaint;
+
+    // The CLEAR fill wipes what was just drawn, leaving the view blank.
+    if (curve == null) {
+      canvas.drawPath(path2, paint);
+      canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
+      return;
+    }
+    if (!useSpring && !shown) {
+      // Without springs the release animates here: x steps 25 px per frame toward the edge, and y
+      // moves 25 px toward baseY only while more than 25 px off, so 60 off ends 10 off.
+      boolean toDraw = side == 0 ? curve.x > center.x : curve.x < center.x;
+      if (toDraw) {
+        curve.x = side == 0 ? curve.x - 25 : curve.x + 25;
+        if (Math.abs(curve.y - curve.baseY) > 25) {
+          curve.y = curve.y > curve.baseY ? curve.y - 25 : curve.y + 25;
+        }
+        Point curve = getCurve();
+        canvas.drawPath(path2, paint);
+        drawItem(canvas, curve);
+        postInvalidateOnAnimation();
+      }
+    } else {
+      Point curve = getCurve();
+      canvas.drawPath(path2, paint);
+      drawItem(canvas, curve);
+    }
+
+    // The view hides once the curve has settled back on the edge.
+    if (curve != null && curve.isDone(side, shown, center.x)) {
+      setVisibility(GONE);
+    }
+  }
+
+  @Override
+  public void onCancel() {
+    if (useSpring) {
+      if (curve != null) {
+        curve.animX.h(springDefault);
+        curve.animY.h(springDefault);
+        // The node springs back to the flat edge position.
+        curve.setTarget(center.x, curve.baseY);
+      }
+    } else {
+      postInvalidateOnAnimation();
+    }
+  }
+}
