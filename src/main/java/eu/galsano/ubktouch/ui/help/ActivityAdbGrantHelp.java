@@ -8,10 +8,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.allyants.model.AppScreen;
-import com.esotericsoftware.kryo.serializers.UnsafeCachedFieldFactory;
-import com.github.appintro.internal.viewpager.ViewPagerTransformerKt;
-
 import eu.galsano.ubktouch.model.Faq;
 import eu.galsano.ubktouch.model.FaqButton;
 import eu.galsano.ubktouch.model.about.Application;
@@ -56,12 +52,12 @@ public class ActivityAdbGrantHelp extends AppCompatActivity {
 
         ToolbarInstaller.setSupportActionBar(this, ToolbarBindingAccess.getToolbar(HelpBindingToolbarAccess.getToolbarBinding(binding)));
         // The result is used only when it is non-null; otherwise this step is skipped.
-        if (ViewPagerTransformerKt._ۚۥۨ(this) != null) {
-            AppScreen._۫۬ۧۘ(ViewPagerTransformerKt._ۚۥۨ(this), true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         recyclerView = HelpBindingListAccess.getRecyclerView(binding);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
 
         // Entries are added in step order, and the adapter receives the list in that order. The
         // third entry carries a button list instead of a single intent, and the fourth passes a
@@ -77,7 +73,7 @@ public class ActivityAdbGrantHelp extends AppCompatActivity {
 
         ArrayList<FaqButton> buttons = new ArrayList<>();
         Intent intent3 = IntentDataSetter.setData(new Intent(
-                ThirdStepAction.value()), Application.parseUri(UnsafeCachedFieldFactory._ۛ۫۬(this, 2131755557)));
+                ThirdStepAction.value()), Application.parseUri(getString(2131755557)));
         ListAppender.add(buttons, new FaqButton(2131755556, intent3));
         ListAppender.add(faqItems, new Faq(2131230974, 2131755068, 2131755069, buttons));
 

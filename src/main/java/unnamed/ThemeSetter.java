@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.app.Activity;
+
+public final class ThemeSetter
+{
+	private ThemeSetter()
+	{
+	}
+
+	public static void setTheme(Activity activity, int theme)
+	{
+		activity.setTheme(theme);
+	}
+}
