@@ -2,9 +2,9 @@ package unnamed;
 
 import android.app.Activity;
 
-import io.paperdb.Paper;
+import eu.galsano.ubktouch.AppCompatDelegateImpl;
 
-/** Run first in a screen's onCreate: the settings store is ready before anything reads it. */
+/** Run first in a screen's onCreate: the screen shows in the language chosen in the settings. */
 public final class ActivitySetup
 {
 	private ActivitySetup()
@@ -13,6 +13,6 @@ public final class ActivitySetup
 
 	public static void apply(Activity activity)
 	{
-		Paper.init(activity.getApplicationContext());
+		AppCompatDelegateImpl.j.J4(activity);
 	}
 }

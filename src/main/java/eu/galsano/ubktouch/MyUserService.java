@@ -107,7 +107,7 @@ public class MyUserService extends IUserService.Stub {
         } else {
             // Android 9 (Pie)
             return (List<ActivityManager.RunningTaskInfo>)
-                    iam.getClass().getMethod("getRunningTasks", int.class)
+                    iam.getClass().getMethod("getTasks", int.class)
                     .invoke(iam, maxNum);
         }
     }
@@ -487,7 +487,7 @@ public class MyUserService extends IUserService.Stub {
             activityManager.getClass()
                     .getMethod("removeTask", int.class)
                     .invoke(activityManager, Integer.parseInt(recentTaskID));
-        } catch (IllegalAccessException | InvocationTargetException | NoSuchMethodException e ) {
+        } catch (Exception e) {
             ErrorReporter.report(e);
         }
     }

@@ -6,18 +6,21 @@ import android.accessibilityservice.AccessibilityService;
 import android.accessibilityservice.AccessibilityServiceInfo;
 import android.accessibilityservice.IAccessibilityServiceClient;
 import android.accessibilityservice.IAccessibilityServiceConnection;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Binder;
 import android.os.Looper;
+import android.provider.Settings;
 
 import java.lang.reflect.Proxy;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /**
- * Android's side of an accessibility service, for the tests and the start command: it binds the
- * service and connects it the way the system does once the user has enabled it, holding the
- * service info that the service reads and writes through its connection.
+ * Android's side of an accessibility service, for the tests and the start command: it marks the
+ * service enabled, binds it and connects it the way the system does once the user has enabled it,
+ * holding the service info that the service reads and writes through its connection.
  */
 public final class AccessibilityHost
 {
@@ -29,6 +32,11 @@ public final class AccessibilityHost
 
 	public static <T extends AccessibilityService> T connect(Class<T> serviceClass) throws Exception
 	{
+		Context context = RuntimeEnvironment.getApplication();
+		String enabled = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES);
+		String name = context.getPackageName() + "/" + serviceClass.getName();
+		Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
+				enabled == null || enabled.isEmpty() ? name : enabled + ":" + name);
 		T service = Robolectric.setupService(serviceClass);
 		AccessibilityServiceInfo[] info = {new AccessibilityServiceInfo()};
 		Binder binder = new Binder();

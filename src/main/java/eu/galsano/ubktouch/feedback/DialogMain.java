@@ -8,8 +8,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
-import androidx.databinding.DataBindingUtil;
+import eu.galsano.ubktouch.AppCompatDelegateImpl;
 
 import eu.galsano.ubktouch.R;
 
@@ -23,7 +22,7 @@ import unnamed.ThemedContextWrapper;
 public class DialogMain {
     public final WindowManager windowManager;
     public MainDialogView dialogView;
-    public DialogMainBinding binding;
+    public DialogMainBinding binding, content;
     public Handler handler;
 
     public DialogMain(Context context, WindowManager windowManager) {
@@ -37,7 +36,7 @@ public class DialogMain {
         );
         // Inflated with no parent and not attached. rootLayout is added to dialogView only in
         // show().
-        binding = DataBindingUtil.inflate(localInflater, R.layout.dialog_main_s, null, false);
+        binding = content = DialogMainBinding.inflate(localInflater, R.layout.dialog_main_s, null, false);
         dialogView = new MainDialogView(context);
     }
 

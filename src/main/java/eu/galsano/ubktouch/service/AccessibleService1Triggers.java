@@ -6,7 +6,7 @@ import android.content.res.Configuration;
 import android.graphics.Point;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import eu.galsano.ubktouch.AppCompatDelegateImpl;
 
 import eu.galsano.ubktouch.R;
 import eu.galsano.ubktouch.ui.menu.Menu;
@@ -329,13 +329,13 @@ public abstract class AccessibleService1Triggers extends AccessibleService2Actio
                 cursor.rotation = rotation;
                 cursor.screenSize = AppCompatDelegateImpl.j.S1(cursor.context);
                 cursor.onScreenSizeChanged();
-                cursor.updateBitmap();
+                cursor.createViews();
             }
             int cursorSize = AppCompatDelegateImpl.j.A0(AppCompatDelegateImpl.j.b("CURSOR_SIZE_PREF", 72));
             if (cursor.cursorSize != cursorSize) {
-                AppCompatDelegateImpl.j.v3(cursor.context, cursor.tracker);
+                AppCompatDelegateImpl.j.v3(cursor.windowManager, cursor.tracker);
                 cursor.cursorSize = cursorSize;
-                cursor.updateBitmap();
+                cursor.createViews();
             }
             // parseInt throws NumberFormatException out of showCursor if the stored string is not
             // an integer. No catch is present.
@@ -353,15 +353,15 @@ public abstract class AccessibleService1Triggers extends AccessibleService2Actio
                 }
                 cursor.countdownAppearance = countdownAppearance;
             }
-            cursor.doubleClickMode = Integer.parseInt(AppCompatDelegateImpl.j.b("TRACKER_DOUBLE_CLICK_PREF", "0"));
+            cursor.trackerDoubleClick = Integer.parseInt(AppCompatDelegateImpl.j.b("TRACKER_DOUBLE_CLICK_PREF", "0"));
             // Reset on every show, so no extra double-click state carries over from the previous
             // session.
             cursor.doubleClickExtra = 0;
-            cursor.clickOutside = Integer.parseInt(AppCompatDelegateImpl.j.b("TRACKER_CLICK_OUTSIDE_PREF", "0"));
-            cursor.clickOutsideSecondFinger = Integer.parseInt(AppCompatDelegateImpl.j.b("TRACKER_CLICK_OUTSIDE_SECOND_FINGER_PREF", "2"));
+            cursor.trackerClickOutside = Integer.parseInt(AppCompatDelegateImpl.j.b("TRACKER_CLICK_OUTSIDE_PREF", "0"));
+            cursor.trackerClickOutsideSecondFinger = Integer.parseInt(AppCompatDelegateImpl.j.b("TRACKER_CLICK_OUTSIDE_SECOND_FINGER_PREF", "2"));
 
-            cursor.fling = AppCompatDelegateImpl.j.b("TRACKER_FLING_PREF", false);
-            cursor.shortPressVibrateFollow = AppCompatDelegateImpl.j.b("SHORT_PRESS_VIBRATE_FOLLOW_SYSTEM_PREF", false);
+            cursor.trackerFling = AppCompatDelegateImpl.j.b("TRACKER_FLING_PREF", false);
+            cursor.shortPressVibrateFollowSystem = AppCompatDelegateImpl.j.b("SHORT_PRESS_VIBRATE_FOLLOW_SYSTEM_PREF", false);
             cursor.shortPressVibratePeriod = AppCompatDelegateImpl.j.b("SHORT_PRESS_VIBRATE_PERIOD_PREF", 0);
             cursor.vibrateFollowSystem = AppCompatDelegateImpl.j.b("VIBRATE_FOLLOW_SYSTEM_PREF", false);
             cursor.vibratePeriod = AppCompatDelegateImpl.j.b("VIBRATE_PERIOD_PREF", 15);
@@ -373,8 +373,8 @@ public abstract class AccessibleService1Triggers extends AccessibleService2Actio
             int py = (int) (cursor.screenSize.y / 2 - cursor.cursorSize / 2.0F);
             cursor.cursorVisible = true;
 
-            cursor.mode = mode;
-            cursor.setX(px);
+            cursor.side = mode;
+            cursor.init(px);
             cursor.moveTo(px, py, true);
         }
     }
@@ -396,7 +396,7 @@ public abstract class AccessibleService1Triggers extends AccessibleService2Actio
 
         // Triggers are rebuilt for the new configuration only while the service runs and
         // lastAction is not blacklisted. The cursor controller is told either way.
-        if (serviceLaunched && (!AppCompatDelegateImpl.j.b("APPS_BLACKLISTED_PREF", Collections.emptySet()).contains(lastAction))) {
+        if (serviceLaunched && !"com.google.android.gms".equals(lastAction) && (!AppCompatDelegateImpl.j.b("APPS_BLACKLISTED_PREF", Collections.emptySet()).contains(lastAction))) {
             removeTriggers();
             initializeTriggers();
         }

@@ -28,10 +28,11 @@ import android.widget.ListView;
 import android.widget.Switch;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import eu.galsano.ubktouch.AppCompatDelegateImpl;
 
 import com.allyants.model.AppScreen;
 
+import eu.galsano.ubktouch.R;
 import eu.galsano.ubktouch.feedback.DialogMain;
 import eu.galsano.ubktouch.ui.menu.cursor.CardinalCurve.CurvePoint;
 
@@ -76,6 +77,10 @@ public abstract class AccessibleService2Action extends AccessibleService3Manager
 
     public abstract void onAccessibilityDisabled();
 
+    public abstract void onSoftInputShown();
+
+    public abstract void stopCursor();
+
     /**
      * Plays the gestures one at a time. The next one is dispatched only from onCompleted of the
      * previous, so strokes never overlap and keep list order. The chain ends at the end of the
@@ -106,7 +111,7 @@ public abstract class AccessibleService2Action extends AccessibleService3Manager
 
     public void performBack() {
         if (!performGlobalAction(GLOBAL_ACTION_BACK))
-            AppCompatDelegateImpl.j.p4(this, getString(2131820575), Toast.LENGTH_LONG);
+            AppCompatDelegateImpl.j.p4(this, getString(R.string.action_failed), Toast.LENGTH_LONG);
     }
 
     @Override
@@ -239,15 +244,15 @@ public abstract class AccessibleService2Action extends AccessibleService3Manager
                 case "eu.galsano.accessibilityservice.action.ACTION_TAKE_SCREENSHOT":
                     if (sdk >= Build.VERSION_CODES.P) {
                         if (!performGlobalAction(GLOBAL_ACTION_TAKE_SCREENSHOT))
-                            AppCompatDelegateImpl.j.p4(this, getString(2131820575), Toast.LENGTH_LONG);
+                            AppCompatDelegateImpl.j.p4(this, getString(R.string.action_failed), Toast.LENGTH_LONG);
                     } else
-                        AppCompatDelegateImpl.j.y4(this, 2131820855, Toast.LENGTH_LONG);
+                        AppCompatDelegateImpl.j.y4(this, R.string.needs_newer_android, Toast.LENGTH_LONG);
                     break;
 
                 case "eu.galsano.accessibilityservice.action.PASTE_CLIPBOARD":
                     AccessibilityNodeInfo nodeInfo = getActiveRootInfo();
                     if (nodeInfo == null) {
-                        AppCompatDelegateImpl.j.p4(this, getString(2131820575), Toast.LENGTH_LONG);
+                        AppCompatDelegateImpl.j.p4(this, getString(R.string.action_failed), Toast.LENGTH_LONG);
                         break;
                     }
                     AccessibilityNodeInfo receiver =
@@ -257,7 +262,7 @@ public abstract class AccessibleService2Action extends AccessibleService3Manager
                         // The manufacturer string is compared exactly, so only the lowercase value
                         // takes the 100 ms delayed paste.
                         if (Build.MANUFACTURER.equals("samsung")) {
-                            (new Handler()).postDelayed(new DelayedPasteRunnable(this, receiver), 100);
+                            (new Handler()).postDelayed(new DelayedPasteRunnable(this, AccessibilityNodeInfo.obtain(receiver)), 100);
                         } else {
                             //Let input text field to be target of paste action!
                             if (receiver.getClassName() != null) {
@@ -280,15 +285,15 @@ public abstract class AccessibleService2Action extends AccessibleService3Manager
                         dialog.dismiss();
                     dialog = new DialogMain(getBaseContext(), windowManager);
                     AccessibilityAlertClickListener dialogSettingsListener = new AccessibilityAlertClickListener(this);
-                    String message = getString(2131820928);
+                    String message = getString(R.string.accessibility_not_started);
                     dialog.content.actionButton.setVisibility(View.VISIBLE);
                     dialog.content.actionButton.setOnClickListener(dialogSettingsListener);
                     dialog.content.messageView.setText(message);
-                    dialog.ubkDialogView.setBackgroundColor(16777215);
-                    dialog.ubkDialogView.addView(dialog.content.ubkDialogVipContainer);
+                    dialog.dialogView.setBackgroundColor(16777215);
+                    dialog.dialogView.addView(dialog.content.ubkDialogVipContainer);
                     WindowManager.LayoutParams params = AppCompatDelegateImpl.j.f2();
-                    AppCompatDelegateImpl.j.j(dialog.windowManager, dialog.ubkDialogView, params);
-                    dialog.ubkDialogView.setOnClickListener(new DialogViewClickListener(dialog));
+                    AppCompatDelegateImpl.j.j(dialog.windowManager, dialog.dialogView, params);
+                    dialog.dialogView.setOnClickListener(new DialogViewClickListener(dialog));
                     dialog.handler = new Handler();
                     // DialogTimeoutRunnable runs 7000 ms later, and a tap on the view goes to
                     // DialogViewClickListener.
@@ -298,7 +303,7 @@ public abstract class AccessibleService2Action extends AccessibleService3Manager
                 case "eu.galsano.accessibilityservice.action.ACTION_ALERT_PLAYSTORE":
                     if (dialog != null)
                         dialog.dismiss();
-                    dialog = AppCompatDelegateImpl.j.k(this, windowManager, getString(2131821722));
+                    dialog = AppCompatDelegateImpl.j.k(this, windowManager, getString(R.string.play_store_alert));
                     break;
 
                 case "eu.galsano.accessibilityservice.action.ACTION_SHOW_INPUT_METHOD_PICKER":
@@ -331,32 +336,32 @@ public abstract class AccessibleService2Action extends AccessibleService3Manager
                                 android.R.layout.simple_list_item_single_choice, enabledKeyboards, context,
                                 enabledKeyboards, currentID, packageManager);
                         View view = ((LayoutInflater) context.getSystemService(LAYOUT_INFLATER_SERVICE))
-                                .inflate(2131558475, null);
+                                .inflate(R.layout.keyboard_chooser, null);
                         ListView listView = (ListView) view.findViewById(2131362166);
                         listView.setAdapter(adapter);
                         listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
                         listView.setOnItemClickListener(itemClickListener);
                         listView.setDivider(new ColorDrawable(0));
                         listView.setDividerHeight(5);
-                        dialog.setTitle(getString(2131821444));
-                        dialog.showContentView(view);
+                        dialog.showTitle(getString(R.string.keyboard_chooser_title));
+                        dialog.addContentView(view);
                         InputMethodDialogOkListener okListener = new InputMethodDialogOkListener(this);
-                        dialog.addButton(getBaseContext().getString(2131820713), okListener);
+                        dialog.showPrimaryButton(getBaseContext().getString(R.string.ok), okListener);
                         dialog.show();
                     }
                     break;
 
                 case "eu.galsano.accessibilityservice.action.ACTION_QUICK_SETTINGS":
                     if (!performGlobalAction(GLOBAL_ACTION_QUICK_SETTINGS))
-                        AppCompatDelegateImpl.j.p4(this, getString(2131820575), Toast.LENGTH_LONG);
+                        AppCompatDelegateImpl.j.p4(this, getString(R.string.action_failed), Toast.LENGTH_LONG);
                     break;
 
                 case "eu.galsano.accessibilityservice.action.ACTION_TOGGLE_SPLIT_SCREEN":
                     if (sdk >= Build.VERSION_CODES.N) {
                         if (!performGlobalAction(GLOBAL_ACTION_TOGGLE_SPLIT_SCREEN))
-                            AppCompatDelegateImpl.j.p4(this, getString(2131820575), Toast.LENGTH_LONG);
+                            AppCompatDelegateImpl.j.p4(this, getString(R.string.action_failed), Toast.LENGTH_LONG);
                     } else
-                        AppCompatDelegateImpl.j.y4(this, 2131820855, Toast.LENGTH_LONG);
+                        AppCompatDelegateImpl.j.y4(this, R.string.needs_newer_android, Toast.LENGTH_LONG);
                     break;
 
                 case "eu.galsano.accessibilityservice.action.EXEC_RECENTS":
@@ -365,7 +370,7 @@ public abstract class AccessibleService2Action extends AccessibleService3Manager
 
                 case "eu.galsano.accessibilityservice.action.EXEC_OPEN_NOTIFICATIONS":
                     if (!performGlobalAction(GLOBAL_ACTION_NOTIFICATIONS))
-                        AppCompatDelegateImpl.j.p4(this, getString(2131820575), Toast.LENGTH_LONG);
+                        AppCompatDelegateImpl.j.p4(this, getString(R.string.action_failed), Toast.LENGTH_LONG);
                     break;
 
                 case "eu.galsano.accessibilityservice.action.DRAG":
@@ -406,9 +411,9 @@ public abstract class AccessibleService2Action extends AccessibleService3Manager
                 case "eu.galsano.accessibilityservice.action.ACTION_LOCK_SCREEN":
                     if (sdk >= Build.VERSION_CODES.P) {
                         if (!performGlobalAction(GLOBAL_ACTION_LOCK_SCREEN))
-                            AppCompatDelegateImpl.j.p4(this, getString(2131820575), Toast.LENGTH_LONG);
+                            AppCompatDelegateImpl.j.p4(this, getString(R.string.action_failed), Toast.LENGTH_LONG);
                     } else
-                        AppCompatDelegateImpl.j.y4(this, 2131820855, Toast.LENGTH_LONG);
+                        AppCompatDelegateImpl.j.y4(this, R.string.needs_newer_android, Toast.LENGTH_LONG);
                     break;
 
                 case "eu.galsano.accessibilityservice.action.DRAW":
@@ -511,7 +516,7 @@ public abstract class AccessibleService2Action extends AccessibleService3Manager
                                     }
                                 }
                             }
-                            if (batchDispatched) {
+                            if (!gestures.isEmpty()) {
                                 dispatchGestureChain(gestures, 0);
                             }
                         }
@@ -521,9 +526,9 @@ public abstract class AccessibleService2Action extends AccessibleService3Manager
                 case "eu.galsano.accessibilityservice.action.ACTION_SHUTDOWN_DIALOG":
                     if (sdk >= Build.VERSION_CODES.LOLLIPOP) {
                         if (!performGlobalAction(GLOBAL_ACTION_POWER_DIALOG))
-                            AppCompatDelegateImpl.j.p4(this, getString(2131820575), Toast.LENGTH_LONG);
+                            AppCompatDelegateImpl.j.p4(this, getString(R.string.action_failed), Toast.LENGTH_LONG);
                     } else
-                        AppCompatDelegateImpl.j.y4(this, 2131820855, Toast.LENGTH_LONG);
+                        AppCompatDelegateImpl.j.y4(this, R.string.needs_newer_android, Toast.LENGTH_LONG);
                     break;
 
                 // Two recents presses 300 ms apart. On Android N and later, a second recents press
@@ -538,7 +543,7 @@ public abstract class AccessibleService2Action extends AccessibleService3Manager
                             }
                         }, 300);
                     } else
-                        AppCompatDelegateImpl.j.y4(this, 2131820855, Toast.LENGTH_LONG);
+                        AppCompatDelegateImpl.j.y4(this, R.string.needs_newer_android, Toast.LENGTH_LONG);
                     break;
 
                 case "eu.galsano.accessibilityservice.action.QUICK_BACK":
@@ -559,7 +564,7 @@ public abstract class AccessibleService2Action extends AccessibleService3Manager
 
                 case "eu.galsano.accessibilityservice.action.HOME":
                     if (!performGlobalAction(GLOBAL_ACTION_HOME))
-                        AppCompatDelegateImpl.j.p4(this, getString(2131820575), Toast.LENGTH_LONG);
+                        AppCompatDelegateImpl.j.p4(this, getString(R.string.action_failed), Toast.LENGTH_LONG);
                     break;
 
                 case "eu.galsano.accessibilityservice.action.DOUBLE_CLICK":
@@ -592,7 +597,7 @@ public abstract class AccessibleService2Action extends AccessibleService3Manager
 
     public final void performRecents() {
         if (!performGlobalAction(GLOBAL_ACTION_RECENTS))
-            AppCompatDelegateImpl.j.p4(this, getString(2131820575), Toast.LENGTH_LONG);
+            AppCompatDelegateImpl.j.p4(this, getString(R.string.action_failed), Toast.LENGTH_LONG);
     }
 
     /**
@@ -713,7 +718,7 @@ public abstract class AccessibleService2Action extends AccessibleService3Manager
 
         AppCompatDelegateImpl.j.R2("performAction " + nodeAction, 3);
         if (cursorMode == 1) {
-            if (dialog == null || dialog.ubkDialogView == null) {
+            if (dialog == null || dialog.dialogView == null) {
                 DialogMain degradedDialog = new DialogMain(this, windowManager);
                 dialog = degradedDialog;
                 if (!AppCompatDelegateImpl.j.b("SKIP_DEGRADED_MODE_CURSOR_PREF", Boolean.FALSE).booleanValue()) {
@@ -727,16 +732,16 @@ public abstract class AccessibleService2Action extends AccessibleService3Manager
                     dialogContentLL.setGravity(Gravity.END);
                     Switch dialogContentGestureSwitch = new Switch(this);
                     dialogContentGestureSwitch.setTextColor(DrawableLoader.getColor(context, 2131099769));
-                    dialogContentGestureSwitch.setText(getString(2131820802));
+                    dialogContentGestureSwitch.setText(getString(R.string.degraded_mode_switch));
                     dialogContentGestureSwitch.setLayoutParams(new LinearLayout.LayoutParams(
                             ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                     dialogContentGestureSwitch.setOnCheckedChangeListener(new DegradedModeSwitchListener());
                     dialogContentLL.addView(dialogContentGestureSwitch);
-                    degradedDialog.setTitle(getString(2131820745));
-                    degradedDialog.setMessage(getString(2131820744));
-                    degradedDialog.showContentView(dialogContentLL);
+                    degradedDialog.showTitle(getString(R.string.degraded_mode_title));
+                    degradedDialog.showSubtitle(getString(R.string.degraded_mode_message));
+                    degradedDialog.addContentView(dialogContentLL);
                     DegradedModeDialogOkListener finishWithoutCheck = new DegradedModeDialogOkListener(degradedDialog);
-                    degradedDialog.addButton(getString(2131820713), finishWithoutCheck);
+                    degradedDialog.showPrimaryButton(getString(R.string.ok), finishWithoutCheck);
                     degradedDialog.show();
                 }
             }
@@ -939,7 +944,7 @@ public abstract class AccessibleService2Action extends AccessibleService3Manager
                     IllegalStateException ignored) {
             }
         } else
-            AppCompatDelegateImpl.j.y4(this, 2131821643, Toast.LENGTH_SHORT);
+            AppCompatDelegateImpl.j.y4(this, R.string.double_click_needs_nougat, Toast.LENGTH_SHORT);
     }
 
     /**

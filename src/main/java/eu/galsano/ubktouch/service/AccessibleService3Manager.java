@@ -14,7 +14,7 @@ import android.service.quicksettings.TileService;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import eu.galsano.ubktouch.AppCompatDelegateImpl;
 
 import eu.galsano.ubktouch.R;
 import eu.galsano.ubktouch.ui.settings.ActivitySettingsMain;

@@ -25,7 +25,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import eu.galsano.ubktouch.AppCompatDelegateImpl;
 
 import com.allyants.model.Action;
 import com.allyants.model.AppScreen;
@@ -671,7 +671,7 @@ public class AccessibleServiceCustomActions extends AccessibilityService
                         event.getSource().getBoundsInScreen(rect);
                         // Skips sources that fill the screen in both width and height, so a
                         // whole-window event does not become the recorded tap.
-                        if (screenSize != null && screenSize.x != rect.width() && screenSize.y != rect.height()) {
+                        if (screenSize != null && !(screenSize.x == rect.width() && screenSize.y == rect.height())) {
                             pendingAction = new Action(actionNum, currentScreen.getPackageName(), currentScreen.getScreenTitle(), currentScreen.getResourceName(), rect, 50L, 0, 0L);
                         }
                     }
@@ -1498,7 +1498,7 @@ public class AccessibleServiceCustomActions extends AccessibilityService
                 context = AppCompatDelegateImpl.j.t1(context);
 
                 // The adapter receives these labels in this fixed order.
-                String[] rulesArray = new String[]{context.getString(R.string.matched), context.getString(R.string.failed), context.getString(R.string.dispatched), context.getString(2131821495), context.getString(2131821498), context.getString(R.string.out_of_screen), context.getString(R.string.require_marshmallow)};
+                String[] rulesArray = new String[]{context.getString(R.string.matched), context.getString(R.string.failed), context.getString(R.string.dispatched), context.getString(R.string.not_in_screen), context.getString(R.string.dropped), context.getString(R.string.out_of_screen), context.getString(R.string.require_marshmallow)};
 
                 ActionLogAdapter arrayAdapter = new ActionLogAdapter(context,
                         android.R.layout.simple_list_item_single_choice,

@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit;
 /** This class forces all the executed tasks to be invoked on the main thread (UI Thread),
  *  by posting them to a Handler bound to Looper.getMainLooper().
  * */
-class AccessibleServiceThreadPoolExecutor extends ScheduledThreadPoolExecutor
+public class AccessibleServiceThreadPoolExecutor extends ScheduledThreadPoolExecutor
 {
 	/**
 	 * Bound to the main looper, so every command passed to execute runs on the UI thread, in the

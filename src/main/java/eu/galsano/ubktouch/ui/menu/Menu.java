@@ -13,7 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import eu.galsano.ubktouch.AppCompatDelegateImpl;
 
 import eu.galsano.ubktouch.R;
 import eu.galsano.ubktouch.service.AccessibleService;
@@ -208,8 +208,8 @@ public abstract class Menu extends View {
 
         if (selectedItem != null) {
             MenuItem item = selectedItem;
-            if (item.longPressed && item.longPressItem != null)
-                item = item.longPressItem;
+            if (item.longPressed && item.subItem != null)
+                item = item.subItem;
             if (item.disabled) return false;
             if (!item.cursorItem) {
                 cancelled = true;
@@ -339,7 +339,7 @@ public abstract class Menu extends View {
         cursor.released = false;
         cursor.side = side;
         cursor.init(x);
-        cursor.setPosition(x, y, true);
+        cursor.moveTo(x, y, true);
         cursor.tracker.show();
         cursor.pointer.show();
         cursor.start();
@@ -382,6 +382,10 @@ public abstract class Menu extends View {
         longPressPending = false;
         handler.removeCallbacks(pressRunnable);
         postInvalidateOnAnimation();
+    }
+
+    public void cancelLongPress() {
+        cancelPendingLongPress();
     }
 
     public void hideCursor() {
@@ -462,6 +466,10 @@ public abstract class Menu extends View {
         return x - inset;
     }
 
+    public float toLocalY(float y) {
+        return toLocalX(y);
+    }
+
 
     public void setNormalColor(int color) {
         if (normalPaint == null) {
@@ -505,6 +513,10 @@ public abstract class Menu extends View {
                 subPaint.setColor(AppCompatDelegateImpl.j.b("PIE_SUB_COLOR_PREF" + side, -259034778).intValue());
                 break;
         }
+    }
+
+    public Path createArcPath(float startAngle, float endAngle, int outerRadius, int innerRadius, Point origin, float overlap) {
+        return makeSlice(startAngle, endAngle, outerRadius, innerRadius, origin, overlap);
     }
 
     // ring segment between the two radii around origin, widened by overlap on both ends

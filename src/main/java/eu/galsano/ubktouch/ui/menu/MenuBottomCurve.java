@@ -14,7 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import eu.galsano.ubktouch.AppCompatDelegateImpl;
 
 import unnamed.Animation;
 import unnamed.AnimationListener;
@@ -53,13 +53,13 @@ public class MenuBottomCurve extends MenuBottom implements AnimationListener {
   public MenuBottomCurve(Context context, WindowManager windowManager, EdgeOverlay edgeOverlay, boolean leftSide) {
     super(context, windowManager, edgeOverlay, leftSide);
     useSpring = AppCompatDelegateImpl.j.b("USE_SPRING_PREF2", true);
-    curveWidth = AppCompatDelegateImpl.j.x(this.windowManager, 0, 2);
+    curveWidth = AppCompatDelegateImpl.j.x(this.manager, 0, 2);
     // Splits the base width. For 300, curveInset is 100 and curveWidth is 200, so curveWidth +
     // curveInset gives back exactly 300.
     curveInset = curveWidth / 3;
     curveWidth -= curveInset;
 
-    edgeOffset = AppCompatDelegateImpl.j.v(this.windowManager, 1, 2);
+    edgeOffset = AppCompatDelegateImpl.j.v(this.manager, 1, 2);
 
     if (useSpring) {
       stiffSpring = new SpringConfig(500, 10);
@@ -72,13 +72,13 @@ public class MenuBottomCurve extends MenuBottom implements AnimationListener {
     // The left side ignores the distance and origin settings. It has no swipe or secondary line,
     // its centre follows every touch, and with active false the tip stays at center.x.
     if (super.leftSide) {
-      edgeSwipeDistance = secondaryDistance = originPoint = 0;
+      triggerLinePercent = swipeLinePercent = originPoint = 0;
       secondaryWaitTime = 700;
 
       active = false;
     } else {
-      edgeSwipeDistance = AppCompatDelegateImpl.j.b("EDGE_SWIPE_ACTION_DISTANCE_PREF2", 0);
-      secondaryDistance = AppCompatDelegateImpl.j.b("SECONDARY_ACTION_DISTANCE_PREF2", 0);
+      triggerLinePercent = AppCompatDelegateImpl.j.b("EDGE_SWIPE_ACTION_DISTANCE_PREF2", 0);
+      swipeLinePercent = AppCompatDelegateImpl.j.b("SECONDARY_ACTION_DISTANCE_PREF2", 0);
       secondaryWaitTime = AppCompatDelegateImpl.j.b("SECONDARY_ACTION_WAITING_TIME_PREF2", 700);
       originPoint = AppCompatDelegateImpl.j.b("ORIGIN_POINT_PREF2", 0);
       active = AppCompatDelegateImpl.j.b("ANIMATION_FOLLOW_TOUCH_PREF2",true);
@@ -216,7 +216,7 @@ public class MenuBottomCurve extends MenuBottom implements AnimationListener {
     if (curveState != null
         && animation.equals(curveState.yAnimation)
         && animation.isAtPosition(center.y)) {
-      curveState.setTarget(curveState.targetX, center.y);
+      curveState.snapTo(curveState.targetX, center.y);
       postInvalidateOnAnimation();
     }
   }
@@ -301,7 +301,7 @@ public class MenuBottomCurve extends MenuBottom implements AnimationListener {
           curveState.xAnimation.addListener(this);
           curveState.yAnimation.addListener(this);
         }
-        curveState.setTarget(getAdjustedX(event), center.y);
+        curveState.snapTo(getAdjustedX(event), center.y);
       } else {
         if (curveState == null) {
           curveState = new CurveState(null, null, getAdjustedX(event), center.y, centerX);
@@ -333,7 +333,7 @@ public class MenuBottomCurve extends MenuBottom implements AnimationListener {
         if (item.hasSubItem()) {
           // The sub-item needs the finger past the swipe line, and behind it the long press is
           // cleared. A wait of zero or less switches at once.
-          if (secondaryDistance > 0) {
+          if (swipeLinePercent > 0) {
             if (!isPastSwipeLine(event)) {
               item.longPressed = false;
               cancelLongPress();
@@ -354,11 +354,11 @@ public class MenuBottomCurve extends MenuBottom implements AnimationListener {
           cancelLongPress();
           selectItem(item);
         } else {
-          selectedItem.highlighted = true;
+          selectedItem.selected = true;
         }
       }
 
-      if (edgeSwipeDistance > 0 && isPastTriggerLine(event)) {
+      if (triggerLinePercent > 0 && isPastTriggerLine(event)) {
         confirmSelection();
       }
 

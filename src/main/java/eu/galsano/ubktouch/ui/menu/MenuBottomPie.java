@@ -12,7 +12,7 @@ import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
 import android.view.WindowManager;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import eu.galsano.ubktouch.AppCompatDelegateImpl;
 
 import unnamed.Animation;
 import unnamed.AnimationListener;
@@ -82,7 +82,7 @@ public class MenuBottomPie extends MenuBottom implements AnimationListener {
   }
 
   public final void drawItem(Canvas canvas, MenuItem item) {
-    final Paint paint = item.longPressed && item.hasSubItem() ? subPaint : item.highlighted ? selectedPaint : normalPaint;
+    final Paint paint = item.longPressed && item.hasSubItem() ? subPaint : item.selected ? selectedPaint : normalPaint;
 
     // Rotates the shared slice path into place. Save/restore keeps the rotation off the icon.
     int frame = canvas.save();
@@ -91,7 +91,7 @@ public class MenuBottomPie extends MenuBottom implements AnimationListener {
     canvas.drawPath(path, paint);
     canvas.restoreToCount(frame);
 
-    if (item.highlighted) {
+    if (item.selected) {
       if (candidateItem == null) {
         candidateItem = new MenuItem(item);
       }
@@ -324,7 +324,7 @@ public class MenuBottomPie extends MenuBottom implements AnimationListener {
   public void clearSelectedItem() {
     super.clearSelectedItem();
     if (selectedItem != null) {
-      selectedItem.highlighted = false;
+      selectedItem.selected = false;
       selectedItem.longPressed = false;
     }
     selectedItem = null;

@@ -14,7 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import eu.galsano.ubktouch.AppCompatDelegateImpl;
 
 import java.util.ArrayList;
 
@@ -58,14 +58,14 @@ public class MenuBottomWave extends MenuBottom implements AnimationListener {
         super(context, windowManager, edgeOverlay, leftSide);
 
         useSpring = AppCompatDelegateImpl.j.b("USE_SPRING_PREF2", Boolean.TRUE).booleanValue();
-        sideOffset = AppCompatDelegateImpl.j.x(screenMetrics, 0, 2);
+        sideOffset = AppCompatDelegateImpl.j.x(manager, 0, 2);
         // Worked example: a value of 90 gives edgeGap 30 and leaves sideOffset 60. Waves are
         // spaced sideOffset apart, and each path reaches edgeGap past its base anchors, so
         // neighbouring waves overlap.
         edgeGap = sideOffset / 3;
         sideOffset -= edgeGap; // removing gap here so the rest of the calculations would work just fine
-        edgeOffset = AppCompatDelegateImpl.j.v(screenMetrics, 1, 2);
-        bottomMargin = AppCompatDelegateImpl.j.w(screenMetrics, 1, 2);
+        edgeOffset = AppCompatDelegateImpl.j.v(manager, 1, 2);
+        bottomMargin = AppCompatDelegateImpl.j.w(manager, 1, 2);
         // The three configs exist only in spring mode and stay null otherwise. animateSprings and
         // setSpringY are reached only when useSpring is true.
         if (useSpring) {
@@ -80,22 +80,22 @@ public class MenuBottomWave extends MenuBottom implements AnimationListener {
 
         // setting various commonly used variables to default values
         if (super.leftSide) {
-            triggerPercent = 0;
-            swipePercent = 0;
+            triggerLinePercent = 0;
+            swipeLinePercent = 0;
             waitingTime = 700;
             originPoint = 0;
             showUnselectedWave = false;
             active = false;
         } else {
-            triggerPercent = AppCompatDelegateImpl.j.b("EDGE_SWIPE_ACTION_DISTANCE_PREF2", 0).intValue();
-            swipePercent = AppCompatDelegateImpl.j.b("SECONDARY_ACTION_DISTANCE_PREF2", 0).intValue();
+            triggerLinePercent = AppCompatDelegateImpl.j.b("EDGE_SWIPE_ACTION_DISTANCE_PREF2", 0).intValue();
+            swipeLinePercent = AppCompatDelegateImpl.j.b("SECONDARY_ACTION_DISTANCE_PREF2", 0).intValue();
             waitingTime = AppCompatDelegateImpl.j.b("SECONDARY_ACTION_WAITING_TIME_PREF2", 700).intValue();
             originPoint = AppCompatDelegateImpl.j.b("ORIGIN_POINT_PREF2", 0).intValue();
             showUnselectedWave = AppCompatDelegateImpl.j.b("MENU_WAVE_SHOW_UNSELECTED_WAVE2", Boolean.FALSE).booleanValue();
             active = AppCompatDelegateImpl.j.b("ANIMATION_FOLLOW_TOUCH_PREF2", Boolean.TRUE).booleanValue();
         }
         // initial center X derived from the origin point setting
-        centerX = AppCompatDelegateImpl.j.l3(originPoint, side, originBase);
+        centerX = AppCompatDelegateImpl.j.l3(originPoint, side, screenSize);
 
         // The list starts empty, so onDraw only clears the canvas; waves are created on the first
         // move past the slop.
@@ -135,7 +135,7 @@ public class MenuBottomWave extends MenuBottom implements AnimationListener {
                 // Both branches open a save, so the single restoreToCount below undoes the
                 // translate and, for unselected icons, the alpha layer.
                 int testSaveCount;
-                if (!item.hovered) {
+                if (!item.selected) {
                     // unselected icon drawn on a translucent layer (alpha 150)
                     testSaveCount = canvas.save();
                     canvas.translate(rect.x - (iconSize / 2), rect.y + 12);
@@ -431,7 +431,7 @@ public class MenuBottomWave extends MenuBottom implements AnimationListener {
         cancelled = false;
         started = false;
         candidateItem = null;
-        spring.isAtRest();
+        spring.setAtRest();
         // recording initial event data
         downEvent = MotionEvent.obtainNoHistory(event);
         // reset the fallback click count for touches with a known tool type
@@ -517,7 +517,7 @@ public class MenuBottomWave extends MenuBottom implements AnimationListener {
         }
         // while the cursor is active, only move it
         if (isCursorActive()) {
-            lastY = center.y;
+            downY = center.y;
             cursor.moveTo((int) getAdjustedX(event), (int) event.getRawY());
         } else {
             // get the polar coordinates for the input and check if any item is in range of it
@@ -525,28 +525,28 @@ public class MenuBottomWave extends MenuBottom implements AnimationListener {
             // recording x value's direction
             recordDirection(event);
             // updating XY of last motion event
-            lastX = getAdjustedX(event);
-            lastY = event.getRawY();
+            downX = getAdjustedX(event);
+            downY = event.getRawY();
             if (item != null) {
                 // when the item has a sub item, highlight it now or after the waiting time
                 if (item.hasSubItem()) {
                     // With a swipe line set, the sub item is highlighted only past it; moving back
                     // before the line removes the highlight and the pending long press. A
                     // waitingTime of 0 or less highlights at once.
-                    if (swipePercent > 0) {
+                    if (swipeLinePercent > 0) {
                         if (!isPastSwipeLine(event)) {
-                            item.highlighted = false;
+                            item.longPressed = false;
                             cancelLongPress();
                         } else {
                             if (waitingTime <= 0) {
-                                item.highlighted = true;
+                                item.longPressed = true;
                             } else {
                                 scheduleLongPress(item, waitingTime);
                             }
                         }
                     } else {
                         if (waitingTime <= 0) {
-                            item.highlighted = true;
+                            item.longPressed = true;
                         } else {
                             scheduleLongPress(item, waitingTime);
                         }
@@ -560,11 +560,11 @@ public class MenuBottomWave extends MenuBottom implements AnimationListener {
                     // the next frame.
                     candidateItem = null;
                 } else {
-                    item.hovered = true;
+                    item.selected = true;
                 }
             }
             // confirm the selection once the trigger line is passed
-            if (triggerPercent > 0 && isPastTriggerLine(event)) {
+            if (triggerLinePercent > 0 && isPastTriggerLine(event)) {
                 confirmSelection();
             }
             if (!isCursorActive()) {
@@ -606,12 +606,12 @@ public class MenuBottomWave extends MenuBottom implements AnimationListener {
         if (shown) {
             MenuItem selected = this.selectedItem;
             // Read before clearSelectedItem below drops the selection.
-            boolean selectedItemIsHighlighted = selected != null ? selected.highlighted : false;
+            boolean selectedItemIsHighlighted = selected != null ? selected.longPressed : false;
             shown = false;
             // activate the selected item, or its sub item when it is highlighted
             if (isSelectionReady() && selected != null && selected == lastItem) {
                 MenuItem subItem = selectedItemIsHighlighted && selected.hasSubItem() ? selected.subItem : selected;
-                activateItem(subItem, (int) lastX, (int) lastY);
+                activateItem(subItem, (int) downX, (int) downY);
             }
             clearSelectedItem();
             cancelLongPress();
@@ -643,7 +643,7 @@ public class MenuBottomWave extends MenuBottom implements AnimationListener {
     @Override
     public void onDraw(Canvas canvas) {
         // change the color if the selected item is highlighted
-        paint = selectedItem != null && selectedItem.highlighted ? selectedPaint : normalPaint;
+        paint = selectedItem != null && selectedItem.longPressed ? selectedPaint : normalPaint;
         if (waves.isEmpty()) {
             canvas.drawPath(wavePath, paint);
             // clear canvas if invalidate is called with empty waves

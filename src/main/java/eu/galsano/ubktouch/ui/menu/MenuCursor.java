@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.view.MotionEvent;
 import android.view.WindowManager;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import eu.galsano.ubktouch.AppCompatDelegateImpl;
 
 import unnamed.EdgeOverlay;
 import unnamed.MenuItem;

@@ -13,7 +13,7 @@ import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
 import android.view.WindowManager;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import eu.galsano.ubktouch.AppCompatDelegateImpl;
 
 import unnamed.CurveState;
 import unnamed.EdgeOverlay;
@@ -54,13 +54,13 @@ public class MenuLeftRightCurve extends MenuLeftRight implements km {
 
     useSpring = AppCompatDelegateImpl.j.b("USE_SPRING_PREF" + this.side, true);
 
-    sideSize  = AppCompatDelegateImpl.j.x(this.windowManager, 1, this.side);
+    sideSize  = AppCompatDelegateImpl.j.x(this.manager, 1, this.side);
     // A third of the edge size becomes the inset and the rest the half-height, e.g. 90 gives
     // sideInset 30 and sideSize 60.
     sideInset = this.sideSize / 3;
     sideSize  = this.sideSize - sideInset;
 
-    edgeMargin = AppCompatDelegateImpl.j.v(this.windowManager, 0, this.side);
+    edgeMargin = AppCompatDelegateImpl.j.v(this.manager, 0, this.side);
     if (useSpring) {
       springStiff = new im(500, 10);
       springDefault = new im(AppCompatDelegateImpl.j.U1(this.side), AppCompatDelegateImpl.j.T1(this.side));
@@ -73,21 +73,21 @@ public class MenuLeftRightCurve extends MenuLeftRight implements km {
     // the touch, node not following the finger.
     if (!leftSide) {
       if (this.side == 0) {
-        triggerPercent = AppCompatDelegateImpl.j.b("EDGE_SWIPE_ACTION_DISTANCE_PREF0", 0);
-        swipePercent   = AppCompatDelegateImpl.j.b("SECONDARY_ACTION_DISTANCE_PREF0", 0);
+        triggerLinePercent = AppCompatDelegateImpl.j.b("EDGE_SWIPE_ACTION_DISTANCE_PREF0", 0);
+        swipeLinePercent   = AppCompatDelegateImpl.j.b("SECONDARY_ACTION_DISTANCE_PREF0", 0);
         waitingTime    = AppCompatDelegateImpl.j.b("SECONDARY_ACTION_WAITING_TIME_PREF0", 700);
         active         = AppCompatDelegateImpl.j.b("ANIMATION_FOLLOW_TOUCH_PREF0", true);
       } else {
-        triggerPercent = AppCompatDelegateImpl.j.b("EDGE_SWIPE_ACTION_DISTANCE_PREF1", 0);
-        swipePercent   = AppCompatDelegateImpl.j.b("SECONDARY_ACTION_DISTANCE_PREF1", 0);
+        triggerLinePercent = AppCompatDelegateImpl.j.b("EDGE_SWIPE_ACTION_DISTANCE_PREF1", 0);
+        swipeLinePercent   = AppCompatDelegateImpl.j.b("SECONDARY_ACTION_DISTANCE_PREF1", 0);
         waitingTime    = AppCompatDelegateImpl.j.b("SECONDARY_ACTION_WAITING_TIME_PREF1", 700);
         active         = AppCompatDelegateImpl.j.b("ANIMATION_FOLLOW_TOUCH_PREF1", true);
       }
       originPoint = AppCompatDelegateImpl.j.b("ORIGIN_POINT_PREF" + this.side, 0);
 
     } else {
-      triggerPercent = 0;
-      swipePercent = 0;
+      triggerLinePercent = 0;
+      swipeLinePercent = 0;
       waitingTime = 700;
       originPoint = 0;
       active = false;
@@ -328,20 +328,20 @@ public class MenuLeftRightCurve extends MenuLeftRight implements km {
         if (item.hasLongPress()) { // two-step
           // With a swipe line, the second step is armed only past it and falls back when the
           // finger returns. A waitingTime of zero or less arms it at once.
-          if (swipePercent > 0) {
+          if (swipeLinePercent > 0) {
             if (!isPastSwipeLine(event)) {
-              item.ready = false; // back to first step again
+              item.longPressed = false; // back to first step again
               cancelLongPress();
             } else {
               if (waitingTime <= 0) {
-                item.ready = true;
+                item.longPressed = true;
               } else {
                 scheduleLongPress(item, waitingTime);
               }
             }
           } else { // just proceed to the second step
             if (waitingTime <= 0) {
-              item.ready = true;
+              item.longPressed = true;
             } else {
               scheduleLongPress(item, waitingTime);
             }
@@ -351,11 +351,11 @@ public class MenuLeftRightCurve extends MenuLeftRight implements km {
           cancelLongPress();
           selectItem(item);
         } else { // same item
-          selectedItem.held = true;
+          selectedItem.selected = true;
         }
       }
 
-      if (triggerPercent > 0 && isPastTriggerLine(event)) {
+      if (triggerLinePercent > 0 && isPastTriggerLine(event)) {
         confirmSelection();
       }
 
@@ -408,14 +408,14 @@ public class MenuLeftRightCurve extends MenuLeftRight implements km {
     }
     if (shown) {
       MenuItem item = selectedItem;
-      boolean ready = item != null && item.ready;
+      boolean ready = item != null && item.longPressed;
       shown = false;
       if (isSelectionReady()) {
         // Only the item also held as lastItem activates; an armed two-step item gives its child
         // instead.
         if (item != null && item == lastItem) {
           MenuItem selected = ready && item.hasLongPress()
-                  ? item.child : item;
+                  ? item.subItem : item;
           activateItem(selected, (int) downX, (int) downY);
         }
       }
@@ -437,7 +437,7 @@ public class MenuLeftRightCurve extends MenuLeftRight implements km {
 
   @Override
   public void onDraw(Canvas canvas) {
-    paint = selectedItem != null && selectedItem.ready
+    paint = selectedItem != null && selectedItem.longPressed
             ? selectedPaint : normalPaint;
 
     // The CLEAR fill wipes what was just drawn, leaving the view blank.

@@ -14,7 +14,7 @@ import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
 import android.view.WindowManager;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import eu.galsano.ubktouch.AppCompatDelegateImpl;
 
 import unnamed.MenuItem;
 import unnamed.Animation;
@@ -47,19 +47,19 @@ public class MenuLeftRightPie extends MenuLeftRight implements AnimationListener
         // wait.
         if (leftSide) {
             active = false;
-            triggerPercent = swipePercent = 0;
+            triggerLinePercent = swipeLinePercent = 0;
             originMode = MODE_DEFAULT;
             secondaryWaitTime = 700;
         } else if (this.side == 0) {
             active = AppCompatDelegateImpl.j.b("ANIMATION_FOLLOW_TOUCH_PREF0", Boolean.TRUE).booleanValue();
-            triggerPercent = AppCompatDelegateImpl.j.b("EDGE_SWIPE_ACTION_DISTANCE_PREF0", 0).intValue();
-            swipePercent = AppCompatDelegateImpl.j.b("SECONDARY_ACTION_DISTANCE_PREF0", 0).intValue();
+            triggerLinePercent = AppCompatDelegateImpl.j.b("EDGE_SWIPE_ACTION_DISTANCE_PREF0", 0).intValue();
+            swipeLinePercent = AppCompatDelegateImpl.j.b("SECONDARY_ACTION_DISTANCE_PREF0", 0).intValue();
             secondaryWaitTime = AppCompatDelegateImpl.j.b("SECONDARY_ACTION_WAITING_TIME_PREF0", 700).intValue();
             originMode = AppCompatDelegateImpl.j.b("ORIGIN_POINT_PREF" + this.side, MODE_DEFAULT).intValue();
         } else {
             active = AppCompatDelegateImpl.j.b("ANIMATION_FOLLOW_TOUCH_PREF1", Boolean.TRUE).booleanValue();
-            triggerPercent = AppCompatDelegateImpl.j.b("EDGE_SWIPE_ACTION_DISTANCE_PREF1", 0).intValue();
-            swipePercent = AppCompatDelegateImpl.j.b("SECONDARY_ACTION_DISTANCE_PREF1", 0).intValue();
+            triggerLinePercent = AppCompatDelegateImpl.j.b("EDGE_SWIPE_ACTION_DISTANCE_PREF1", 0).intValue();
+            swipeLinePercent = AppCompatDelegateImpl.j.b("SECONDARY_ACTION_DISTANCE_PREF1", 0).intValue();
             secondaryWaitTime = AppCompatDelegateImpl.j.b("SECONDARY_ACTION_WAITING_TIME_PREF1", 700).intValue();
             originMode = AppCompatDelegateImpl.j.b("ORIGIN_POINT_PREF" + this.side, MODE_DEFAULT).intValue();
         }
@@ -81,9 +81,9 @@ public class MenuLeftRightPie extends MenuLeftRight implements AnimationListener
 
     public final void drawSlice(Canvas canvas, MenuItem item) {
         Paint paint;
-        if (item.armed && item.hasSubItem())
+        if (item.longPressed && item.hasSubItem())
             paint = subPaint;
-        else if (item.highlighted)
+        else if (item.selected)
             paint = selectedPaint;
         else
             paint = normalPaint;
@@ -99,7 +99,7 @@ public class MenuLeftRightPie extends MenuLeftRight implements AnimationListener
         canvas.drawPath(path, paint);
         canvas.restoreToCount(state);
 
-        if (item.highlighted) {
+        if (item.selected) {
             if (candidateItem == null)
                 candidateItem = new MenuItem(item);
             // A different item was highlighted mid-spring, so the spring is snapped to 1 with no
@@ -251,19 +251,19 @@ public class MenuLeftRightPie extends MenuLeftRight implements AnimationListener
                 if (item.hasSubItem()) {
                     // With a swipe distance set, a sub-item is armed only past the swipe line; a
                     // wait of 0 or less arms it at once, otherwise after the wait.
-                    if (swipePercent > 0) {
+                    if (swipeLinePercent > 0) {
                         if (!isPastSwipeLine(event)) {
-                            item.armed = false;
+                            item.longPressed = false;
                             postInvalidateOnAnimation();
                             cancelLongPress();
                         } else if (secondaryWaitTime <= 0) {
-                            item.armed = true;
+                            item.longPressed = true;
                             postInvalidateOnAnimation();
                         } else {
                             selectAfterDelay(coordinates, item, secondaryWaitTime);
                         }
                     } else if (secondaryWaitTime <= 0) {
-                            item.armed = true;
+                            item.longPressed = true;
                             postInvalidateOnAnimation();
                     } else {
                         selectAfterDelay(coordinates, item, secondaryWaitTime);
@@ -280,7 +280,7 @@ public class MenuLeftRightPie extends MenuLeftRight implements AnimationListener
             }
 
             // A trigger distance of 0 turns off confirming on distance.
-            if (triggerPercent > 0 && isPastTriggerLine(event))
+            if (triggerLinePercent > 0 && isPastTriggerLine(event))
                 confirmSelection();
         }
         return false;
@@ -300,7 +300,7 @@ public class MenuLeftRightPie extends MenuLeftRight implements AnimationListener
         if (shown) {
             MenuItem focusedItem = selectedItem;
             // Read before clearSelectedItem below, which clears armed on the selected item.
-            boolean armed = focusedItem != null && focusedItem.armed;
+            boolean armed = focusedItem != null && focusedItem.longPressed;
             ValueAnimator animator = ValueAnimator.ofFloat(0, 1);
             animator.addUpdateListener(anim -> postInvalidateOnAnimation());
             animator.addListener(new Animator.AnimatorListener() {
@@ -358,8 +358,8 @@ public class MenuLeftRightPie extends MenuLeftRight implements AnimationListener
         // Flags are reset so a later draw shows no stale highlight or sub-item state.
         MenuItem item = selectedItem;
         if (item != null) {
-            item.highlighted = false;
-            item.armed = false;
+            item.selected = false;
+            item.longPressed = false;
         }
         selectedItem = null;
     }

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import eu.galsano.ubktouch.AppCompatDelegateImpl;
 
 import eu.galsano.ubktouch.ui.menu.MenuBottomCurve;
 import eu.galsano.ubktouch.ui.menu.MenuBottomNone;
@@ -68,7 +68,7 @@ public abstract class Trigger extends TriggerBase {
                     if (!(Trigger.this instanceof TriggerBottom)) {
                         // For side triggers the menu window follows the trigger's x. Bottom
                         // triggers keep their own x.
-                        Trigger.this.touchParams.x = Trigger.this.params.x;
+                        Trigger.this.touchParams.x = Trigger.this.layoutParams.x;
                     }
                     Log.v("UBKTOUCH_DEBUG", "addView menu from trigger");
                     AppCompatDelegateImpl.j.j(Trigger.this.windowManager, Trigger.this.menu, Trigger.this.touchParams);
@@ -203,7 +203,7 @@ public abstract class Trigger extends TriggerBase {
 
         // A sub item is attached only if its action id is not -1.
         if (subItem.getId() != -1) {
-            mainAction.subMenuItem = subItem.createMenuItem(this.context, id);
+            mainAction.subItem = subItem.createMenuItem(this.context, id);
         }
 
         // Null only when both main and sub are empty. A slot with only a sub action still returns
@@ -243,14 +243,14 @@ public abstract class Trigger extends TriggerBase {
             menu = null;
         }
         createMenu(prefs);
-        if (menu != null && menu.cursorController != null) {
+        if (menu != null && menu.cursor != null) {
             // x of -1 means no pending position. It is applied once to the new cursor and then
             // reset to -1.
-            if (menu.cursorController.pendingPosition.x != -1) {
-                menu.cursorController.moveTo(menu.cursorController.pendingPosition.x, menu.cursorController.pendingPosition.y, false);
-                menu.cursorController.positioned = true;
-                menu.cursorController.pendingPosition.x = -1;
-                menu.cursorController.pendingPosition.y = -1;
+            if (menu.cursor.pendingPosition.x != -1) {
+                menu.cursor.moveTo(menu.cursor.pendingPosition.x, menu.cursor.pendingPosition.y, false);
+                menu.cursor.positioned = true;
+                menu.cursor.pendingPosition.x = -1;
+                menu.cursor.pendingPosition.y = -1;
             }
         }
     }

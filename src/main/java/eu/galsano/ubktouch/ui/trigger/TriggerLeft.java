@@ -7,7 +7,7 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.WindowManager;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import eu.galsano.ubktouch.AppCompatDelegateImpl;
 
 import eu.galsano.ubktouch.R;
 import eu.galsano.ubktouch.ui.menu.MenuLeftRight;
@@ -235,7 +235,7 @@ public class TriggerLeft extends Trigger {
                         leftRight = (MenuLeftRight) menu;
                         // This is the horizontal distance from the trigger's left edge to the
                         // container, plus one: a container at 300 and a view at 0 give 301.
-                        leftRight.menuSize = containerLocation[0] + 1 - viewLocation[0];
+                        leftRight.menuWidth = containerLocation[0] + 1 - viewLocation[0];
                     }
                 } else {
                     // Without a container, the menu is centred on the left screen edge and spans
@@ -244,7 +244,7 @@ public class TriggerLeft extends Trigger {
                     menu.setCenterX(0);
                     if (menu instanceof MenuLeftRight) {
                         leftRight = (MenuLeftRight) menu;
-                        leftRight.menuSize = screenSize.x;
+                        leftRight.menuWidth = screenSize.x;
                     }
                 }
             }

@@ -7,7 +7,7 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.WindowManager;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import eu.galsano.ubktouch.AppCompatDelegateImpl;
 
 import eu.galsano.ubktouch.R;
 import eu.galsano.ubktouch.ui.menu.MenuLeftRight;
@@ -246,7 +246,7 @@ public class TriggerRight extends Trigger {
                         leftRight = (MenuLeftRight) menu;
                         // The menu spans from the overlay's left edge to the trigger's right edge,
                         // without subtracting the snap shift.
-                        leftRight.menuSize = thisWindowLocation[0] + getWidth() - containerLocation[0];
+                        leftRight.menuWidth = thisWindowLocation[0] + getWidth() - containerLocation[0];
                     }
                 } else {
                     // Without a container, the menu is centred on the right screen edge and spans
@@ -255,7 +255,7 @@ public class TriggerRight extends Trigger {
                     menu.setCenterX(screenSize.x);
                     if (menu instanceof MenuLeftRight) {
                         leftRight = (MenuLeftRight) menu;
-                        leftRight.menuSize = screenSize.x;
+                        leftRight.menuWidth = screenSize.x;
                     }
                 }
             }

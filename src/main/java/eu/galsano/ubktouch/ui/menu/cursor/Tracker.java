@@ -9,7 +9,7 @@ import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import eu.galsano.ubktouch.AppCompatDelegateImpl;
 
 import unnamed.Animation;
 import unnamed.SpringConfig;
@@ -238,6 +238,10 @@ public class Tracker extends View {
         }
 
         postInvalidateOnAnimation();
+    }
+
+    public void show() {
+        setVisibility(VISIBLE);
     }
 
     public void setTick(int tick) {

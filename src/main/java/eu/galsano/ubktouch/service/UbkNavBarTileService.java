@@ -1,0 +1,33 @@
+package eu.galsano.ubktouch.service;
+
+import android.os.Build;
+import android.service.quicksettings.Tile;
+import android.service.quicksettings.TileService;
+
+import eu.galsano.ubktouch.AppCompatDelegateImpl;
+
+/** Quick-settings tile of nav-bar mode (the system navigation bar hidden), below Android 11. */
+public class UbkNavBarTileService extends TileService
+{
+	@Override
+	public void onStartListening()
+	{
+		Tile tile = getQsTile();
+		if (tile == null)
+			return;
+		boolean available = Build.VERSION.SDK_INT < Build.VERSION_CODES.R;
+		tile.setState(!available ? Tile.STATE_UNAVAILABLE
+				: AppCompatDelegateImpl.j.b("NAVBAR_MODE_PREF", false) ? Tile.STATE_ACTIVE : Tile.STATE_INACTIVE);
+		tile.updateTile();
+	}
+
+	@Override
+	public void onClick()
+	{
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
+			return;
+		boolean mode = !AppCompatDelegateImpl.j.b("NAVBAR_MODE_PREF", false);
+		AppCompatDelegateImpl.j.c("NAVBAR_MODE_PREF", mode ? AppCompatDelegateImpl.j.F4(this, true) : !AppCompatDelegateImpl.j.E4(this, true));
+		onStartListening();
+	}
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.widget.CompoundButton;
+
+import eu.galsano.ubktouch.AppCompatDelegateImpl;
+
+/** "Do not show again" of the degraded-mode dialog. */
+public class DegradedModeSwitchListener implements CompoundButton.OnCheckedChangeListener
+{
+	@Override
+	public void onCheckedChanged(CompoundButton button, boolean checked)
+	{
+		AppCompatDelegateImpl.j.c("SKIP_DEGRADED_MODE_CURSOR_PREF", checked);
+	}
+}

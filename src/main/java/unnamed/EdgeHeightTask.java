@@ -1,0 +1,21 @@
+package unnamed;
+
+import eu.galsano.ubktouch.AppCompatDelegateImpl;
+import eu.galsano.ubktouch.service.AccessibleService1Triggers;
+import eu.galsano.ubktouch.ui.trigger.Trigger;
+
+/** Sets an edge strip's length, in percent of the edge. */
+public class EdgeHeightTask extends EdgeTask
+{
+	public EdgeHeightTask(AccessibleService1Triggers service, int side, int value)
+	{
+		super(service, side, value);
+	}
+
+	@Override
+	void apply(Trigger trigger)
+	{
+		AppCompatDelegateImpl.j.c("EDGE_HEIGHT_RATIO_PREF" + side, value);
+		trigger.updateLayout(0);
+	}
+}
