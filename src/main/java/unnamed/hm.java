@@ -5,6 +5,7 @@ import com.facebook.rebound.Spring;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Consumer;
 
 /**
  * A spring whose physics run in Rebound. Its current value is mirrored into the public state a_5,
@@ -19,6 +20,8 @@ public class hm
 
 	final Spring spring;
 	private final List<km> listeners = new CopyOnWriteArrayList<>();
+	/** While the spring is placed by hand its listeners are not called. */
+	private boolean placing;
 
 	hm(Spring spring)
 	{
@@ -29,31 +32,34 @@ public class hm
 			public void onSpringUpdate(Spring s)
 			{
 				a_5.set(s.getCurrentValue());
-				for (km listener : listeners)
-					listener.b(hm.this);
+				dispatch(listener -> listener.b(hm.this));
 			}
 
 			@Override
 			public void onSpringAtRest(Spring s)
 			{
-				for (km listener : listeners)
-					listener.c(hm.this);
+				dispatch(listener -> listener.c(hm.this));
 			}
 
 			@Override
 			public void onSpringActivate(Spring s)
 			{
-				for (km listener : listeners)
-					listener.a(hm.this);
+				dispatch(listener -> listener.a(hm.this));
 			}
 
 			@Override
 			public void onSpringEndStateChange(Spring s)
 			{
-				for (km listener : listeners)
-					listener.d(hm.this);
+				dispatch(listener -> listener.d(hm.this));
 			}
 		});
+	}
+
+	private void dispatch(Consumer<km> callback)
+	{
+		if (!placing)
+			for (km listener : listeners)
+				callback.accept(listener);
 	}
 
 	double speedThreshold()
@@ -105,7 +111,9 @@ public class hm
 	/** Places the spring at value, at rest. */
 	public void f(double value)
 	{
+		placing = true;
 		spring.setCurrentValue(value);
+		placing = false;
 		a_5.set(value);
 	}
 

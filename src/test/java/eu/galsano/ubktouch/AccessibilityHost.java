@@ -10,12 +10,21 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Binder;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
+import android.view.WindowManagerImpl;
 
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /**
  * Android's side of an accessibility service, for the tests and the start command: it marks the
@@ -65,5 +74,32 @@ public final class AccessibilityHost
 				.init(connection, nextConnectionId++, new Binder());
 		shadowOf(Looper.getMainLooper()).idle();
 		return service;
+	}
+
+	/** The overlay windows that the services have added, in the order they were added. */
+	public static List<View> overlays()
+	{
+		WindowManagerImpl windowManager = (WindowManagerImpl) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
+		List<View> overlays = new ArrayList<>();
+		for (View view : ((ShadowWindowManagerImpl) Shadow.extract(windowManager)).getViews())
+		{
+			int type = ((WindowManager.LayoutParams) view.getLayoutParams()).type;
+			if (type == WindowManager.LayoutParams.TYPE_ACCESSIBILITY_OVERLAY || type == WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY)
+				overlays.add(view);
+		}
+		return overlays;
+	}
+
+	/** A finger's touch event at screen point (x, y), as the system hands it to a window's view. */
+	public static MotionEvent touch(int action, float x, float y)
+	{
+		MotionEvent.PointerProperties finger = new MotionEvent.PointerProperties();
+		finger.toolType = MotionEvent.TOOL_TYPE_FINGER;
+		MotionEvent.PointerCoords coords = new MotionEvent.PointerCoords();
+		coords.x = x;
+		coords.y = y;
+		long now = SystemClock.uptimeMillis();
+		return MotionEvent.obtain(now, now, action, 1, new MotionEvent.PointerProperties[]{finger}, new MotionEvent.PointerCoords[]{coords},
+				0, 0, 1, 1, 0, 0, 0, 0);
 	}
 }

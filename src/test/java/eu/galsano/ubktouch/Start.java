@@ -8,7 +8,6 @@ import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
-import android.view.WindowManagerImpl;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -16,8 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /**
  * The start command (README): Robolectric stands in for Android. It opens the launcher activity
@@ -50,18 +47,13 @@ public class Start
 		}
 
 		System.out.println("Overlay windows:");
-		WindowManagerImpl windowManager = (WindowManagerImpl) context.getSystemService(Context.WINDOW_SERVICE);
-		int overlays = 0;
-		for (View view : ((ShadowWindowManagerImpl) Shadow.extract(windowManager)).getViews())
+		for (View view : AccessibilityHost.overlays())
 		{
 			WindowManager.LayoutParams params = (WindowManager.LayoutParams) view.getLayoutParams();
-			if (params.type != WindowManager.LayoutParams.TYPE_ACCESSIBILITY_OVERLAY && params.type != WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY)
-				continue;
-			overlays++;
 			System.out.println("  " + view.getClass().getName() + " " + params.width + "x" + params.height + " at " + params.x + "," + params.y
 					+ " gravity 0x" + Integer.toHexString(params.gravity) + (view.getVisibility() == View.VISIBLE ? "" : " (hidden)"));
 		}
-		if (overlays == 0)
+		if (AccessibilityHost.overlays().isEmpty())
 			System.out.println("  none");
 	}
 

@@ -1,0 +1,149 @@
+package eu.galsano.ubktouch.ui.trigger;
+
+import static eu.galsano.ubktouch.AccessibilityHost.touch;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
+
+import eu.galsano.ubktouch.AccessibilityHost;
+import eu.galsano.ubktouch.AppCompatDelegateImpl;
+import eu.galsano.ubktouch.service.AccessibleService;
+import eu.galsano.ubktouch.ui.menu.Menu;
+import eu.galsano.ubktouch.ui.menu.MenuBottomCurve;
+import eu.galsano.ubktouch.ui.menu.MenuBottomNone;
+import eu.galsano.ubktouch.ui.menu.MenuBottomPie;
+import eu.galsano.ubktouch.ui.menu.MenuBottomWave;
+import eu.galsano.ubktouch.ui.menu.MenuLeftRightCurve;
+import eu.galsano.ubktouch.ui.menu.MenuLeftRightNone;
+import eu.galsano.ubktouch.ui.menu.MenuLeftRightPie;
+import eu.galsano.ubktouch.ui.menu.MenuLeftRightWave;
+
+import io.paperdb.Paper;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class EdgeMenusTest
+{
+	static final String ACTION = "eu.galsano.accessibilityservice.action.";
+
+	@Before
+	public void clearSettings()
+	{
+		Paper.book().destroy();
+	}
+
+	private static AccessibleService connect() throws Exception
+	{
+		AppCompatDelegateImpl.j.c("BOTTOM_EDGE_SWITCH_PREF", true);
+		AppCompatDelegateImpl.j.c("LEFT_MENU_0", "BACK");
+		AppCompatDelegateImpl.j.c("LEFT_SUB_MENU_0", "HOME");
+		AppCompatDelegateImpl.j.c("BOTTOM_MENU_0", "EXEC_RECENTS");
+		return AccessibilityHost.connect(AccessibleService.class);
+	}
+
+	/** Touches the strip down at (x, y), moves to each point, lifts, and gives the action started, if any. */
+	private static Intent swipe(View strip, float x, float y, long holdMs, float... path)
+	{
+		strip.onTouchEvent(touch(MotionEvent.ACTION_DOWN, x, y));
+		for (int i = 0; i < path.length; i += 2)
+			strip.onTouchEvent(touch(MotionEvent.ACTION_MOVE, path[i], path[i + 1]));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(holdMs));
+		strip.onTouchEvent(touch(MotionEvent.ACTION_UP, path[path.length - 2], path[path.length - 1]));
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+	}
+
+	@Test
+	public void aTouchOnTheLeftStripAttachesItsMenuAndASwipeRunsTheSlot() throws Exception
+	{
+		AccessibleService service = connect();
+		Trigger left = service.triggers[0];
+		left.view.onTouchEvent(touch(MotionEvent.ACTION_DOWN, 10, 200));
+		assertTrue(left.menu instanceof MenuLeftRightCurve);
+		assertTrue(left.menu.attached);
+		assertTrue(AccessibilityHost.overlays().contains(left.menu));
+
+		Intent action = swipe(left.view, 10, 200, 0, 100, 200, 250, 200);
+		assertEquals(ACTION + "BACK", action.getAction());
+	}
+
+	@Test
+	public void aLongPressRunsTheSubAction() throws Exception
+	{
+		AccessibleService service = connect();
+		Intent action = swipe(service.triggers[0].view, 10, 200, 800, 100, 200, 250, 200);
+		assertEquals(ACTION + "HOME", action.getAction());
+	}
+
+	@Test
+	public void aSwipeUpFromTheBottomStripRunsItsSlot() throws Exception
+	{
+		AccessibleService service = connect();
+		Trigger bottom = service.triggers[2];
+		int y = bottom.windowManager.getCurrentWindowMetrics().getBounds().height() - 5;
+		Intent action = swipe(bottom.view, 150, y, 0, 150, y - 100, 150, y - 300);
+		assertTrue(bottom.menu instanceof MenuBottomCurve);
+		assertEquals(ACTION + "EXEC_RECENTS", action.getAction());
+	}
+
+	@Test
+	public void eachStyleCanBeChosenByItsSetting() throws Exception
+	{
+		AccessibleService service = connect();
+		Class<?>[][] styles = {{MenuLeftRightNone.class, MenuBottomNone.class}, {MenuLeftRightPie.class, MenuBottomPie.class},
+				{MenuLeftRightCurve.class, MenuBottomCurve.class}, {MenuLeftRightWave.class, MenuBottomWave.class}};
+		for (int style = -1; style <= 2; style++)
+		{
+			AppCompatDelegateImpl.j.c("CHOOSE_UI_PREF0", style);
+			AppCompatDelegateImpl.j.c("CHOOSE_UI_PREF2", style);
+			for (int side : new int[]{0, 2})
+			{
+				service.onStartCommand(new Intent(ACTION + "RELOAD_TRIGGER_PREF" + side), 0, 1);
+				shadowOf(Looper.getMainLooper()).idle();
+				Menu menu = service.triggers[side].menu;
+				assertEquals(styles[style + 1][side / 2], menu.getClass());
+			}
+		}
+		// the wave builds its waves and runs its slot like the others
+		Intent action = swipe(service.triggers[0].view, 10, 200, 0, 100, 200, 250, 200);
+		assertEquals(ACTION + "BACK", action.getAction());
+	}
+
+	@Test
+	public void aThicknessOrColourSentAsItsIntentChangesTheStrip() throws Exception
+	{
+		AccessibleService service = connect();
+		Trigger left = service.triggers[0];
+		service.onStartCommand(new Intent("EDGE_THICKNESS_PREF0").putExtra("eu.galsano.ubktouch.INTENT_EXTRA_VALUE", 80), 0, 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(80, ((WindowManager.LayoutParams) left.view.getLayoutParams()).width);
+
+		service.onStartCommand(new Intent("EDGE_COLOR_PREF0").putExtra("eu.galsano.ubktouch.INTENT_EXTRA_VALUE", 0xFF00FF00), 0, 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0xFF00FF00, (int) AppCompatDelegateImpl.j.b("EDGE_COLOR_PREF0", 0));
+		Object state = field(BitmapDrawable.class, "mBitmapState").get(left.view.getBackground());
+		assertEquals(0xFF00FF00, ((ColorStateList) field(state.getClass(), "mTint").get(state)).getDefaultColor());
+	}
+
+	private static Field field(Class<?> type, String name) throws Exception
+	{
+		Field field = type.getDeclaredField(name);
+		field.setAccessible(true);
+		return field;
+	}
+}
