@@ -19,6 +19,12 @@ public final class AccessibilityHelper
 		return PremiumChecker.isPremium();
 	}
 
+	/** Whether the main accessibility service is enabled. */
+	public static boolean isServiceEnabled(Context context)
+	{
+		return AppCompatDelegateImpl.j.D2(context);
+	}
+
 	/**
 	 * Refreshes AppState: with cursorAllowed, the edges open the cursor when an edge's menu style
 	 * (CHOOSE_UI_PREF0..2) is 3, the cursor; largeSlop needs longer moves to open a menu.

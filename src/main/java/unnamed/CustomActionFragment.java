@@ -117,8 +117,7 @@ public class CustomActionFragment extends BaseSettingsFragment {
             return;
         }
 
-        // Its size bounds the loops below, which index the category through cat.getPreference(i).
-        ArrayList<Preference> preferences = cat.cjea;
+        // The category's size bounds the loops below, which index it through cat.getPreference(i).
 
         // load actions
         ArrayList<Action> actions = ActionRepository.getActions("PAPER_BOOK_ACTIONS");
@@ -149,7 +148,7 @@ public class CustomActionFragment extends BaseSettingsFragment {
         // Only keyless children are considered, so the keyed default preferences are never
         // removed. Any keyless child whose summary is not a repository package goes, including the
         // empty-list placeholder and locked entries.
-        for (int i = 0; i < preferences.size(); i++) {
+        for (int i = 0; i < cat.getPreferenceCount(); i++) {
             if (cat.getPreference(i).getKey() == null) {
                 String summaryString = cat.getPreference(i).getSummary().toString();
 
@@ -184,7 +183,7 @@ public class CustomActionFragment extends BaseSettingsFragment {
             // An action is added only when no remaining child shows its package name. Entries kept
             // from an earlier refresh therefore keep their old order.
             boolean find = false;
-            for (int i = 0; i < preferences.size(); i++) {
+            for (int i = 0; i < cat.getPreferenceCount(); i++) {
 
                 if (cat.getPreference(i).getKey() == null) {
                     String summaryString = cat.getPreference(i).getSummary().toString();
@@ -204,7 +203,7 @@ public class CustomActionFragment extends BaseSettingsFragment {
 
         }
 
-        cat.mpow = false;
+        cat.setOrderingAsAdded(false);
 
         // then for each relevant new pref to add
         for (Map.Entry<Integer, Action> a : clean.entrySet()) {
@@ -212,13 +211,14 @@ public class CustomActionFragment extends BaseSettingsFragment {
             Preference p = new Preference(context, null);
             // The rank keeps the entries in repository order, whatever order the map iterates in.
             p.setOrder(a.getKey());
-            // Without premium only ranks 0 to 2 show their package name. From the fourth entry on,
+            // Without premium only ranks 0 and 1 show their package name, as the service runs two
+            // apps. From the third entry on,
             // the summary is the unavailable message, so the next refresh removes the entry and
             // adds it again.
             p.setTitle(a.getValue().getAppName());
 
             // check restriction
-            if (!premium && a.getKey() > 2) {
+            if (!premium && a.getKey() >= 2) {
                 // lock action
                 p.setSummary(MessageFormat.format(StringResolver.getString(context, R.string.summary_allr_unavailable), 2));
             } else {
@@ -317,7 +317,7 @@ public class CustomActionFragment extends BaseSettingsFragment {
         }
         // Placeholder shown when the category ends up empty. Its key is null and its summary is
         // not a package name, so the next refresh removes it.
-        if (preferences.size() == 0) {
+        if (cat.getPreferenceCount() == 0) {
 
             Preference p = new Preference(context, null);
             p.setSummary(getString(R.string.summary_no_buttons_configured));

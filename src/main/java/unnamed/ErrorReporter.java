@@ -15,4 +15,10 @@ public final class ErrorReporter
 	{
 		Log.e(TAG, "caught", e);
 	}
+
+	/** A value that the code has no case for. */
+	public static void reportUnexpected(int value, String message)
+	{
+		Log.e(TAG, message + value);
+	}
 }

@@ -22,6 +22,11 @@ public final class Logger
 		Log.w(tag, String.format(format, args));
 	}
 
+	public void log(String format, Object... args)
+	{
+		Log.d(tag, String.format(format, args));
+	}
+
 	public void error(Throwable t, String message)
 	{
 		Log.e(tag, message, t);

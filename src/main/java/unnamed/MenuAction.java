@@ -10,7 +10,7 @@ import eu.galsano.ubktouch.service.AccessibleService;
 
 /**
  * An action that a menu slot can hold, by its stored name: NONE, CURSOR, CUSTOM_1 to CUSTOM_3
- * (the recorded custom actions) or one of the main service's actions (BACK, HOME, EXEC_RECENTS,
+ * (the recorded custom actions numbered 0 to 2) or one of the main service's actions (BACK, HOME, EXEC_RECENTS,
  * ...), which it runs through the service.
  */
 public class MenuAction
@@ -75,7 +75,7 @@ public class MenuAction
 		Intent intent;
 		if (id >= CUSTOM)
 			intent = new Intent().setClassName(context, "eu.galsano.ubktouch.service.AccessibleServiceCustomActions").setAction("eu.galsano.accessibilityservice.action.CUSTOM")
-					.putExtra("eu.galsano.ubktouch.INTENT_EXTRA_NUM_ACTION", id - CUSTOM);
+					.putExtra("eu.galsano.ubktouch.INTENT_EXTRA_NUM_ACTION", id - CUSTOM - 1);
 		else if (id >= 0 && id < SERVICE_ACTIONS.length)
 			intent = new Intent(context, AccessibleService.class).setAction("eu.galsano.accessibilityservice.action." + name);
 		else

@@ -39,7 +39,7 @@ public class PermissionSettingsFragment extends BaseSettingsFragment {
     public static void resetRootPermission(PermissionSettingsFragment fragment) {
         // Root is turned off in three places that must agree: the switch, the stored setting and
         // the cached state.
-        SwitchPreference switchPreference = (SwitchPreference) fragment.findPreferenceByKey(AppSettings.ROOT_PERMISSION_SWITCH.getKey());
+        SwitchPreference switchPreference = (SwitchPreference) fragment.findPreference(AppSettings.ROOT_PERMISSION_SWITCH.getKey());
         if (switchPreference != null) {
             switchPreference.setChecked(false);
             // The switch is unchecked now, and a PreferenceTask on the same switch runs 500 ms
@@ -50,14 +50,14 @@ public class PermissionSettingsFragment extends BaseSettingsFragment {
         // state must change before refreshPreferences, which reads rootEnabled to set the switch
         // and to show or hide every root button.
         fragment.state = PermissionChecker.withRootEnabled(fragment.state, false);
-        fragment.refreshPreferences(null);
+        fragment.onKeyChanged(null);
     }
 
     /**
      * The key argument is not read; every call rebuilds the whole screen.
      */
     @Override
-    public final void refreshPreferences(String key) {
+    public final void onKeyChanged(String key) {
         // Building the button rows needs a context, so they are skipped until the fragment has
         // one.
         if (this.context != null) {
@@ -69,23 +69,23 @@ public class PermissionSettingsFragment extends BaseSettingsFragment {
         // The remaining steps touch preferences and run only while the fragment is added.
         if (isAdded()) {
             new Handler(Looper.getMainLooper()).postDelayed(new TaskRunnable(20, this), 500L);
-            AdvancedSwitchPreference accessibilitySwitch = (AdvancedSwitchPreference) findPreferenceByKey(AppSettings.KEEP_ACCESSIBLITY_PERMISSION_RUNNING.getKey());
+            AdvancedSwitchPreference accessibilitySwitch = (AdvancedSwitchPreference) findPreference(AppSettings.KEEP_ACCESSIBLITY_PERMISSION_RUNNING.getKey());
             if (accessibilitySwitch != null) {
                 accessibilitySwitch.setOnPreferenceChangeListener(switchChangeListener);
                 accessibilitySwitch.setChecked(ActionRepository.getBooleanSetting(AppSettings.KEEP_ACCESSIBLITY_PERMISSION_RUNNING));
                 // Without the keep-running capability the switch stays visible but is deactivated,
                 // with its own summary.
                 if (!this.state.canKeepServiceRunning()) {
-                    accessibilitySwitch.setSummary(2131952208);
+                    accessibilitySwitch.setSummary(R.string.summary_keep_running_unavailable);
                     accessibilitySwitch.deactivate(new IndexedCallback(14, this));
                 } else {
-                    accessibilitySwitch.setSummary(2131952207);
+                    accessibilitySwitch.setSummary(R.string.summary_keep_running);
                     accessibilitySwitch.activate();
                 }
             }
             // The root switch mirrors state.rootEnabled, so it follows resetRootPermission and
             // each onResume recheck.
-            SwitchPreference rootPermissionSwitch = (SwitchPreference) findPreferenceByKey(AppSettings.ROOT_PERMISSION_SWITCH.getKey());
+            SwitchPreference rootPermissionSwitch = (SwitchPreference) findPreference(AppSettings.ROOT_PERMISSION_SWITCH.getKey());
             if (rootPermissionSwitch != null) {
                 rootPermissionSwitch.setChecked(this.state.rootEnabled);
             }
@@ -100,18 +100,18 @@ public class PermissionSettingsFragment extends BaseSettingsFragment {
             this.state = PermissionChecker.checkPermissions(requireContext());
         }
 
-        Preference optionalPermissionsButton = findPreferenceByKey("MENU_OPTIONAL_PERMISSIONS_PREF");
+        Preference optionalPermissionsButton = findPreference("MENU_OPTIONAL_PERMISSIONS_PREF");
         if (optionalPermissionsButton != null) {
             optionalPermissionsButton.setOnPreferenceClickListener(new PermissionPreferenceListener(this, 4));
         }
 
-        AdvancedPreferenceButtons adbPermissionButtons = (AdvancedPreferenceButtons) findPreferenceByKey("SECURE_PERMISSION_PREF");
+        AdvancedPreferenceButtons adbPermissionButtons = (AdvancedPreferenceButtons) findPreference("SECURE_PERMISSION_PREF");
         if (adbPermissionButtons != null) {
             // API 30 and later get a different subtitle.
             if (Build.VERSION.SDK_INT >= 30) {
-                adbPermissionButtons.setSubtitle(getString(2131952740));
+                adbPermissionButtons.setSubtitle(getString(R.string.subtitle_secure_permission_r));
             } else {
-                adbPermissionButtons.setSubtitle(getString(2131952739));
+                adbPermissionButtons.setSubtitle(getString(R.string.subtitle_secure_permission));
             }
             adbPermissionButtons.setAClickListener(new PermissionPreferenceListener(this, 5));
             adbPermissionButtons.setBClickListener(new PermissionPreferenceListener(this, 6));
@@ -119,7 +119,7 @@ public class PermissionSettingsFragment extends BaseSettingsFragment {
             adbPermissionButtons.setOnPreferenceClickListener(new PermissionPreferenceListener(this, 8));
         }
 
-        AdvancedPreferenceButtons accessibilityButtons = (AdvancedPreferenceButtons) findPreferenceByKey("ACCESSIBLITY_PERMISSION_PREF");
+        AdvancedPreferenceButtons accessibilityButtons = (AdvancedPreferenceButtons) findPreference("ACCESSIBLITY_PERMISSION_PREF");
         if (accessibilityButtons != null) {
             accessibilityButtons.setAClickListener(new PermissionPreferenceListener(this, 9));
             accessibilityButtons.setBClickListener(new PermissionPreferenceListener(this, 0));
@@ -127,13 +127,13 @@ public class PermissionSettingsFragment extends BaseSettingsFragment {
             accessibilityButtons.setOnPreferenceClickListener(new PermissionPreferenceListener(this, 2));
         }
 
-        SwitchPreference rootPermissionSwitch = (SwitchPreference) findPreferenceByKey(AppSettings.ROOT_PERMISSION_SWITCH.getKey());
+        SwitchPreference rootPermissionSwitch = (SwitchPreference) findPreference(AppSettings.ROOT_PERMISSION_SWITCH.getKey());
         if (rootPermissionSwitch != null) {
             rootPermissionSwitch.setOnPreferenceChangeListener(switchChangeListener);
             rootPermissionSwitch.setChecked(this.state.rootEnabled);
         }
 
-        AdvancedPreferenceButtons shizukuPermissionButtons = (AdvancedPreferenceButtons) findPreferenceByKey("SHIZUKU_PERMISSION_SWITCH_PREF");
+        AdvancedPreferenceButtons shizukuPermissionButtons = (AdvancedPreferenceButtons) findPreference("SHIZUKU_PERMISSION_SWITCH_PREF");
         if (shizukuPermissionButtons != null) {
             shizukuPermissionButtons.setOnPreferenceClickListener(new ShizukuPreferenceClickListener());
         }
@@ -143,17 +143,17 @@ public class PermissionSettingsFragment extends BaseSettingsFragment {
      * Button A is always shown; B only with root, C only with the secure-settings grant, D never.
      */
     public final void updateAccessibilityButtons(PermissionStatus securePermissionStatus) {
-        AdvancedPreferenceButtons accessibilityButtons = (AdvancedPreferenceButtons) findPreferenceByKey("ACCESSIBLITY_PERMISSION_PREF");
+        AdvancedPreferenceButtons accessibilityButtons = (AdvancedPreferenceButtons) findPreference("ACCESSIBLITY_PERMISSION_PREF");
         if (accessibilityButtons == null) {
             return;
         }
         if (AccessibilityHelper.isServiceEnabled(context)) {
             accessibilityButtons.setIcon(this.grantedIcon);
-            accessibilityButtons.setSummary(2131952683);
+            accessibilityButtons.setSummary(R.string.permission_granted);
 
             accessibilityButtons.setAButton(R.drawable.ic_settings_36dp, R.string.revoke_permission_manually);
             if (securePermissionStatus.rootEnabled) {
-                accessibilityButtons.setBButton(R.drawable.ic_hashtag_36dp, 2131952839);
+                accessibilityButtons.setBButton(R.drawable.ic_hashtag_36dp, R.string.revoke_permission_with_root);
             } else {
                 accessibilityButtons.hideBButton();
             }
@@ -169,7 +169,7 @@ public class PermissionSettingsFragment extends BaseSettingsFragment {
             boolean rebootRequired = securePermissionStatus.rebootRequired;
             // One of four summaries, chosen by the secure-settings grant and whether a reboot is
             // needed.
-            accessibilityButtons.setSummary(this.state.secureSettingsGranted ? (rebootRequired ? 2131952686 : 2131952687) : (rebootRequired ? 2131952688 : 2131952684));
+            accessibilityButtons.setSummary(this.state.secureSettingsGranted ? (rebootRequired ? R.string.permission_granted_reboot : R.string.permission_granted_off) : (rebootRequired ? R.string.permission_denied_reboot : R.string.permission_denied));
 
             accessibilityButtons.setAButton(R.drawable.ic_settings_36dp, R.string.grant_permission_manually);
             if (securePermissionStatus.rootEnabled) {
@@ -191,7 +191,7 @@ public class PermissionSettingsFragment extends BaseSettingsFragment {
      * even when the row is absent.
      */
     public final void updateSecureButtons() {
-        AdvancedPreferenceButtons adbPermissionButtons = (AdvancedPreferenceButtons) findPreferenceByKey("SECURE_PERMISSION_PREF");
+        AdvancedPreferenceButtons adbPermissionButtons = (AdvancedPreferenceButtons) findPreference("SECURE_PERMISSION_PREF");
         PermissionStatus current = this.state;
         boolean secureGranted = PermissionChecker.isSecureSettingsGranted(this.context);
         // Only secureSettingsGranted is replaced; the other three flags carry over.
@@ -202,11 +202,11 @@ public class PermissionSettingsFragment extends BaseSettingsFragment {
         // When granted, A, C and D are hidden and B appears only with root.
         if (secureGranted) {
             adbPermissionButtons.setIcon(this.grantedIcon);
-            adbPermissionButtons.setSummary(2131952683);
+            adbPermissionButtons.setSummary(R.string.permission_granted);
 
             adbPermissionButtons.hideAButton();
             if (this.state.rootEnabled) {
-                adbPermissionButtons.setBButton(R.drawable.ic_hashtag_36dp, 2131952839);
+                adbPermissionButtons.setBButton(R.drawable.ic_hashtag_36dp, R.string.revoke_permission_with_root);
             } else {
                 adbPermissionButtons.hideBButton();
             }
@@ -214,7 +214,7 @@ public class PermissionSettingsFragment extends BaseSettingsFragment {
             adbPermissionButtons.hideDButton();
         } else {
             adbPermissionButtons.setIcon(this.deniedIcon);
-            adbPermissionButtons.setSummary(this.state.rebootRequired ? 2131952685 : 2131952684);
+            adbPermissionButtons.setSummary(this.state.rebootRequired ? R.string.permission_denied_reboot : R.string.permission_denied);
 
             adbPermissionButtons.setAButton(R.drawable.ic_usb_36dp, R.string.edit_permission_adb);
             if (this.state.rootEnabled) {
@@ -233,7 +233,7 @@ public class PermissionSettingsFragment extends BaseSettingsFragment {
                 return;
             }
             // C is offered only when this check passes; D is never shown in this row.
-            if (rikka.shizuku.xwzp.mpow()) {
+            if (rikka.shizuku.Shizuku.pingBinder()) {
                 adbPermissionButtons.setCButton(R.drawable.ic_hashtag_36dp, R.string.grant_permission_with_shizuku);
                 adbPermissionButtons.hideDButton();
             } else {
@@ -248,7 +248,7 @@ public class PermissionSettingsFragment extends BaseSettingsFragment {
      */
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
-        refreshPreferences(null);
+        onKeyChanged(null);
     }
 
     @Override
@@ -261,7 +261,7 @@ public class PermissionSettingsFragment extends BaseSettingsFragment {
         this.deniedIcon.setTint(context.getColor(R.color.icons_tint));
         // Registered here and removed in onDestroy, so the listener lives exactly as long as the
         // fragment.
-        rikka.shizuku.xwzp.xwzp(this.shizukuListener);
+        rikka.shizuku.Shizuku.addRequestPermissionResultListener(this.shizukuListener);
     }
 
     @Override
@@ -270,7 +270,7 @@ public class PermissionSettingsFragment extends BaseSettingsFragment {
         // NoClassDefFoundError is swallowed so that destroy completes when the Shizuku classes
         // cannot be loaded.
         try {
-            rikka.shizuku.xwzp.a(this.shizukuListener);
+            rikka.shizuku.Shizuku.removeRequestPermissionResultListener(this.shizukuListener);
         } catch (NoClassDefFoundError error) {
             // no-op
         }
@@ -282,6 +282,6 @@ public class PermissionSettingsFragment extends BaseSettingsFragment {
         // Permissions can change while the user is in system settings, so state is rechecked on
         // every resume before the refresh.
         this.state = PermissionChecker.checkPermissions(requireContext());
-        refreshPreferences(null);
+        onKeyChanged(null);
     }
 }

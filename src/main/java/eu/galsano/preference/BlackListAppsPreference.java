@@ -20,7 +20,7 @@ import unnamed.ActionRepository;
 import unnamed.IconUtils;
 import unnamed.ResolvedAction;
 import unnamed.StringResolver;
-import unnamed.c41;
+import androidx.preference.PreferenceViewHolder;
 
 /**
  * Preference row that lists the blacklisted apps stored under its key, with an add tile in front.
@@ -57,7 +57,7 @@ public class BlackListAppsPreference extends AdvancedPreference {
     }
 
     @Override
-    public void onBindViewHolder(c41 holder) {
+    public void onBindViewHolder(PreferenceViewHolder holder) {
         super.onBindViewHolder(holder);
 
         View view = holder.itemView;
@@ -87,11 +87,11 @@ public class BlackListAppsPreference extends AdvancedPreference {
         Collections.sort(rawAppsList);
         blackListedAppsList.addAll(rawAppsList);
         FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(getContext());
-        flexboxLayoutManager.Y0(0);
+        flexboxLayoutManager.setFlexDirection(0);
         // Reset n to 0 and relayout when it differs
-        if (flexboxLayoutManager.n != 0) {
-            flexboxLayoutManager.n = 0;
-            flexboxLayoutManager.t0();
+        if (flexboxLayoutManager.getJustifyContent() != 0) {
+            flexboxLayoutManager.setJustifyContent(0);
+            flexboxLayoutManager.requestLayout();
         }
         recyclerView.setLayoutManager(flexboxLayoutManager);
 
@@ -114,7 +114,7 @@ public class BlackListAppsPreference extends AdvancedPreference {
         ResolvedAction CachedIcon = IconUtils.buildIcon(getContext(), (CustomApplicationInfo)activityInfo, StringResolver.getIconSize(36), false);
         // The position must be between 0 and the list size, or ArrayList.add throws.
         blackListedAppsList.add(position, CachedIcon);
-        mAdapter.notifyItemChanged(position);
+        mAdapter.notifyItemInserted(position);
         ActionRepository.addToBlacklist(getContext(), packageName, key);
     }
 

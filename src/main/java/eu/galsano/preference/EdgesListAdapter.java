@@ -18,7 +18,7 @@ import eu.galsano.ubktouch.model.preferences.MenuPref;
 import java.util.List;
 
 import unnamed.ErrorReporter;
-import unnamed.ps;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 /**
  * Lists the edge triggers in one of the layouts chosen by design. Rows report the trigger id, not
@@ -167,31 +167,31 @@ public class EdgesListAdapter extends RecyclerView.Adapter<EdgesListAdapter.Edge
                     float size = (float)trigger.getInt(AppSettings.EDGE_HEIGHT_RATIO) / 100;
                     float position2 = (float)trigger.getInt(AppSettings.EDGE_POSITION) / 100;
                     ConstraintLayout menuContainer = holder.menuContainer;
-                    ps constraintSet = new ps();
-                    constraintSet.rqym(holder.menuContainer);
+                    ConstraintSet constraintSet = new ConstraintSet();
+                    constraintSet.clone(holder.menuContainer);
                     // Left and right edges use the vertical indicator, and the bottom edge uses
                     // the horizontal one.
                     if(trigger.getInt(AppSettings.EDGE_GRAVITY) != Gravity.BOTTOM) {
                         // Place the vertical indicator from the edge's position and height ratio
-                        constraintSet.bgdu(R.id.indicator_vertical).tfhs.q = 1 - (position2 + (size / 2));
+                        constraintSet.getConstraint(R.id.indicator_vertical).layout.verticalBias = 1 - (position2 + (size / 2));
                         // The value above is 1 minus the edge's centre: position 0.3 and size 0.4
                         // give 1 − 0.5 = 0.5.
-                        constraintSet.bgdu(R.id.indicator_vertical).tfhs.X = size;
+                        constraintSet.getConstraint(R.id.indicator_vertical).layout.heightPercent = size;
                     } else {
                         // Place the horizontal indicator from the edge's position and width ratio
                         if(position2 < 0.2) {
                             // Below 0.2 the value is the position itself. If the edge reaches past
                             // 0.8 it is position + size (0.7, 0.2 → 0.9). Otherwise it is position
                             // + size × position (0.5, 0.2 → 0.6).
-                            constraintSet.c(R.id.indicator_horizontal, position2);
+                            constraintSet.setHorizontalBias(R.id.indicator_horizontal, position2);
                         } else if(position2 + size > 0.8) {
-                            constraintSet.c(R.id.indicator_horizontal, (position2 + size));
+                            constraintSet.setHorizontalBias(R.id.indicator_horizontal, (position2 + size));
                         } else {
-                            constraintSet.c(R.id.indicator_horizontal, (position2 + (size * position2)));
+                            constraintSet.setHorizontalBias(R.id.indicator_horizontal, (position2 + (size * position2)));
                         }
-                        constraintSet.bgdu(R.id.indicator_horizontal).tfhs.W = size;
+                        constraintSet.getConstraint(R.id.indicator_horizontal).layout.widthPercent = size;
                     }
-                    constraintSet.xwzp(menuContainer);
+                    constraintSet.applyTo(menuContainer);
                     // Clears any constraint set held by the layout, and requestLayout applies the
                     // new placement.
                     menuContainer.setConstraintSet(null);

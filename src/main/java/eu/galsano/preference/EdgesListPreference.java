@@ -13,7 +13,7 @@ import eu.galsano.ubktouch.model.preferences.MenuPref;
 import java.util.ArrayList;
 
 import unnamed.ActionRepository;
-import unnamed.PreferenceViewHolder;
+import androidx.preference.PreferenceViewHolder;
 import unnamed.PremiumChecker;
 import unnamed.StringResolver;
 

@@ -3,42 +3,132 @@ package eu.galsano.ubktouch.ui.settings;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.preference.Preference;
-import androidx.preference.PreferenceFragmentCompat;
 
+import java.util.List;
+
+import eu.galsano.preference.AddBlacklistAppListener;
+import eu.galsano.preference.AddEdgesListener;
+import eu.galsano.preference.BlackListAppsPreference;
+import eu.galsano.preference.EdgesListPreference;
+import eu.galsano.preference.MenuActionsPreference;
 import eu.galsano.ubktouch.AppCompatDelegateImpl;
 import eu.galsano.ubktouch.R;
 import eu.galsano.ubktouch.service.AccessibleService;
 
+import unnamed.ActionRepository;
+import unnamed.ActionResolver;
 import unnamed.ActivitySetup;
+import unnamed.BaseSettingsFragment;
+import unnamed.CustomActionFragment;
+import unnamed.PermissionSettingsFragment;
+import unnamed.SecurePermissionFragment;
+import unnamed.StringResolver;
 
-/** The launcher: the main settings page, whose switch starts and stops the edges. */
+/**
+ * The launcher: the main settings page (the service switch, the edges, the apps without edges,
+ * the custom actions and the entries of the permission pages), hosting each page it opens.
+ */
 public class ActivitySettingsMain extends AppCompatActivity
 {
+	static final String ACTION = "eu.galsano.accessibilityservice.action.";
+	static final String[] EDGE_SWITCHES = {"LEFT_EDGE_SWITCH_PREF", "RIGHT_EDGE_SWITCH_PREF", "BOTTOM_EDGE_SWITCH_PREF"};
+
 	/** The main settings page. */
-	public static class MainSettingsFragment extends PreferenceFragmentCompat
+	public static class MainSettingsFragment extends BaseSettingsFragment implements AddEdgesListener, AddBlacklistAppListener
 	{
-		@Override
-		public void onCreatePreferences(Bundle savedInstanceState, String rootKey)
+		public MainSettingsFragment()
 		{
-			getPreferenceManager().setSharedPreferencesName("eu.galsano.cursor.prefs");
-			setPreferencesFromResource(R.xml.settings_main, rootKey);
-			Preference service = findPreference("START_SERVICE_PREF");
-			service.setOnPreferenceChangeListener((preference, on) -> {
+			setArguments(pageArguments(R.xml.settings_main));
+		}
+
+		@Override
+		public void onCreatePreferences()
+		{
+			findPreference("START_SERVICE_PREF").setOnPreferenceChangeListener((preference, on) -> {
 				AppCompatDelegateImpl.j.c("APP_IS_RUNNING", on);
-				Intent intent = new Intent(getContext(), AccessibleService.class)
-						.setAction((Boolean) on ? "eu.galsano.accessibilityservice.action.START" : "eu.galsano.accessibilityservice.action.STOP");
-				try
-				{
-					getContext().startService(intent);
-				}
-				catch (IllegalStateException e)
-				{
-					AppCompatDelegateImpl.j.R2("settings " + e, 3);
-				}
+				StringResolver.sendIntent(context, new Intent(context, AccessibleService.class).setAction(ACTION + ((Boolean) on ? "START" : "STOP")));
 				return true;
 			});
+			((EdgesListPreference) findPreference("EDGES_LIST_PREF")).setAddEdgesListener(this);
+			((BlackListAppsPreference) findPreference("APPS_BLACKLISTED_PREF")).setAddBlacklistAppListener(this);
+			((MenuActionsPreference) findPreference("MENU_ACTIONS_PREF")).setAdvancedSettingsActionsListener(num ->
+					open(CustomActionFragment.newInstance(R.xml.settings_custom_action, PREFERENCES_NAME, num, null, "CUSTOM_ACTION")));
+			page("PERMISSIONS_PAGE", PermissionSettingsFragment.class, R.xml.settings_permissions);
+			page("SECURE_PERMISSION_PAGE", SecurePermissionFragment.class, R.xml.settings_secure);
+		}
+
+		private void page(String key, Class<? extends BaseSettingsFragment> page, int preferences)
+		{
+			findPreference(key).setOnPreferenceClickListener(preference -> {
+				Fragment fragment = getParentFragmentManager().getFragmentFactory().instantiate(context.getClassLoader(), page.getName());
+				fragment.setArguments(pageArguments(preferences));
+				open(fragment);
+				return true;
+			});
+		}
+
+		void open(Fragment page)
+		{
+			getParentFragmentManager().beginTransaction().replace(R.id.settings_container, page).addToBackStack(null).commit();
+		}
+
+		private void setEdge(int edge, boolean on)
+		{
+			AppCompatDelegateImpl.j.c(EDGE_SWITCHES[edge], on);
+			StringResolver.sendIntent(context, new Intent(context, AccessibleService.class).setAction(EDGE_SWITCHES[edge])
+					.putExtra("eu.galsano.ubktouch.INTENT_EXTRA_VALUE", on));
+			((EdgesListPreference) findPreference("EDGES_LIST_PREF")).refresh();
+		}
+
+		/** A tapped edge: the page has no editor of its own for it. */
+		@Override
+		public void onClick(int idTrigger)
+		{
+		}
+
+		@Override
+		public void onRemove(int idTrigger)
+		{
+			setEdge(idTrigger, false);
+		}
+
+		/** Turns on the first edge that is off. */
+		@Override
+		public void onClickAdd()
+		{
+			for (int edge = 0; edge < 3; edge++)
+				if (!AppCompatDelegateImpl.j.b(EDGE_SWITCHES[edge], edge != 2))
+				{
+					setEdge(edge, true);
+					return;
+				}
+		}
+
+		/** Chooses an installed app to take the edges away from. */
+		@Override
+		public void onClick()
+		{
+			BlackListAppsPreference blacklist = findPreference("APPS_BLACKLISTED_PREF");
+			List<String> apps = AppCompatDelegateImpl.j.D1(context);
+			String[] labels = new String[apps.size()];
+			for (int i = 0; i < labels.length; i++)
+				labels[i] = ActionResolver.resolve(context, apps.get(i), false).getName();
+			new AlertDialog.Builder(context).setTitle(R.string.title_blacklist).setItems(labels, (dialog, which) -> {
+				ActionRepository.addToBlacklist(context, apps.get(which), blacklist.getKey());
+				StringResolver.sendIntent(context, new Intent(context, AccessibleService.class).setAction(ACTION + "ACTION_REFRESH_BLACKLIST")
+						.putExtra("eu.galsano.ubktouch.INTENT_EXTRA_BLACKLIST_TITLE", blacklist.getKey()));
+				blacklist.refresh();
+			}).setOnDismissListener(dialog -> blacklist.setClickable(true)).show();
+		}
+
+		/** The tile already took the app off the list and told the service. */
+		@Override
+		public void onRemove(int position, String title, String packageName)
+		{
 		}
 	}
 

@@ -1,0 +1,158 @@
+package eu.galsano.ubktouch.ui.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.preference.Preference;
+import androidx.preference.PreferenceCategory;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.allyants.model.Action;
+
+import eu.galsano.ubktouch.AppCompatDelegateImpl;
+import eu.galsano.ubktouch.R;
+
+import io.paperdb.Paper;
+
+import java.text.MessageFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Set;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import unnamed.CustomActionFragment;
+import unnamed.PermissionSettingsFragment;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2400dp")
+public class ActivitySettingsMainTest
+{
+	static final String ACTION = "eu.galsano.accessibilityservice.action.";
+
+	@Before
+	public void clearSettings()
+	{
+		Paper.book().destroy();
+	}
+
+	private static ActivitySettingsMain launch()
+	{
+		return Robolectric.buildActivity(ActivitySettingsMain.class).setup().get();
+	}
+
+	private static PreferenceFragmentCompat page(ActivitySettingsMain activity)
+	{
+		shadowOf(Looper.getMainLooper()).idle();
+		Fragment page = activity.getSupportFragmentManager().findFragmentById(R.id.settings_container);
+		page.requireView().measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+		page.requireView().layout(0, 0, 400, 4000);
+		return (PreferenceFragmentCompat) page;
+	}
+
+	/** The next action the page sent to a service (settings it forwards are passed over). */
+	private static Intent nextService()
+	{
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		while (!intent.getAction().startsWith(ACTION))
+			intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		return intent;
+	}
+
+	@Test
+	public void theServiceSwitchSendsStartAndStop()
+	{
+		Preference service = page(launch()).findPreference("START_SERVICE_PREF");
+		service.performClick();
+		assertEquals(ACTION + "START", nextService().getAction());
+		service.performClick();
+		assertEquals(ACTION + "STOP", nextService().getAction());
+	}
+
+	@Test
+	public void thePermissionsPageOpensWithItsRows()
+	{
+		ActivitySettingsMain activity = launch();
+		page(activity).findPreference("PERMISSIONS_PAGE").performClick();
+		PreferenceFragmentCompat permissions = page(activity);
+		assertTrue(permissions instanceof PermissionSettingsFragment);
+		Preference accessibility = permissions.findPreference("ACCESSIBLITY_PERMISSION_PREF");
+		assertEquals(activity.getString(R.string.permission_denied), accessibility.getSummary().toString());
+		for (String row : new String[]{"SECURE_PERMISSION_PREF", "ROOT_PERMISSION_SWITCH_PREF", "KEEP_ACCESSIBLITY_PERMISSION_RUNNING_PREF", "SHIZUKU_PERMISSION_SWITCH_PREF"})
+			assertTrue(row, permissions.findPreference(row).isVisible());
+	}
+
+	@Test
+	public void theCustomActionPageListsItsActionsAndLocksThosePastTheUnpaidLimit()
+	{
+		ArrayList<Action> actions = new ArrayList<>();
+		for (String app : new String[]{"com.example.a", "com.example.b", "com.example.c"})
+		{
+			Action group = new Action(0, app, app);
+			group.addChild(new Action(0, app, "", "", new Rect(10, 10, 10, 10), 50, 0, 0));
+			actions.add(group);
+		}
+		actions.add(new Action(1, "com.example.other", "com.example.other"));
+		AppCompatDelegateImpl.j.c("PAPER_BOOK_ACTIONS", actions);
+
+		ActivitySettingsMain activity = launch();
+		RecyclerView actionsList = page(activity).requireView().findViewById(R.id.list_actions);
+		actionsList.getChildAt(0).findViewById(R.id.menu_action_container).performClick();
+		PreferenceFragmentCompat page = page(activity);
+		assertTrue(page instanceof CustomActionFragment);
+		PreferenceCategory apps = page.findPreference("CUSTOM_ACTION_MANAGER_CATEGORY");
+		assertEquals(3, apps.getPreferenceCount());
+		String locked = MessageFormat.format(activity.getString(R.string.summary_allr_unavailable), 2);
+		assertEquals("com.example.a", apps.getPreference(0).getSummary().toString());
+		assertEquals("com.example.b", apps.getPreference(1).getSummary().toString());
+		assertEquals(locked, apps.getPreference(2).getSummary().toString());
+	}
+
+	@Test
+	public void theEdgesListShowsOneTilePerEnabledEdge()
+	{
+		AppCompatDelegateImpl.j.c("BOTTOM_EDGE_SWITCH_PREF", true);
+		AppCompatDelegateImpl.j.c("RIGHT_EDGE_SWITCH_PREF", false);
+		RecyclerView edges = page(launch()).requireView().findViewById(R.id.list_edges_left);
+		assertEquals(2, edges.getAdapter().getItemCount());
+		assertEquals(2, edges.getChildCount());
+	}
+
+	@Test
+	public void removingABlacklistedAppUpdatesTheListTheSettingAndTellsTheService()
+	{
+		PackageInfo game = new PackageInfo();
+		game.packageName = "com.example.game";
+		game.applicationInfo = new android.content.pm.ApplicationInfo();
+		game.applicationInfo.packageName = game.packageName;
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(game);
+		AppCompatDelegateImpl.j.c("APPS_BLACKLISTED_PREF", Collections.singleton("com.example.game"));
+
+		ActivitySettingsMain activity = launch();
+		RecyclerView apps = page(activity).requireView().findViewById(R.id.list_edges);
+		assertEquals(2, apps.getAdapter().getItemCount());
+		apps.getChildAt(1).performClick();
+
+		assertEquals(1, apps.getAdapter().getItemCount());
+		assertTrue(((Set<?>) AppCompatDelegateImpl.j.b("APPS_BLACKLISTED_PREF", Collections.emptySet())).isEmpty());
+		Intent told = nextService();
+		assertEquals(ACTION + "ACTION_REFRESH_BLACKLIST", told.getAction());
+		assertEquals("APPS_BLACKLISTED_PREF", told.getStringExtra("eu.galsano.ubktouch.INTENT_EXTRA_BLACKLIST_TITLE"));
+	}
+}
