@@ -1,10 +1,13 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.Intent;
 
 import java.lang.ref.WeakReference;
 
+import eu.galsano.preference.AppSettings;
 import eu.galsano.ubktouch.AppCompatDelegateImpl;
+import eu.galsano.ubktouch.service.AccessibleService;
 
 /** App-wide flags that the services refresh from the settings. */
 public final class AccessibilityHelper
@@ -23,6 +26,34 @@ public final class AccessibilityHelper
 	public static boolean isServiceEnabled(Context context)
 	{
 		return AppCompatDelegateImpl.j.D2(context);
+	}
+
+	/**
+	 * Applies the tutorial's edge switches (EDGE_SWITCH_PREF0..2) to the strips, each sent to the
+	 * service; state 0 turns the service's tutorial mode off first.
+	 */
+	public static void setOverlayEnabled(Context context, int state)
+	{
+		String[] switches = {"LEFT_EDGE_SWITCH_PREF", "RIGHT_EDGE_SWITCH_PREF", "BOTTOM_EDGE_SWITCH_PREF"};
+		if (state == 0)
+			resetOverlay(context);
+		for (int edge = 0; edge < 3; edge++)
+		{
+			Boolean on = AppCompatDelegateImpl.j.b(AppSettings.EDGE_SWITCH.getKey() + edge, (Boolean) null);
+			if (on == null)
+				continue;
+			AppCompatDelegateImpl.j.c(switches[edge], on);
+			StringResolver.sendIntent(context, new Intent(context, AccessibleService.class).setAction(switches[edge])
+					.putExtra("eu.galsano.ubktouch.INTENT_EXTRA_VALUE", on.booleanValue()));
+		}
+	}
+
+	/** Takes the service out of its tutorial mode. */
+	public static void resetOverlay(Context context)
+	{
+		StringResolver.sendIntent(context, new Intent(context, AccessibleService.class)
+				.setAction("eu.galsano.accessibilityservice.action.ACTION_PERMISSION_MANAGEMENT_IN_TUTO_MODE")
+				.putExtra("eu.galsano.ubktouch.INTENT_EXTRA_VALUE", false));
 	}
 
 	/**

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
 import com.allyants.model.Action;
 
@@ -57,6 +58,24 @@ public final class ActionRepository
 	public static void putSetting(Context context, AppSettings setting, Object value)
 	{
 		AppCompatDelegateImpl.j.c(setting.getKey(), value);
+	}
+
+	/** The editor of the settings that the tutorial collects. */
+	public static SharedPreferences.Editor edit(Context context)
+	{
+		return context.getSharedPreferences(BaseSettingsFragment.PREFERENCES_NAME, Context.MODE_PRIVATE).edit();
+	}
+
+	/** Applies the tutorial's settings and marks the tutorial done. */
+	public static void apply(SharedPreferences.Editor editor)
+	{
+		editor.putBoolean(AppSettings.TUTO_DONE.getKey(), true).apply();
+		AppCompatDelegateImpl.j.c(AppSettings.TUTO_DONE.getKey(), true);
+	}
+
+	public static boolean getBoolean(AppSettings setting)
+	{
+		return getBooleanSetting(setting);
 	}
 
 	public static Boolean getBooleanSetting(AppSettings setting)

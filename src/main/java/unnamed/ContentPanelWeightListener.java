@@ -5,7 +5,10 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.view.Window;
 
-import io.paperdb.R;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.R;
+import androidx.appcompat.app.AlertDialog;
 
 public final class ContentPanelWeightListener implements DialogInterface.OnShowListener {
     @Override
@@ -14,10 +17,10 @@ public final class ContentPanelWeightListener implements DialogInterface.OnShowL
         View findViewById;
         // A failed cast of the dialog or of the panel's layout params is silently ignored.
         try {
-            Dialog dialog = (CompatAlertDialog) dialogInterface;
+            Dialog dialog = (AlertDialog) dialogInterface;
             // Does nothing when there is no window or no contentPanel view.
             if ((window = dialog.getWindow()) != null && (findViewById = window.findViewById(R.id.contentPanel)) != null) {
-                ((WeightedLayoutParams) findViewById.getLayoutParams()).weight = 1.0f;
+                ((LinearLayout.LayoutParams) findViewById.getLayoutParams()).weight = 1.0f;
             }
         } catch (Exception unused) {
         }

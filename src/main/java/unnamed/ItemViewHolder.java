@@ -4,7 +4,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-public final class ItemViewHolder extends androidx.recyclerview.widget.mpow {
+import androidx.recyclerview.widget.RecyclerView;
+
+import eu.galsano.ubktouch.R;
+
+public final class ItemViewHolder extends RecyclerView.ViewHolder {
     public final TextView titleText;
     public final TextView subtitleText;
     public final ImageView iconImage;

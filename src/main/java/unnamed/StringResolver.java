@@ -68,6 +68,11 @@ public final class StringResolver
 		}
 	}
 
+	public static void startService(Context context, Intent intent)
+	{
+		sendIntent(context, intent);
+	}
+
 	public static File getCacheDir(Context context, String name)
 	{
 		File dir = AppCompatDelegateImpl.j.u1(context, name);

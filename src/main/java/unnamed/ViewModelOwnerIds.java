@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.R;
+
 public abstract class ViewModelOwnerIds {
 
     public static final int view_tree_view_model_store_owner;

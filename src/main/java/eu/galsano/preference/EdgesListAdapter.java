@@ -221,7 +221,7 @@ public class EdgesListAdapter extends RecyclerView.Adapter<EdgesListAdapter.Edge
 
     @Override
     public int getItemCount() {
-        return triggers.size();
+        return triggers.size() + (multiTriggerMode ? 1 : 0);
     }
 
     public static class EdgesListViewHolder extends RecyclerView.ViewHolder {

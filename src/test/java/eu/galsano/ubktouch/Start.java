@@ -19,8 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The start command (README): Robolectric stands in for Android. It opens the launcher activity
  * from its launcher intent, connects the accessibility services declared in the manifest as
- * Android does once the user has enabled them, then prints the screen's texts and the overlay
- * windows that the services added.
+ * Android does once the user has enabled them, opens the tutorial from its manifest entry, then
+ * prints the screens' texts and the overlay windows that the services added.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start
@@ -45,6 +45,10 @@ public class Start
 			AccessibilityHost.connect(Class.forName(service.serviceInfo.name).asSubclass(AccessibilityService.class));
 			System.out.println("Connected accessibility service " + service.serviceInfo.name);
 		}
+
+		Activity tutorial = Robolectric.buildActivity(Class.forName(context.getPackageName() + ".ui.intro.ActivityTuto").asSubclass(Activity.class)).setup().get();
+		System.out.println("Tutorial, opened from its manifest entry:");
+		printTexts(tutorial.getWindow().getDecorView(), "  ");
 
 		System.out.println("Overlay windows:");
 		for (View view : AccessibilityHost.overlays())
