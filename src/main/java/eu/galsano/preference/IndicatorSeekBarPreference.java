@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.warkiz.widget.IndicatorSeekBar;
 
-import unnamed.PreferenceViewHolder;
+import androidx.preference.PreferenceViewHolder;
 
 /**
  * Seek bar preference that hands value handling to the controller delegate. This class only

@@ -10,6 +10,7 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.SeekBar;
 
 import androidx.fragment.app.Fragment;
 import androidx.preference.Preference;
@@ -122,6 +123,24 @@ public class ActivitySettingsMainTest
 		assertEquals("com.example.a", apps.getPreference(0).getSummary().toString());
 		assertEquals("com.example.b", apps.getPreference(1).getSummary().toString());
 		assertEquals(locked, apps.getPreference(2).getSummary().toString());
+	}
+
+	@Test
+	public void theSeekBarSettingIsStoredAndSentToTheServices()
+	{
+		ActivitySettingsMain activity = launch();
+		RecyclerView actionsList = page(activity).requireView().findViewById(R.id.list_actions);
+		actionsList.getChildAt(0).findViewById(R.id.menu_action_container).performClick();
+		SeekBar delay = page(activity).requireView().findViewById(R.id.seekbar);
+		assertEquals(8, delay.getProgress());
+		delay.setProgress(10);
+		shadowOf(delay).getOnSeekBarChangeListener().onStopTrackingTouch(delay);
+
+		assertEquals(600, (int) AppCompatDelegateImpl.j.b("MAX_TIME_BETWEEN_ACTION_AND_SUBACTION_PREF", 0));
+		Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		while (!sent.getAction().equals("MAX_TIME_BETWEEN_ACTION_AND_SUBACTION_PREF"))
+			sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		assertEquals(600, sent.getIntExtra("eu.galsano.ubktouch.INTENT_EXTRA_VALUE", 0));
 	}
 
 	@Test
