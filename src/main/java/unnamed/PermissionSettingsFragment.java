@@ -61,10 +61,10 @@ public class PermissionSettingsFragment extends BaseSettingsFragment {
         // Building the button rows needs a context, so they are skipped until the fragment has
         // one.
         if (this.context != null) {
-            updateAccessibilityButtons(this.state);
             // This also re-reads the secure-settings grant and replaces state, so the grant is
-            // rechecked on every refresh.
+            // rechecked on every refresh, before the accessibility row is built from it.
             updateSecureButtons();
+            updateAccessibilityButtons(this.state);
         }
         // The remaining steps touch preferences and run only while the fragment is added.
         if (isAdded()) {

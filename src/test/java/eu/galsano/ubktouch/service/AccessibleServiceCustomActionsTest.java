@@ -87,6 +87,19 @@ public class AccessibleServiceCustomActionsTest
 	}
 
 	@Test
+	public void recordedTouchesAreClassifiedAsTapLongPressOrDrag() throws Exception
+	{
+		AccessibleServiceCustomActions service = connect();
+		service.onStartCommand(recordedTouch("com.example.mail", 100, 200).putExtra("eu.galsano.ubktouch.INTENT_EXTRA_END_X", 101), 0, 1);
+		service.onStartCommand(recordedTouch("com.example.mail", 100, 200).putExtra("eu.galsano.ubktouch.INTENT_EXTRA_DURATION", 600L), 0, 1);
+		service.onStartCommand(recordedTouch("com.example.mail", 100, 200).putExtra("eu.galsano.ubktouch.INTENT_EXTRA_END_Y", 600), 0, 1);
+		List<Action> touches = service.bookActions.get(0).getChildren();
+		assertEquals(0, touches.get(0).getType());
+		assertEquals(1, touches.get(1).getType());
+		assertEquals(6, touches.get(2).getType());
+	}
+
+	@Test
 	public void aCustomActionOnItsAppsScreenDispatchesTheRecordedGesture() throws Exception
 	{
 		AccessibleServiceCustomActions service = connect();

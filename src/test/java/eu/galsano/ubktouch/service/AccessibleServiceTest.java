@@ -101,6 +101,51 @@ public class AccessibleServiceTest
 		assertEquals(2, strips());
 	}
 
+	static int keyboardHeight;
+
+	/** What the input method manager answers for the keyboard's height. */
+	public static int keyboardHeight()
+	{
+		return keyboardHeight;
+	}
+
+	@Test
+	public void theSideStripsMoveAboveTheKeyboardAndBackOnceItHides() throws Exception
+	{
+		AccessibleService service = AccessibilityHost.connect(AccessibleService.class);
+		service.inputWindowHeightMethod = AccessibleServiceTest.class.getMethod("keyboardHeight");
+		keyboardHeight = 200;
+		AccessibilityEvent event = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
+		event.setClassName("android.inputmethodservice.SoftInputWindow");
+		service.onAccessibilityEvent(event);
+		assertEquals(200, service.triggers[0].layoutParams.y);
+
+		keyboardHeight = 0;
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		assertEquals(0, service.triggers[0].layoutParams.y);
+	}
+
+	@Test
+	public void theNotStartedAlertShowsAndGoesAfterItsTime() throws Exception
+	{
+		AccessibleService service = AccessibilityHost.connect(AccessibleService.class);
+		send(service, new Intent(ACTION + "ACTION_ALERT_ACCESSIBILITY_NOT_STARTED"));
+		assertTrue(AccessibilityHost.overlays().contains(service.dialog.dialogView));
+		assertEquals(service.getString(R.string.accessibility_not_started), service.dialog.binding.messageView.getText().toString());
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(8));
+		assertFalse(AccessibilityHost.overlays().stream().anyMatch(v -> v instanceof eu.galsano.ubktouch.feedback.DialogMain.MainDialogView));
+	}
+
+	@Test
+	public void theTutorialsResetTakesTheStripsDownAndItsRestartBringsThemBack() throws Exception
+	{
+		AccessibleService service = AccessibilityHost.connect(AccessibleService.class);
+		send(service, new Intent(ACTION + "RESET_TUTO"));
+		assertEquals(0, strips());
+		send(service, new Intent(ACTION + "RESTART"));
+		assertEquals(2, strips());
+	}
+
 	@Test
 	public void theTileShowsAndTogglesTheServiceState() throws Exception
 	{

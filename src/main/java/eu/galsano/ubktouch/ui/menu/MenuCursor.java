@@ -107,7 +107,7 @@ public class MenuCursor extends MenuLeftRight {
         if (!dragging) {
             // run the front item's action, or its sub item's on a long click
             boolean clicked = false;
-            if (longPressed && itemSlots[0] != null) {
+            if (longPressed && itemSlots[0] != null && itemSlots[0].subItem != null) {
                 if (itemSlots[0].subItem != null) {
                     // vibrate only if it was a true long click
                     AppCompatDelegateImpl.j.S2(context, vibrateFollowSystem2, vibratePeriod2);
