@@ -203,14 +203,7 @@ public class CursorController
 				.setAction("eu.galsano.accessibilityservice.action." + (trackerDoubleClick == 1 ? "DOUBLE_CLICK" : "CLICK"))
 				.putExtra("eu.galsano.ubktouch.INTENT_EXTRA_START_X", target.x)
 				.putExtra("eu.galsano.ubktouch.INTENT_EXTRA_START_Y", target.y);
-		try
-		{
-			context.startService(intent);
-		}
-		catch (IllegalStateException e)
-		{
-			AppCompatDelegateImpl.j.R2("cursor click " + e, 3);
-		}
+		StringResolver.sendIntent(context, intent);
 	}
 
 	/** Whether the touch that drove the cursor is over: it has clicked. */

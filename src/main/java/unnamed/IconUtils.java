@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
+import eu.galsano.ubktouch.AppCompatDelegateImpl;
 import eu.galsano.ubktouch.model.CustomApplicationInfo;
 
 /** App icons: loaded, drawn to bitmaps and resized. */
@@ -54,11 +54,7 @@ public final class IconUtils
 
 	public static Bitmap toBitmap(Drawable drawable)
 	{
-		Bitmap bitmap = Bitmap.createBitmap(Math.max(1, drawable.getIntrinsicWidth()), Math.max(1, drawable.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
-		Canvas canvas = new Canvas(bitmap);
-		drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
-		drawable.draw(canvas);
-		return bitmap;
+		return AppCompatDelegateImpl.j.a1(drawable);
 	}
 
 	public static BitmapDrawable resize(Drawable drawable, Context context, int width, int height)

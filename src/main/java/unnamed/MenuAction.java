@@ -80,13 +80,6 @@ public class MenuAction
 			intent = new Intent(context, AccessibleService.class).setAction("eu.galsano.accessibilityservice.action." + name);
 		else
 			return;
-		try
-		{
-			context.startService(intent);
-		}
-		catch (IllegalStateException ignored)
-		{
-			// the service can't be started right now
-		}
+		StringResolver.sendIntent(context, intent);
 	}
 }

@@ -45,6 +45,7 @@ import java.util.Locale;
 import unnamed.DialogDismissListener;
 import unnamed.MainExecutor;
 import unnamed.MenuAction;
+import unnamed.StringResolver;
 
 /**
  * Holder of the app's shared helpers, which the code calls as {@code AppCompatDelegateImpl.j.xx(...)}.
@@ -257,19 +258,12 @@ public final class AppCompatDelegateImpl
 		/** Asks the main service to pass a tap at (x, y) to the app under the strip of that side. */
 		public static void q3(Context context, int x, int y, int side)
 		{
-			Intent intent = new Intent(context, AccessibleService.class)
+			StringResolver.sendIntent(context, new Intent(context, AccessibleService.class)
 					.setAction("eu.galsano.accessibilityservice.action.ACTION_PASS_CLICK_UNDER" + side)
 					.putExtra("eu.galsano.ubktouch.INTENT_EXTRA_START_X", x)
-					.putExtra("eu.galsano.ubktouch.INTENT_EXTRA_START_Y", y);
-			try
-			{
-				context.startService(intent);
-			}
-			catch (IllegalStateException e)
-			{
-				R2("q3 " + e, Log.WARN);
-			}
+					.putExtra("eu.galsano.ubktouch.INTENT_EXTRA_START_Y", y));
 		}
+
 
 		/** Tension of the spring that takes a menu back to the edge. */
 		public static double U1(int side)
@@ -498,20 +492,13 @@ public final class AppCompatDelegateImpl
 		/** Opens the full-screen recorder of a touch action for that app's screen. */
 		public static void J0(Context context, String packageName, String screenTitle, String resourceName)
 		{
-			Intent intent = new Intent(context, AccessibleServiceCustomActions.class)
+			StringResolver.sendIntent(context, new Intent(context, AccessibleServiceCustomActions.class)
 					.setAction("eu.galsano.accessibilityservice.action.ACTION_FULLSCREEN_TRIGGER")
 					.putExtra("eu.galsano.ubktouch.INTENT_EXTRA_PACKAGE_NAME", packageName)
 					.putExtra("eu.galsano.ubktouch.INTENT_EXTRA_SCREEN_TITLE", screenTitle)
-					.putExtra("eu.galsano.ubktouch.INTENT_EXTRA_ID_RESOURCE_NAME", resourceName);
-			try
-			{
-				context.startService(intent);
-			}
-			catch (IllegalStateException e)
-			{
-				R2("J0 " + e, Log.WARN);
-			}
+					.putExtra("eu.galsano.ubktouch.INTENT_EXTRA_ID_RESOURCE_NAME", resourceName));
 		}
+
 
 		/** Shows an overlay dialog with one message and a button that closes it. */
 		public static DialogMain k(Context context, WindowManager windowManager, String message)

@@ -6,6 +6,8 @@ import android.service.quicksettings.TileService;
 
 import eu.galsano.ubktouch.AppCompatDelegateImpl;
 
+import unnamed.StringResolver;
+
 /** Quick-settings tile: shows whether the edges run, and starts or stops them. */
 public class UbkTileService extends TileService
 {
@@ -26,13 +28,6 @@ public class UbkTileService extends TileService
 		Intent intent = new Intent(this, AccessibleService.class)
 				.setAction(running ? "eu.galsano.accessibilityservice.action.STOP" : "eu.galsano.accessibilityservice.action.START")
 				.putExtra("eu.galsano.ubktouch.INTENT_EXTRA_VALUE", true);
-		try
-		{
-			startService(intent);
-		}
-		catch (IllegalStateException e)
-		{
-			AppCompatDelegateImpl.j.R2("tile " + e, 3);
-		}
+		StringResolver.sendIntent(this, intent);
 	}
 }
