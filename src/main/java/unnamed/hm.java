@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import com.facebook.rebound.SimpleSpringListener;
 import com.facebook.rebound.Spring;
 
@@ -9,7 +11,8 @@ import java.util.function.Consumer;
 
 /**
  * A spring whose physics run in Rebound. Its current value is mirrored into the public state a_5,
- * and the public rest speed threshold c_3 applies before each integration step.
+ * and the public rest speed threshold c_3 applies before each integration step. Listening views
+ * are redrawn at each step.
  */
 public class hm
 {
@@ -32,7 +35,12 @@ public class hm
 			public void onSpringUpdate(Spring s)
 			{
 				a_5.set(s.getCurrentValue());
-				dispatch(listener -> listener.b(hm.this));
+				// a view that listens (a menu) is redrawn at each step, so it follows the spring
+				dispatch(listener -> {
+					listener.b(hm.this);
+					if (listener instanceof View)
+						((View) listener).postInvalidateOnAnimation();
+				});
 			}
 
 			@Override
