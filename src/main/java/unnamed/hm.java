@@ -11,8 +11,8 @@ import java.util.function.Consumer;
 
 /**
  * A spring whose physics run in Rebound. Its current value is mirrored into the public state a_5,
- * and the public rest speed threshold c_3 applies before each integration step. Listening views
- * are redrawn at each step.
+ * and the public rest speed threshold c_3 applies whenever the spring is set moving or asked
+ * whether it rests. Listening views are redrawn at each step.
  */
 public class hm
 {
