@@ -7,6 +7,7 @@ import java.lang.ref.WeakReference;
 
 import eu.galsano.preference.AppSettings;
 import eu.galsano.ubktouch.AppCompatDelegateImpl;
+import eu.galsano.ubktouch.model.preferences.MenuPref;
 import eu.galsano.ubktouch.service.AccessibleService;
 
 /** App-wide flags that the services refresh from the settings. */
@@ -34,7 +35,7 @@ public final class AccessibilityHelper
 	 */
 	public static void setOverlayEnabled(Context context, int state)
 	{
-		String[] switches = {"LEFT_EDGE_SWITCH_PREF", "RIGHT_EDGE_SWITCH_PREF", "BOTTOM_EDGE_SWITCH_PREF"};
+		String[] switches = MenuPref.SWITCH_KEYS;
 		if (state == 0)
 			resetOverlay(context);
 		for (int edge = 0; edge < 3; edge++)

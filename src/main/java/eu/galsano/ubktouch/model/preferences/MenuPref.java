@@ -8,7 +8,8 @@ import eu.galsano.ubktouch.AppCompatDelegateImpl;
 /** One edge (0 left, 1 right, 2 bottom) and its settings, as the edges list shows it. */
 public class MenuPref
 {
-	static final String[] SWITCH_KEYS = {"LEFT_EDGE_SWITCH_PREF", "RIGHT_EDGE_SWITCH_PREF", "BOTTOM_EDGE_SWITCH_PREF"};
+	/** The setting that switches each edge's strip on. */
+	public static final String[] SWITCH_KEYS = {"LEFT_EDGE_SWITCH_PREF", "RIGHT_EDGE_SWITCH_PREF", "BOTTOM_EDGE_SWITCH_PREF"};
 	static final int[] GRAVITIES = {Gravity.LEFT, Gravity.RIGHT, Gravity.BOTTOM};
 
 	private final int idTrigger;

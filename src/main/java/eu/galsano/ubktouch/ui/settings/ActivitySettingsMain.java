@@ -12,11 +12,13 @@ import java.util.List;
 
 import eu.galsano.preference.AddBlacklistAppListener;
 import eu.galsano.preference.AddEdgesListener;
+import eu.galsano.preference.AppSettings;
 import eu.galsano.preference.BlackListAppsPreference;
 import eu.galsano.preference.EdgesListPreference;
 import eu.galsano.preference.MenuActionsPreference;
 import eu.galsano.ubktouch.AppCompatDelegateImpl;
 import eu.galsano.ubktouch.R;
+import eu.galsano.ubktouch.model.preferences.MenuPref;
 import eu.galsano.ubktouch.service.AccessibleService;
 
 import unnamed.ActionRepository;
@@ -35,7 +37,6 @@ import unnamed.StringResolver;
 public class ActivitySettingsMain extends AppCompatActivity
 {
 	static final String ACTION = "eu.galsano.accessibilityservice.action.";
-	static final String[] EDGE_SWITCHES = {"LEFT_EDGE_SWITCH_PREF", "RIGHT_EDGE_SWITCH_PREF", "BOTTOM_EDGE_SWITCH_PREF"};
 
 	/** The main settings page. */
 	public static class MainSettingsFragment extends BaseSettingsFragment implements AddEdgesListener, AddBlacklistAppListener
@@ -78,8 +79,8 @@ public class ActivitySettingsMain extends AppCompatActivity
 
 		private void setEdge(int edge, boolean on)
 		{
-			AppCompatDelegateImpl.j.c(EDGE_SWITCHES[edge], on);
-			StringResolver.sendIntent(context, new Intent(context, AccessibleService.class).setAction(EDGE_SWITCHES[edge])
+			AppCompatDelegateImpl.j.c(MenuPref.SWITCH_KEYS[edge], on);
+			StringResolver.sendIntent(context, new Intent(context, AccessibleService.class).setAction(MenuPref.SWITCH_KEYS[edge])
 					.putExtra("eu.galsano.ubktouch.INTENT_EXTRA_VALUE", on));
 			((EdgesListPreference) findPreference("EDGES_LIST_PREF")).refresh();
 		}
@@ -101,7 +102,7 @@ public class ActivitySettingsMain extends AppCompatActivity
 		public void onClickAdd()
 		{
 			for (int edge = 0; edge < 3; edge++)
-				if (!AppCompatDelegateImpl.j.b(EDGE_SWITCHES[edge], edge != 2))
+				if (!new MenuPref(edge).getBoolean(AppSettings.EDGE_SWITCH))
 				{
 					setEdge(edge, true);
 					return;
