@@ -10,14 +10,14 @@ import eu.galsano.ubktouch.R;
 /** The views of the ADB help layout: the included toolbar and the list of steps. */
 public final class HelpActivityBinding
 {
-	/** The included toolbar layout. */
+	/** The included toolbar layout, whose root is the toolbar (the include's id replaces its own). */
 	public static final class ToolbarBinding
 	{
 		public final Toolbar toolbar;
 
 		ToolbarBinding(View root)
 		{
-			toolbar = root.findViewById(R.id.toolbar);
+			toolbar = (Toolbar) root;
 		}
 	}
 

@@ -5,6 +5,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import eu.galsano.ubktouch.AppCompatDelegateImpl;
 import eu.galsano.ubktouch.R;
@@ -28,7 +29,7 @@ public class LogButtonListener implements View.OnClickListener
 		ListView log = dialog.binding.contentContainer.findViewById(R.id.logText);
 		StringBuilder text = new StringBuilder();
 		for (int i = 0; i < log.getAdapter().getCount(); i++)
-			text.append(log.getAdapter().getItem(i)).append('\n');
+			text.append(((TextView) log.getAdapter().getView(i, null, log)).getText()).append('\n');
 		ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
 		clipboard.setPrimaryClip(ClipData.newPlainText(context.getString(R.string.show_action_log_tile), text));
 		AppCompatDelegateImpl.j.y4(context, R.string.log_saved, 0);

@@ -2,15 +2,20 @@ package eu.galsano.ubktouch.service;
 
 import static eu.galsano.ubktouch.AccessibilityHost.touch;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.RectF;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.WindowManager;
 import android.view.accessibility.AccessibilityNodeInfo;
+import android.widget.ListView;
 
 import com.allyants.model.Action;
 
@@ -23,6 +28,7 @@ import io.paperdb.Paper;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.Before;
@@ -158,5 +164,46 @@ public class AccessibleServiceCustomActionsTest
 		assertEquals("com.example.mail", sent.getStringExtra("eu.galsano.ubktouch.INTENT_EXTRA_PACKAGE_NAME"));
 		assertEquals(120, sent.getIntExtra("eu.galsano.ubktouch.INTENT_EXTRA_START_X", -1));
 		assertEquals(121, sent.getIntExtra("eu.galsano.ubktouch.INTENT_EXTRA_END_X", -1));
+	}
+
+	@Test
+	public void theLogsSaveCopiesItsLines() throws Exception
+	{
+		AppCompatDelegateImpl.j.c("SHOW_DEBUG_LOG_PREF", true);
+		AccessibleServiceCustomActions service = connect();
+		service.onStartCommand(recordedTouch("com.example.mail", 100, 200), 0, 1);
+		runCustomAction(service, "com.example.mail");
+		View log = null;
+		for (int i = 0; i < 50 && log == null; i++, Thread.sleep(20), shadowOf(Looper.getMainLooper()).idle())
+			for (View overlay : AccessibilityHost.overlays())
+				log = overlay.findViewById(R.id.logText) != null ? overlay : log;
+
+		log.findViewById(R.id.neutralButton).performClick();
+		ClipboardManager clipboard = (ClipboardManager) service.getSystemService(Context.CLIPBOARD_SERVICE);
+		String saved = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+		assertTrue(saved, saved.startsWith(service.getString(R.string.matched) + ": "));
+		assertFalse(saved, saved.contains("ActionLog@"));
+	}
+
+	@Test
+	public void recordWithNoTapCaughtListsTheFoundViewsAndATapStoresOne() throws Exception
+	{
+		AccessibleServiceCustomActions service = connect();
+		AccessibilityNodeInfo root = AccessibilityNodeInfo.obtain();
+		root.setPackageName("com.example.mail");
+		root.setClassName("android.widget.Button");
+		root.setText("Send");
+		root.setClickable(true);
+		((ShadowAccessibilityService) shadowOf(service)).setRootInActiveWindow(root);
+		service.onStartCommand(new Intent(ACTION + "RECORD").putExtra("eu.galsano.ubktouch.INTENT_EXTRA_NUM_ACTION", 1), 0, 1);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+
+		assertTrue(AccessibilityHost.overlays().contains(service.dialog.dialogView));
+		ListView found = service.dialog.binding.contentContainer.findViewById(R.id.actionList);
+		for (View v = found; v != service.dialog.binding.rootLayout; v = (View) v.getParent())
+			assertEquals(View.VISIBLE, v.getVisibility());
+		found.performItemClick(null, 0, 0);
+		assertEquals("com.example.mail", service.bookActions.get(0).getPackageName());
+		assertEquals("android.widget.Button", service.bookActions.get(0).getChildren().get(0).getClassName());
 	}
 }

@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
+
 import eu.galsano.ubktouch.R;
 
 import org.junit.Test;
@@ -43,10 +45,13 @@ public class ActivityAdbGrantHelpTest
 	}
 
 	@Test
-	public void upClosesTheScreenAndDestroyLetsGoOfTheAdapter()
+	public void theToolbarShowsTheTitleAndUpClosesTheScreenAndDestroyLetsGoOfTheAdapter()
 	{
 		ActivityController<ActivityAdbGrantHelp> controller = Robolectric.buildActivity(ActivityAdbGrantHelp.class).setup();
 		ActivityAdbGrantHelp activity = controller.get();
+		Toolbar toolbar = activity.findViewById(R.id.toolbar_layout);
+		assertEquals(activity.getString(R.string.title_adb_grant_help), toolbar.getTitle().toString());
+		assertTrue(toolbar.getNavigationIcon() != null);
 		assertTrue(activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home)));
 		assertTrue(activity.isFinishing());
 		controller.destroy();
