@@ -7,7 +7,7 @@ public class Animation extends hm
 {
 	public final SpringState currentState = a_5;
 	public final SpringState state = a_5;
-	/** Distance from the end value within which the spring counts as arrived. */
+	/** The rest speed threshold, as restSpeedThreshold and c_3 name it too. */
 	public double restThreshold = DEFAULT_THRESHOLD;
 	public double restSpeedThreshold = DEFAULT_THRESHOLD;
 
@@ -19,13 +19,7 @@ public class Animation extends hm
 	@Override
 	double speedThreshold()
 	{
-		return restSpeedThreshold != DEFAULT_THRESHOLD ? restSpeedThreshold : c_3;
-	}
-
-	@Override
-	double displacementThreshold()
-	{
-		return restThreshold;
+		return restSpeedThreshold != DEFAULT_THRESHOLD ? restSpeedThreshold : restThreshold != DEFAULT_THRESHOLD ? restThreshold : c_3;
 	}
 
 	public void addListener(km listener)

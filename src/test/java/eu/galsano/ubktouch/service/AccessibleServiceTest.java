@@ -101,6 +101,32 @@ public class AccessibleServiceTest
 		assertEquals(2, strips());
 	}
 
+	/** Turns the screen off and on, as the system broadcasts it, and gives the strips shown then. */
+	static long screenOffAndOn()
+	{
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, strips());
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+		shadowOf(Looper.getMainLooper()).idle();
+		return strips();
+	}
+
+	@Test
+	public void turningTheScreenOnBringsBackOnlyTheStripsThatTurningItOffTookDown() throws Exception
+	{
+		AppCompatDelegateImpl.j.c("APPS_BLACKLISTED_PREF", Collections.singleton("com.example.game"));
+		AccessibleService service = AccessibilityHost.connect(AccessibleService.class);
+		assertEquals(2, screenOffAndOn());
+
+		send(service, new Intent(ACTION + "APP_SWITCH").putExtra("eu.galsano.ubktouch.INTENT_EXTRA_PACKAGE_NAME", "com.example.game"));
+		assertEquals(0, screenOffAndOn());
+
+		send(service, new Intent(ACTION + "APP_SWITCH").putExtra("eu.galsano.ubktouch.INTENT_EXTRA_PACKAGE_NAME", "com.example.mail"));
+		send(service, new Intent(ACTION + "STOP"));
+		assertEquals(0, screenOffAndOn());
+	}
+
 	static int keyboardHeight;
 
 	/** What the input method manager answers for the keyboard's height. */

@@ -36,6 +36,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 
 @RunWith(RobolectricTestRunner.class)
 public class EdgeMenusTest
@@ -145,5 +147,44 @@ public class EdgeMenusTest
 		Field field = type.getDeclaredField(name);
 		field.setAccessible(true);
 		return field;
+	}
+
+	/** Swipes from (x, y) by (dx, dy) in 15 steps, one a frame, gives how far out the selected wave is drawn at the last frame, then lifts. */
+	private static float waveSwipe(Trigger trigger, float x, float y, float dx, float dy)
+	{
+		trigger.view.onTouchEvent(touch(MotionEvent.ACTION_DOWN, x, y));
+		// Robolectric puts every window at the screen's top: the bottom menu is told where its edge is, as on a phone
+		if (trigger.menu instanceof MenuBottomWave)
+			trigger.menu.setCenterY(trigger.windowManager.getCurrentWindowMetrics().getBounds().height());
+		for (int i = 1; i <= 15; i++)
+		{
+			trigger.view.onTouchEvent(touch(MotionEvent.ACTION_MOVE, x + dx * i / 15, y + dy * i / 15));
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+		}
+		Menu menu = trigger.menu;
+		float out = menu instanceof MenuBottomWave
+				? menu.center.y - (float) ((MenuBottomWave) menu).waves.get(menu.index).ySpring.currentState.value
+				: (float) ((MenuLeftRightWave) menu).waves.get(menu.index).xSpring.currentState.value - menu.center.x;
+		trigger.view.onTouchEvent(touch(MotionEvent.ACTION_UP, x + dx, y + dy));
+		return out;
+	}
+
+	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
+	public void withSpringsWaveMenusFollowTheFingerOutOfTheEdge() throws Exception
+	{
+		// frames come at 60 Hz as the clock goes, not at once
+		ShadowChoreographer.setPaused(true);
+		ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+		AppCompatDelegateImpl.j.c("CHOOSE_UI_PREF0", 2);
+		AppCompatDelegateImpl.j.c("CHOOSE_UI_PREF2", 2);
+		AccessibleService service = connect();
+		assertTrue(waveSwipe(service.triggers[0], 5, 200, 150, 0) > 100);
+		assertEquals(ACTION + "BACK", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getAction());
+
+		Trigger bottom = service.triggers[2];
+		int y = bottom.windowManager.getCurrentWindowMetrics().getBounds().height() - 5;
+		assertTrue(waveSwipe(bottom, 150, y, 0, -150) > 100);
+		assertEquals(ACTION + "EXEC_RECENTS", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getAction());
 	}
 }
