@@ -15,12 +15,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 /**
  * The start command (README): Robolectric stands in for Android. It opens the launcher activity
  * from its launcher intent, connects the accessibility services declared in the manifest as
- * Android does once the user has enabled them, opens the tutorial from its manifest entry, then
- * prints the screens' texts and the overlay windows that the services added.
+ * Android does once the user has enabled them, opens the screen that the launcher started (the
+ * tutorial on a first launch), then prints the screens' texts and the overlay windows that the
+ * services added.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start
@@ -30,6 +32,7 @@ public class Start
 	{
 		Context context = RuntimeEnvironment.getApplication();
 		Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+		Intent opened = null;
 		if (launch == null)
 			System.out.println("No launcher activity in the manifest.");
 		else
@@ -37,6 +40,7 @@ public class Start
 			Activity activity = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
 			System.out.println("Screen of " + activity.getClass().getSimpleName() + ":");
 			printTexts(activity.getWindow().getDecorView(), "  ");
+			opened = Shadows.shadowOf(activity).getNextStartedActivity();
 		}
 
 		Intent bind = new Intent(AccessibilityService.SERVICE_INTERFACE).setPackage(context.getPackageName());
@@ -46,9 +50,12 @@ public class Start
 			System.out.println("Connected accessibility service " + service.serviceInfo.name);
 		}
 
-		Activity tutorial = Robolectric.buildActivity(Class.forName(context.getPackageName() + ".ui.intro.ActivityTuto").asSubclass(Activity.class)).setup().get();
-		System.out.println("Tutorial, opened from its manifest entry:");
-		printTexts(tutorial.getWindow().getDecorView(), "  ");
+		if (opened != null)
+		{
+			Activity next = Robolectric.buildActivity(Class.forName(opened.getComponent().getClassName()).asSubclass(Activity.class), opened).setup().get();
+			System.out.println("Screen of " + next.getClass().getSimpleName() + ", opened by the launcher:");
+			printTexts(next.getWindow().getDecorView(), "  ");
+		}
 
 		System.out.println("Overlay windows:");
 		for (View view : AccessibilityHost.overlays())

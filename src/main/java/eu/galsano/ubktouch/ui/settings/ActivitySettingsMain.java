@@ -1,12 +1,16 @@
 package eu.galsano.ubktouch.ui.settings;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.preference.Preference;
+import androidx.preference.SwitchPreferenceCompat;
 
 import java.util.List;
 
@@ -20,6 +24,7 @@ import eu.galsano.ubktouch.AppCompatDelegateImpl;
 import eu.galsano.ubktouch.R;
 import eu.galsano.ubktouch.model.preferences.MenuPref;
 import eu.galsano.ubktouch.service.AccessibleService;
+import eu.galsano.ubktouch.ui.intro.ActivityTuto;
 
 import unnamed.ActionRepository;
 import unnamed.ActionResolver;
@@ -27,6 +32,7 @@ import unnamed.ActivitySetup;
 import unnamed.BaseSettingsFragment;
 import unnamed.CustomActionFragment;
 import unnamed.PermissionSettingsFragment;
+import unnamed.PremiumChecker;
 import unnamed.SecurePermissionFragment;
 import unnamed.StringResolver;
 
@@ -41,9 +47,38 @@ public class ActivitySettingsMain extends AppCompatActivity
 	/** The main settings page. */
 	public static class MainSettingsFragment extends BaseSettingsFragment implements AddEdgesListener, AddBlacklistAppListener
 	{
+		/** Sets the service switch to the state that the service broadcasts. */
+		private final BroadcastReceiver serviceState = new BroadcastReceiver()
+		{
+			@Override
+			public void onReceive(Context context, Intent intent)
+			{
+				((SwitchPreferenceCompat) findPreference("START_SERVICE_PREF")).setChecked(intent.getAction().endsWith("LAUNCHED"));
+			}
+		};
+
 		public MainSettingsFragment()
 		{
 			setArguments(pageArguments(R.xml.settings_main));
+		}
+
+		/** While the page is shown its switch follows the service, which is asked for its state. */
+		@Override
+		public void onResume()
+		{
+			super.onResume();
+			IntentFilter filter = new IntentFilter("eu.galsano.ubktouch.setting.ACTION_SERVICE_LAUNCHED");
+			filter.addAction("eu.galsano.ubktouch.setting.ACTION_SERVICE_STOPPED");
+			context.registerReceiver(serviceState, filter, Context.RECEIVER_NOT_EXPORTED);
+			StringResolver.sendIntent(context, new Intent(context, AccessibleService.class).setAction(ACTION + "SHOULD_START_ON_LOAD_MAIN"));
+			StringResolver.sendIntent(context, new Intent(context, AccessibleService.class).setAction(ACTION + "REQUEST_STATE"));
+		}
+
+		@Override
+		public void onPause()
+		{
+			super.onPause();
+			context.unregisterReceiver(serviceState);
 		}
 
 		@Override
@@ -52,12 +87,18 @@ public class ActivitySettingsMain extends AppCompatActivity
 			findPreference("START_SERVICE_PREF").setOnPreferenceChangeListener((preference, on) -> {
 				AppCompatDelegateImpl.j.c("APP_IS_RUNNING", on);
 				StringResolver.sendIntent(context, new Intent(context, AccessibleService.class).setAction(ACTION + ((Boolean) on ? "START" : "STOP")));
-				return true;
+				// the switch changes when the service says it started or stopped
+				return false;
 			});
 			((EdgesListPreference) findPreference("EDGES_LIST_PREF")).setAddEdgesListener(this);
 			((BlackListAppsPreference) findPreference("APPS_BLACKLISTED_PREF")).setAddBlacklistAppListener(this);
-			((MenuActionsPreference) findPreference("MENU_ACTIONS_PREF")).setAdvancedSettingsActionsListener(num ->
-					open(CustomActionFragment.newInstance(R.xml.settings_custom_action, PREFERENCES_NAME, num, null, "CUSTOM_ACTION")));
+			// the actions dimmed for an unpaid user only tell that they come with the full version
+			((MenuActionsPreference) findPreference("MENU_ACTIONS_PREF")).setAdvancedSettingsActionsListener(num -> {
+				if (num != 0 && !PremiumChecker.isPremium())
+					StringResolver.sendIntent(context, new Intent(context, AccessibleService.class).setAction(ACTION + "ACTION_ALERT_PLAYSTORE"));
+				else
+					open(CustomActionFragment.newInstance(R.xml.settings_custom_action, PREFERENCES_NAME, num, null, "CUSTOM_ACTION"));
+			});
 			page("PERMISSIONS_PAGE", PermissionSettingsFragment.class, R.xml.settings_permissions);
 			page("SECURE_PERMISSION_PAGE", SecurePermissionFragment.class, R.xml.settings_secure);
 		}
@@ -141,5 +182,8 @@ public class ActivitySettingsMain extends AppCompatActivity
 		setContentView(R.layout.activity_settings_main);
 		if (savedInstanceState == null)
 			getSupportFragmentManager().beginTransaction().replace(R.id.settings_container, new MainSettingsFragment()).commit();
+		// until the tutorial is done, a fresh start opens it
+		if (savedInstanceState == null && !ActionRepository.getBoolean(AppSettings.TUTO_DONE))
+			startActivity(new Intent(this, ActivityTuto.class));
 	}
 }

@@ -1,6 +1,8 @@
 package eu.galsano.ubktouch.ui.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,12 +18,16 @@ import androidx.fragment.app.Fragment;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceCategory;
 import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.SwitchPreferenceCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.allyants.model.Action;
 
+import eu.galsano.ubktouch.AccessibilityHost;
 import eu.galsano.ubktouch.AppCompatDelegateImpl;
 import eu.galsano.ubktouch.R;
+import eu.galsano.ubktouch.service.AccessibleService;
+import eu.galsano.ubktouch.ui.intro.ActivityTuto;
 
 import io.paperdb.Paper;
 
@@ -38,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import unnamed.ActionRepository;
 import unnamed.CustomActionFragment;
 import unnamed.PermissionSettingsFragment;
 
@@ -67,23 +74,66 @@ public class ActivitySettingsMainTest
 		return (PreferenceFragmentCompat) page;
 	}
 
-	/** The next action the page sent to a service (settings it forwards are passed over). */
+	/** The next action the page sent to a service (settings it forwards and its state requests are passed over). */
 	private static Intent nextService()
 	{
 		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-		while (!intent.getAction().startsWith(ACTION))
+		while (!intent.getAction().startsWith(ACTION) || intent.getAction().endsWith("REQUEST_STATE") || intent.getAction().endsWith("ON_LOAD_MAIN"))
 			intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		return intent;
 	}
 
-	@Test
-	public void theServiceSwitchSendsStartAndStop()
+	/** Hands what the page sent to the main service over to it, as Android does once the service runs. */
+	private static void deliver(AccessibleService service)
 	{
-		Preference service = page(launch()).findPreference("START_SERVICE_PREF");
-		service.performClick();
-		assertEquals(ACTION + "START", nextService().getAction());
-		service.performClick();
-		assertEquals(ACTION + "STOP", nextService().getAction());
+		for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; )
+			if (AccessibleService.class.getName().equals(intent.getComponent().getClassName()))
+				service.onStartCommand(intent, 0, 1);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void theServiceSwitchFollowsTheService() throws Exception
+	{
+		SwitchPreferenceCompat running = page(launch()).findPreference("START_SERVICE_PREF");
+		running.performClick();
+		assertFalse("no service answers", running.isChecked());
+
+		AccessibleService service = AccessibilityHost.connect(AccessibleService.class);
+		deliver(service);
+		assertTrue(running.isChecked());
+		assertTrue(AccessibilityHost.overlays().contains(service.triggers[0].view));
+		running.performClick();
+		deliver(service);
+		assertFalse(running.isChecked());
+		assertTrue(AccessibilityHost.overlays().isEmpty());
+		running.performClick();
+		deliver(service);
+		assertTrue(running.isChecked());
+		assertTrue(AccessibilityHost.overlays().contains(service.triggers[0].view));
+	}
+
+	@Test
+	public void aFreshLaunchOpensTheTutorialUntilItIsDone()
+	{
+		ActivitySettingsMain first = launch();
+		assertEquals(ActivityTuto.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
+		// what the tutorial's Done stores
+		ActionRepository.apply(ActionRepository.edit(first));
+		assertNull(shadowOf(launch()).getNextStartedActivity());
+	}
+
+	@Test
+	public void unpaidALockedActionShowsTheFullVersionAlertAndNoPage() throws Exception
+	{
+		AccessibleService service = AccessibilityHost.connect(AccessibleService.class);
+		ActivitySettingsMain activity = launch();
+		RecyclerView actionsList = page(activity).requireView().findViewById(R.id.list_actions);
+		actionsList.getChildAt(1).findViewById(R.id.menu_action_container).performClick();
+		deliver(service);
+		assertTrue(page(activity) instanceof ActivitySettingsMain.MainSettingsFragment);
+		assertEquals(activity.getString(R.string.play_store_alert), service.dialog.binding.titleText.getText().toString());
+		assertTrue(AccessibilityHost.overlays().contains(service.dialog.dialogView));
 	}
 
 	@Test
