@@ -31,6 +31,7 @@ import unnamed.ActionResolver;
 import unnamed.ActivitySetup;
 import unnamed.BaseSettingsFragment;
 import unnamed.CustomActionFragment;
+import unnamed.EdgeSettingsFragment;
 import unnamed.PermissionSettingsFragment;
 import unnamed.PremiumChecker;
 import unnamed.SecurePermissionFragment;
@@ -126,10 +127,11 @@ public class ActivitySettingsMain extends AppCompatActivity
 			((EdgesListPreference) findPreference("EDGES_LIST_PREF")).refresh();
 		}
 
-		/** A tapped edge: the page has no editor of its own for it. */
+		/** A tapped edge opens its page. */
 		@Override
 		public void onClick(int idTrigger)
 		{
+			open(EdgeSettingsFragment.newInstance(idTrigger));
 		}
 
 		@Override

@@ -1,5 +1,6 @@
 package eu.galsano.ubktouch.ui.settings;
 
+import static eu.galsano.ubktouch.AccessibilityHost.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,11 +11,14 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
 
 import androidx.fragment.app.Fragment;
+import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceCategory;
 import androidx.preference.PreferenceFragmentCompat;
@@ -28,10 +32,13 @@ import eu.galsano.ubktouch.AppCompatDelegateImpl;
 import eu.galsano.ubktouch.R;
 import eu.galsano.ubktouch.service.AccessibleService;
 import eu.galsano.ubktouch.ui.intro.ActivityTuto;
+import eu.galsano.ubktouch.ui.menu.MenuLeftRightCurve;
+import eu.galsano.ubktouch.ui.menu.MenuLeftRightPie;
 
 import io.paperdb.Paper;
 
 import java.text.MessageFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Set;
@@ -46,6 +53,7 @@ import org.robolectric.annotation.Config;
 
 import unnamed.ActionRepository;
 import unnamed.CustomActionFragment;
+import unnamed.EdgeSettingsFragment;
 import unnamed.PermissionSettingsFragment;
 
 @RunWith(RobolectricTestRunner.class)
@@ -223,5 +231,78 @@ public class ActivitySettingsMainTest
 		Intent told = nextService();
 		assertEquals(ACTION + "ACTION_REFRESH_BLACKLIST", told.getAction());
 		assertEquals("APPS_BLACKLISTED_PREF", told.getStringExtra("eu.galsano.ubktouch.INTENT_EXTRA_BLACKLIST_TITLE"));
+	}
+
+	/** Chooses a value of a list setting as its dialog does. */
+	private static void choose(PreferenceFragmentCompat page, String key, String value)
+	{
+		ListPreference list = page.findPreference(key);
+		if (list.callChangeListener(value))
+			list.setValue(value);
+	}
+
+	/** Taps the tile of an edge on the main page and gives the page it opens. */
+	private static EdgeSettingsFragment openEdge(ActivitySettingsMain activity, int edge)
+	{
+		RecyclerView edges = page(activity).requireView().findViewById(R.id.list_edges_left);
+		for (int i = 0; i < edges.getChildCount(); i++)
+			if (Integer.valueOf(edge).equals(edges.getChildAt(i).findViewById(R.id.menu_container).getTag()))
+				edges.getChildAt(i).findViewById(R.id.menu_container).performClick();
+		return (EdgeSettingsFragment) page(activity);
+	}
+
+	/** Touches a strip down at (x, y), moves to each point, waits, lifts, and gives the action it started. */
+	private static String swipe(AccessibleService service, int edge, float x, float y, long holdMs, float... path)
+	{
+		View strip = service.triggers[edge].view;
+		strip.onTouchEvent(touch(MotionEvent.ACTION_DOWN, x, y));
+		for (int i = 0; i < path.length; i += 2)
+			strip.onTouchEvent(touch(MotionEvent.ACTION_MOVE, path[i], path[i + 1]));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(holdMs));
+		strip.onTouchEvent(touch(MotionEvent.ACTION_UP, path[path.length - 2], path[path.length - 1]));
+		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		return started == null ? null : started.getAction().substring(ACTION.length());
+	}
+
+	@Test
+	public void anEdgesTileOpensItsPageAndTheStripTakesItsChoicesAtOnce() throws Exception
+	{
+		AppCompatDelegateImpl.j.c("BOTTOM_EDGE_SWITCH_PREF", true);
+		AppCompatDelegateImpl.j.c("CHOOSE_UI_PREF0", 2);
+		AccessibleService service = AccessibilityHost.connect(AccessibleService.class);
+		ActivitySettingsMain activity = launch();
+		EdgeSettingsFragment left = openEdge(activity, 0);
+		assertEquals("2", ((ListPreference) left.findPreference("CHOOSE_UI_PREF0")).getValue());
+		choose(left, "CHOOSE_UI_PREF0", "1");
+		choose(left, "LEFT_MENU_0", "HOME");
+		choose(left, "LEFT_SUB_MENU_1", "BACK");
+		deliver(service);
+		assertEquals(1, (int) AppCompatDelegateImpl.j.b("CHOOSE_UI_PREF0", 0));
+		assertTrue(service.triggers[0].menu instanceof MenuLeftRightCurve);
+		assertEquals("HOME", swipe(service, 0, 10, 200, 0, 100, 150, 250, 50));
+		assertEquals("BACK", swipe(service, 0, 10, 200, 800, 100, 250, 250, 350));
+
+		choose(left, "CHOOSE_UI_PREF0", "0");
+		deliver(service);
+		service.triggers[0].view.onTouchEvent(touch(MotionEvent.ACTION_DOWN, 10, 200));
+		assertTrue(service.triggers[0].menu instanceof MenuLeftRightPie);
+		service.triggers[0].view.onTouchEvent(touch(MotionEvent.ACTION_UP, 10, 200));
+
+		SeekBar thickness = left.requireView().findViewById(R.id.seekbar);
+		thickness.setProgress(10);
+		shadowOf(thickness).getOnSeekBarChangeListener().onStopTrackingTouch(thickness);
+		deliver(service);
+		assertEquals(60, ((WindowManager.LayoutParams) service.triggers[0].view.getLayoutParams()).width);
+		activity.onBackPressed();
+		assertTrue(page(activity) instanceof ActivitySettingsMain.MainSettingsFragment);
+
+		choose(openEdge(activity, 1), "RIGHT_MENU_0", "EXEC_RECENTS");
+		deliver(service);
+		assertEquals("EXEC_RECENTS", swipe(service, 1, 395, 200, 0, 300, 200, 150, 200));
+		activity.onBackPressed();
+		choose(openEdge(activity, 2), "BOTTOM_MENU_0", "EXEC_OPEN_NOTIFICATIONS");
+		deliver(service);
+		int y = service.triggers[2].windowManager.getCurrentWindowMetrics().getBounds().height() - 5;
+		assertEquals("EXEC_OPEN_NOTIFICATIONS", swipe(service, 2, 150, y, 0, 150, y - 100, 150, y - 300));
 	}
 }
