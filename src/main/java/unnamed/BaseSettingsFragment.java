@@ -48,6 +48,12 @@ public abstract class BaseSettingsFragment extends PreferenceFragmentCompat impl
 	{
 	}
 
+	/** A changed setting's value as the services read it (a page's choice may stand for a number). */
+	public Object storedValue(String key, Object value)
+	{
+		return value;
+	}
+
 	/** A setting of the page changed (null: recheck everything). */
 	public void onKeyChanged(String key)
 	{
@@ -70,7 +76,7 @@ public abstract class BaseSettingsFragment extends PreferenceFragmentCompat impl
 	@Override
 	public void onSharedPreferenceChanged(SharedPreferences preferences, String key)
 	{
-		Object value = preferences.getAll().get(key);
+		Object value = storedValue(key, preferences.getAll().get(key));
 		AppCompatDelegateImpl.j.c(key, value);
 		for (Class<?> service : new Class<?>[]{AccessibleService.class, AccessibleServiceCustomActions.class})
 		{

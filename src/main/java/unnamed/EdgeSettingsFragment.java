@@ -59,16 +59,17 @@ public class EdgeSettingsFragment extends BaseSettingsFragment
 		}
 	}
 
+	/** A style and a colour are numbers where the strips read them. */
+	@Override
+	public Object storedValue(String key, Object value)
+	{
+		return key.startsWith("CHOOSE_UI_PREF") || key.startsWith("EDGE_COLOR_PREF") ? Integer.valueOf((String) value) : value;
+	}
+
+	/** The strip takes a new style or slot at once. */
 	@Override
 	public void onKeyChanged(String key)
 	{
-		// a style and a colour are numbers where the strips read them
-		if (key.startsWith("CHOOSE_UI_PREF") || key.startsWith("EDGE_COLOR_PREF"))
-		{
-			int value = Integer.parseInt(mPref.getString(key, null));
-			AppCompatDelegateImpl.j.c(key, value);
-			StringResolver.sendIntent(context, new Intent(context, AccessibleService.class).setAction(key).putExtra("eu.galsano.ubktouch.INTENT_EXTRA_VALUE", value));
-		}
 		if (key.startsWith("CHOOSE_UI_PREF") || key.contains("MENU_"))
 			StringResolver.sendIntent(context, new Intent(context, AccessibleService.class).setAction("eu.galsano.accessibilityservice.action.RELOAD_TRIGGER_PREF" + edge));
 	}
