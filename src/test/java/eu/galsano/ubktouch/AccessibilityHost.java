@@ -18,6 +18,7 @@ import android.view.WindowManager;
 import android.view.WindowManagerImpl;
 
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -101,5 +102,16 @@ public final class AccessibilityHost
 		long now = SystemClock.uptimeMillis();
 		return MotionEvent.obtain(now, now, action, 1, new MotionEvent.PointerProperties[]{finger}, new MotionEvent.PointerCoords[]{coords},
 				0, 0, 1, 1, 0, 0, 0, 0);
+	}
+
+	/** Touches the strip down at (x, y), moves to each point, lifts, and gives the action started, if any. */
+	public static Intent swipe(View strip, float x, float y, long holdMs, float... path)
+	{
+		strip.onTouchEvent(touch(MotionEvent.ACTION_DOWN, x, y));
+		for (int i = 0; i < path.length; i += 2)
+			strip.onTouchEvent(touch(MotionEvent.ACTION_MOVE, path[i], path[i + 1]));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(holdMs));
+		strip.onTouchEvent(touch(MotionEvent.ACTION_UP, path[path.length - 2], path[path.length - 1]));
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 	}
 }

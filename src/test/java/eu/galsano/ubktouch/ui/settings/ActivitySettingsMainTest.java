@@ -1,5 +1,6 @@
 package eu.galsano.ubktouch.ui.settings;
 
+import static eu.galsano.ubktouch.AccessibilityHost.swipe;
 import static eu.galsano.ubktouch.AccessibilityHost.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,7 +39,6 @@ import eu.galsano.ubktouch.ui.menu.MenuLeftRightPie;
 import io.paperdb.Paper;
 
 import java.text.MessageFormat;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Set;
@@ -251,19 +251,6 @@ public class ActivitySettingsMainTest
 		return (EdgeSettingsFragment) page(activity);
 	}
 
-	/** Touches a strip down at (x, y), moves to each point, waits, lifts, and gives the action it started. */
-	private static String swipe(AccessibleService service, int edge, float x, float y, long holdMs, float... path)
-	{
-		View strip = service.triggers[edge].view;
-		strip.onTouchEvent(touch(MotionEvent.ACTION_DOWN, x, y));
-		for (int i = 0; i < path.length; i += 2)
-			strip.onTouchEvent(touch(MotionEvent.ACTION_MOVE, path[i], path[i + 1]));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(holdMs));
-		strip.onTouchEvent(touch(MotionEvent.ACTION_UP, path[path.length - 2], path[path.length - 1]));
-		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-		return started == null ? null : started.getAction().substring(ACTION.length());
-	}
-
 	@Test
 	public void anEdgesTileOpensItsPageAndTheStripTakesItsChoicesAtOnce() throws Exception
 	{
@@ -279,8 +266,8 @@ public class ActivitySettingsMainTest
 		deliver(service);
 		assertEquals(1, (int) AppCompatDelegateImpl.j.b("CHOOSE_UI_PREF0", 0));
 		assertTrue(service.triggers[0].menu instanceof MenuLeftRightCurve);
-		assertEquals("HOME", swipe(service, 0, 10, 200, 0, 100, 150, 250, 50));
-		assertEquals("BACK", swipe(service, 0, 10, 200, 800, 100, 250, 250, 350));
+		assertEquals(ACTION + "HOME", swipe(service.triggers[0].view, 10, 200, 0, 100, 150, 250, 50).getAction());
+		assertEquals(ACTION + "BACK", swipe(service.triggers[0].view, 10, 200, 800, 100, 250, 250, 350).getAction());
 
 		choose(left, "CHOOSE_UI_PREF0", "0");
 		deliver(service);
@@ -298,11 +285,11 @@ public class ActivitySettingsMainTest
 
 		choose(openEdge(activity, 1), "RIGHT_MENU_0", "EXEC_RECENTS");
 		deliver(service);
-		assertEquals("EXEC_RECENTS", swipe(service, 1, 395, 200, 0, 300, 200, 150, 200));
+		assertEquals(ACTION + "EXEC_RECENTS", swipe(service.triggers[1].view, 395, 200, 0, 300, 200, 150, 200).getAction());
 		activity.onBackPressed();
 		choose(openEdge(activity, 2), "BOTTOM_MENU_0", "EXEC_OPEN_NOTIFICATIONS");
 		deliver(service);
 		int y = service.triggers[2].windowManager.getCurrentWindowMetrics().getBounds().height() - 5;
-		assertEquals("EXEC_OPEN_NOTIFICATIONS", swipe(service, 2, 150, y, 0, 150, y - 100, 150, y - 300));
+		assertEquals(ACTION + "EXEC_OPEN_NOTIFICATIONS", swipe(service.triggers[2].view, 150, y, 0, 150, y - 100, 150, y - 300).getAction());
 	}
 }

@@ -1,5 +1,6 @@
 package eu.galsano.ubktouch.ui.trigger;
 
+import static eu.galsano.ubktouch.AccessibilityHost.swipe;
 import static eu.galsano.ubktouch.AccessibilityHost.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +11,6 @@ import android.content.res.ColorStateList;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.MotionEvent;
-import android.view.View;
 import android.view.WindowManager;
 
 import eu.galsano.ubktouch.AccessibilityHost;
@@ -57,17 +57,6 @@ public class EdgeMenusTest
 		AppCompatDelegateImpl.j.c("LEFT_SUB_MENU_0", "HOME");
 		AppCompatDelegateImpl.j.c("BOTTOM_MENU_0", "EXEC_RECENTS");
 		return AccessibilityHost.connect(AccessibleService.class);
-	}
-
-	/** Touches the strip down at (x, y), moves to each point, lifts, and gives the action started, if any. */
-	private static Intent swipe(View strip, float x, float y, long holdMs, float... path)
-	{
-		strip.onTouchEvent(touch(MotionEvent.ACTION_DOWN, x, y));
-		for (int i = 0; i < path.length; i += 2)
-			strip.onTouchEvent(touch(MotionEvent.ACTION_MOVE, path[i], path[i + 1]));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(holdMs));
-		strip.onTouchEvent(touch(MotionEvent.ACTION_UP, path[path.length - 2], path[path.length - 1]));
-		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 	}
 
 	@Test
