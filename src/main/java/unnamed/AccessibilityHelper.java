@@ -58,8 +58,8 @@ public final class AccessibilityHelper
 	}
 
 	/**
-	 * Refreshes AppState: with cursorAllowed, the edges open the cursor when an edge's menu style
-	 * (CHOOSE_UI_PREF0..2) is 3, the cursor; largeSlop needs longer moves to open a menu.
+	 * Refreshes AppState: with cursorAllowed, cursorMode is on while some edge's menu style
+	 * (CHOOSE_UI_PREF0..2) is 3, the cursor, and that edge opens it; largeSlop needs longer moves to open a menu.
 	 */
 	public static void updateFlags(WeakReference<Context> context, boolean cursorAllowed, boolean largeSlop)
 	{

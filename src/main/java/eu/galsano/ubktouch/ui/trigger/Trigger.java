@@ -121,7 +121,7 @@ public abstract class Trigger extends TriggerBase {
             return;
         }
         if (menu == null) {
-            if (AppState.cursorMode) {
+            if (AppState.cursorMode && AppCompatDelegateImpl.j.b("CHOOSE_UI_PREF" + AppCompatDelegateImpl.j.C4(this), 1) == 3) {
                 menu = new MenuCursor(this.context, this.windowManager, AppCompatDelegateImpl.j.C4(this), edgeOverlay);
             } else {
                 switch (AppCompatDelegateImpl.j.C4(this)) {

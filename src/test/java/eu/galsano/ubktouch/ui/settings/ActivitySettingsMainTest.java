@@ -33,6 +33,7 @@ import eu.galsano.ubktouch.AppCompatDelegateImpl;
 import eu.galsano.ubktouch.R;
 import eu.galsano.ubktouch.service.AccessibleService;
 import eu.galsano.ubktouch.ui.intro.ActivityTuto;
+import eu.galsano.ubktouch.ui.menu.MenuCursor;
 import eu.galsano.ubktouch.ui.menu.MenuLeftRightCurve;
 import eu.galsano.ubktouch.ui.menu.MenuLeftRightPie;
 
@@ -280,6 +281,9 @@ public class ActivitySettingsMainTest
 		shadowOf(thickness).getOnSeekBarChangeListener().onStopTrackingTouch(thickness);
 		deliver(service);
 		assertEquals(60, ((WindowManager.LayoutParams) service.triggers[0].view.getLayoutParams()).width);
+		choose(left, "CHOOSE_UI_PREF0", "3");
+		deliver(service);
+		assertTrue(service.triggers[0].menu instanceof MenuCursor);
 		activity.onBackPressed();
 		assertTrue(page(activity) instanceof ActivitySettingsMain.MainSettingsFragment);
 
@@ -291,5 +295,9 @@ public class ActivitySettingsMainTest
 		deliver(service);
 		int y = service.triggers[2].windowManager.getCurrentWindowMetrics().getBounds().height() - 5;
 		assertEquals(ACTION + "EXEC_OPEN_NOTIFICATIONS", swipe(service.triggers[2].view, 150, y, 0, 150, y - 100, 150, y - 300).getAction());
+
+		service.onStartCommand(new Intent(ACTION + "RESTART"), 0, 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(ACTION + "EXEC_RECENTS", swipe(service.triggers[1].view, 395, 200, 0, 300, 200, 150, 200).getAction());
 	}
 }
