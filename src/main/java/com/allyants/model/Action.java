@@ -176,7 +176,9 @@ public class Action implements Comparable<Action>
 	@Override
 	public String toString()
 	{
-		return className != null ? className.substring(className.lastIndexOf('.') + 1) + " \u201c" + text + "\u201d"
+		// A recorded text is stored as Pattern.quote gives it; it is shown as it was recorded.
+		String shown = text != null && text.startsWith("\\Q") && text.endsWith("\\E") ? text.substring(2, text.length() - 2).replace("\\E\\\\E\\Q", "\\E") : text;
+		return className != null ? className.substring(className.lastIndexOf('.') + 1) + " \u201c" + shown + "\u201d"
 				: rect != null ? "(" + rect.left + ", " + rect.top + ")" : String.valueOf(appName);
 	}
 }

@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.allyants.model.Action;
 
@@ -192,7 +193,7 @@ public class AccessibleServiceCustomActionsTest
 		AccessibilityNodeInfo root = AccessibilityNodeInfo.obtain();
 		root.setPackageName("com.example.mail");
 		root.setClassName("android.widget.Button");
-		root.setText("Send");
+		root.setText("Send (1) [a]+?*");
 		root.setClickable(true);
 		((ShadowAccessibilityService) shadowOf(service)).setRootInActiveWindow(root);
 		service.onStartCommand(new Intent(ACTION + "RECORD").putExtra("eu.galsano.ubktouch.INTENT_EXTRA_NUM_ACTION", 1), 0, 1);
@@ -202,8 +203,14 @@ public class AccessibleServiceCustomActionsTest
 		ListView found = service.dialog.binding.contentContainer.findViewById(R.id.actionList);
 		for (View v = found; v != service.dialog.binding.rootLayout; v = (View) v.getParent())
 			assertEquals(View.VISIBLE, v.getVisibility());
+		assertEquals("Button \u201cSend (1) [a]+?*\u201d", ((TextView) found.getAdapter().getView(0, null, found)).getText().toString());
 		found.performItemClick(null, 0, 0);
 		assertEquals("com.example.mail", service.bookActions.get(0).getPackageName());
 		assertEquals("android.widget.Button", service.bookActions.get(0).getChildren().get(0).getClassName());
+
+		service.onStartCommand(new Intent(ACTION + "CUSTOM").putExtra("eu.galsano.ubktouch.INTENT_EXTRA_NUM_ACTION", 1), 0, 1);
+		for (int i = 0; i < 50 && shadowOf(root).getPerformedActions().isEmpty(); i++)
+			Thread.sleep(20);
+		assertEquals(List.of(AccessibilityNodeInfo.ACTION_CLICK), shadowOf(root).getPerformedActions());
 	}
 }
