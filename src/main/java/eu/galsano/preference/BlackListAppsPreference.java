@@ -41,7 +41,7 @@ public class BlackListAppsPreference extends AdvancedPreference {
     }
 
     public BlackListAppsPreference(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs);
+        super(context, attrs, defStyle);
         init(context, attrs, defStyle, 0);
     }
 

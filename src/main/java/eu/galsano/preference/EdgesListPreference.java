@@ -42,7 +42,7 @@ public class EdgesListPreference extends AdvancedPreference {
     }
 
     public EdgesListPreference(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet);
+        super(context, attributeSet, i);
         init(context, attributeSet, i, 0);
     }
 
@@ -83,8 +83,7 @@ public class EdgesListPreference extends AdvancedPreference {
 
         ArrayList<MenuPref> values = ActionRepository.getEnabledActions(true);
         ArrayList<MenuPref> validValues = StringResolver.filterNonNull(values);
-        // The add button depends on the filtered list. The grids below are built from the
-        // unfiltered values.
+        // The add button and the grids below depend on the filtered list.
         if (validValues.size() == 0) {
             showMenuAdd = false;
         } else {
@@ -92,14 +91,14 @@ public class EdgesListPreference extends AdvancedPreference {
         }
 
         // With more than three edges, group them by the side of the screen they sit on
-        if (values.size() > 3) {
+        if (validValues.size() > 3) {
             ArrayList<MenuPref> left = new ArrayList<>();
             ArrayList<MenuPref> right = new ArrayList<>();
             ArrayList<MenuPref> bottom = new ArrayList<>();
 
             // Gravity must equal LEFT, RIGHT or BOTTOM exactly. Any other value, including a
             // combined flag, joins no group and is not shown.
-            for (MenuPref value : values) {
+            for (MenuPref value : validValues) {
                 switch (value.getInt(AppSettings.EDGE_GRAVITY)) {
                     case Gravity.LEFT:
                         left.add(value);
@@ -171,7 +170,7 @@ public class EdgesListPreference extends AdvancedPreference {
             recyclerViewLeft.setLayoutManager(new GridLayoutManager(getContext(), 3));
             // The listener is captured when the adapter is built, so a listener set later reaches
             // these adapters only after the next bind.
-            recyclerViewLeft.setAdapter(new EdgesListAdapter(addEdgesListener, values, 0,false, PremiumChecker.isPremium()));
+            recyclerViewLeft.setAdapter(new EdgesListAdapter(addEdgesListener, validValues, 0,false, PremiumChecker.isPremium()));
         }
 
         addTrigger = itemView.findViewById(R.id.actions_add_trigger);

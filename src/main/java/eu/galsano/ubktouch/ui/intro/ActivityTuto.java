@@ -290,7 +290,8 @@ public class ActivityTuto extends AppIntro {
         if (hasFocus) {
             Logger.forTag("UBK_TriggerBase").log("configWhenAccessing");
             // Regaining focus, for example after returning from system settings, refreshes the
-            // current slide. The Volume and Key slides also reopen accessibility settings.
+            // current slide. The Volume and Key slides opened accessibility settings on entry and
+            // only retitle here, so coming back from settings does not open them again.
             if (currentSlide != null && currentSlide.isAdded()) {
                 if (currentSlide instanceof AccessibilityPermissionSlide) {
                     ((AccessibilityPermissionSlide) currentSlide).refresh();
@@ -301,13 +302,11 @@ public class ActivityTuto extends AppIntro {
                 } else if (currentSlide instanceof VolumeSlide) {
                     VolumeSlide volumeSlide = (VolumeSlide) currentSlide;
                     volumeSlide.getActivity().setTitle(String.format(volumeSlide.getString(R.string.tuto_slide_title_format),"5"));
-                    SettingsHelper.openAccessibilitySettings(volumeSlide.requireContext());
                 } else if (currentSlide instanceof ShortcutSlide) {
                     ((ShortcutSlide) currentSlide).refresh();
                 } else if (currentSlide instanceof KeySlide) {
                     KeySlide keySlide = (KeySlide) currentSlide;
                     keySlide.getActivity().setTitle(String.format(keySlide.getString(R.string.tuto_slide_title_format),"8"));
-                    SettingsHelper.openAccessibilitySettings(keySlide.requireContext());
                 }
             }
         }

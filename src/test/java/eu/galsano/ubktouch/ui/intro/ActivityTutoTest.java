@@ -1,6 +1,7 @@
 package eu.galsano.ubktouch.ui.intro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import unnamed.AccessibilityPermissionSlide;
 import unnamed.EdgeSwitchSlide;
 import unnamed.FinalSlide;
+import unnamed.VolumeSlide;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityTutoTest
@@ -113,5 +115,18 @@ public class ActivityTutoTest
 		question.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(tuto.isFinishing());
+	}
+
+	@Test
+	public void comingBackToTheVolumeSlideDoesNotOpenTheSettingsAgain()
+	{
+		ActivityTuto tuto = Robolectric.buildActivity(ActivityTuto.class).setup().get();
+		VolumeSlide volume = new VolumeSlide();
+		tuto.getSupportFragmentManager().beginTransaction().add(volume, "volume").commitNow();
+		tuto.onSlideChanged(null, volume);
+		assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, shadowOf(tuto).getNextStartedActivity().getAction());
+
+		tuto.onWindowFocusChanged(true);
+		assertNull(shadowOf(tuto).getNextStartedActivity());
 	}
 }
