@@ -11,14 +11,14 @@ import com.allyants.model.Action;
 import java.util.ArrayList;
 
 /**
- * The actions found on the screen, one row per entry of the full list, which the list's click
- * handler indexes; the distinct ones are what the count above the list tells.
+ * The actions found on the screen, one row per distinct action, as the count above the list tells;
+ * the list's click handler stores the row's action.
  */
 public class ActionListAdapter extends ArrayAdapter<Action>
 {
 	public ActionListAdapter(Context context, int layout, ArrayList<Action> distinct, Context themed, ArrayList<Action> all)
 	{
-		super(themed, layout, all);
+		super(themed, layout, distinct);
 	}
 
 	@Override

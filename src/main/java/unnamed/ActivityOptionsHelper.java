@@ -14,10 +14,10 @@ public abstract class ActivityOptionsHelper {
     }
 
     /**
-     * Passes the raw mode value 3 rather than a named constant.
+     * Passes the raw mode value 4 (allow if visible) rather than a named constant.
      */
     public static ActivityOptions allowBackgroundStartIfVisible(ActivityOptions options) {
-        return options.setPendingIntentBackgroundActivityStartMode(3);
+        return options.setPendingIntentBackgroundActivityStartMode(4);
     }
 
     public static ActivityOptions allowBackgroundStartAlways(ActivityOptions options) {

@@ -125,7 +125,7 @@ public class MyUserService extends IUserService.Stub {
             Method m = cls.getMethod("asInterface", IBinder.class);
             activityManager = m.invoke(null, iBinder);
         } catch (Exception e) {
-            e.getMessage();
+            ErrorReporter.report(e);
         }
     }
 
@@ -358,7 +358,7 @@ public class MyUserService extends IUserService.Stub {
 
             }
         } catch (Exception e) {
-            e.getMessage();
+            ErrorReporter.report(e);
         }
         return appIconSources;
     }

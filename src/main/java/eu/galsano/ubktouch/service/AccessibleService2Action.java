@@ -625,12 +625,12 @@ public abstract class AccessibleService2Action extends AccessibleService3Manager
         for (int index = 0; index < eventNode.getChildCount(); index++) {
             AccessibilityNodeInfo child = eventNode.getChild(index);
             if (child != null) {
-                String classNameString = eventNode.getChild(index).getViewIdResourceName();
+                String classNameString = child.getViewIdResourceName();
                 if (outPutSB.length() == 0 && classNameString != null && classNameString.contains(eventNode.getPackageName())) {
                     outPutSB.append(classNameString);
                 }
                 if (outPutSB.length() == 0 && child.getChildCount() > 0) {
-                    collectResourceName(child, outPutSB, currentIndex++);
+                    collectResourceName(child, outPutSB, currentIndex + 1);
                 }
                 child.recycle();
             }

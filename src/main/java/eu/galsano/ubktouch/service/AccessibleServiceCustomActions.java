@@ -397,14 +397,14 @@ public class AccessibleServiceCustomActions extends AccessibilityService
         for (int j = 0; j < accessNode.getChildCount(); j++) {
             AccessibilityNodeInfo node = accessNode.getChild(j);
             if (node != null) {
-                String resName = accessNode.getChild(j).getViewIdResourceName();
+                String resName = node.getViewIdResourceName();
                 if (resourceName.length() == 0 && resName != null) {
                     if (resName.contains(accessNode.getPackageName())) {
                         resourceName.append(resName);
                     }
                 }
                 if (resourceName.length() == 0 && node.getChildCount() > 0) {
-                    collectResourceName(node, resourceName, i++);
+                    collectResourceName(node, resourceName, i + 1);
                 }
                 node.recycle();
             }
@@ -628,10 +628,14 @@ public class AccessibleServiceCustomActions extends AccessibilityService
                     return 3;
                 }
             }
-            // The old root is kept if no new one with a package is available.
+            // The old root is kept if no new one with a package is available; the one not kept
+            // is recycled.
             AccessibilityNodeInfo rootNode2 = getActiveRootNode();
             if (rootNode2 != null && rootNode2.getPackageName() != null) {
+                rootNode.recycle();
                 actionRun.rootNode = rootNode2;
+            } else if (rootNode2 != null) {
+                rootNode2.recycle();
             }
             // Reset so the next level reports 1 unless something matches again.
             actionRun.matched = false;
@@ -660,15 +664,18 @@ public class AccessibleServiceCustomActions extends AccessibilityService
                 } catch (Exception ignored) {
 
                 }
+                if (rootNode != null) rootNode.recycle();
             }
             if (currentScreen == null) {
                 currentScreen = createScreenFromEvent(event);
             }
             if (currentScreen != null) {
                 if (pendingAction == null) {
-                    if (event.getSource() != null) {
+                    AccessibilityNodeInfo source = event.getSource();
+                    if (source != null) {
                         Rect rect = new Rect();
-                        event.getSource().getBoundsInScreen(rect);
+                        source.getBoundsInScreen(rect);
+                        source.recycle();
                         // Skips sources that fill the screen in both width and height, so a
                         // whole-window event does not become the recorded tap.
                         if (screenSize != null && !(screenSize.x == rect.width() && screenSize.y == rect.height())) {
@@ -1043,7 +1050,7 @@ public class AccessibleServiceCustomActions extends AccessibilityService
 
                                         AdapterView.OnItemClickListener onItemClickListener = new AdapterView.OnItemClickListener() {
                                             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                                                addActionToPackageGroup(bookActions, destinationPackage, list.get(position));
+                                                addActionToPackageGroup(bookActions, destinationPackage, (Action) adapterView.getItemAtPosition(position));
                                                 AppCompatDelegateImpl.j.c(PAPER_BOOK_ACTIONS, bookActions);
                                                 sendUpdateBroadcast("eu.galsano.ubktouch.setting.ACTION_CUSTOM_ACTIONS_UPDATED", true);
                                                 AppCompatDelegateImpl.j.y4(getBaseContext(),
@@ -1057,9 +1064,8 @@ public class AccessibleServiceCustomActions extends AccessibilityService
                                         DialogMain targetDialog = dialog;
 
                                         context = AppCompatDelegateImpl.j.t1(context);
-                                        // The adapter gets the candidates without duplicates,
-                                        // together with the full list. A click indexes the full
-                                        // list by position.
+                                        // The adapter shows the candidates without duplicates,
+                                        // and a click stores the row tapped.
                                         ActionListAdapter arrayAdapter = new ActionListAdapter(context,
                                                 android.R.layout.simple_list_item_single_choice,
                                                 new ArrayList<>(new HashSet<>(list)),
@@ -1402,7 +1408,9 @@ public class AccessibleServiceCustomActions extends AccessibilityService
         }
         if (!performed) {
             for (int i = 0; i < node.getChildCount(); i++) {
-                matchActionsInTree(node.getChild(i), actionRun);
+                AccessibilityNodeInfo child = node.getChild(i);
+                matchActionsInTree(child, actionRun);
+                if (child != null) child.recycle();
             }
         }
     }

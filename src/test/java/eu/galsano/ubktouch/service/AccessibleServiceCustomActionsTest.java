@@ -213,4 +213,30 @@ public class AccessibleServiceCustomActionsTest
 			Thread.sleep(20);
 		assertEquals(List.of(AccessibilityNodeInfo.ACTION_CLICK), shadowOf(root).getPerformedActions());
 	}
+
+	@Test
+	public void recordedViewsAreListedOnceAndATapStoresTheRowTapped() throws Exception
+	{
+		AccessibleServiceCustomActions service = connect();
+		AccessibilityNodeInfo root = AccessibilityNodeInfo.obtain();
+		root.setPackageName("com.example.mail");
+		for (String text : new String[]{"Send", "Send", "Archive"})
+		{
+			AccessibilityNodeInfo button = AccessibilityNodeInfo.obtain();
+			button.setPackageName("com.example.mail");
+			button.setClassName("android.widget.Button");
+			button.setText(text);
+			button.setClickable(true);
+			shadowOf(root).addChild(button);
+		}
+		((ShadowAccessibilityService) shadowOf(service)).setRootInActiveWindow(root);
+		service.onStartCommand(new Intent(ACTION + "RECORD").putExtra("eu.galsano.ubktouch.INTENT_EXTRA_NUM_ACTION", 1), 0, 1);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+
+		ListView found = service.dialog.binding.contentContainer.findViewById(R.id.actionList);
+		assertEquals(2, found.getAdapter().getCount());
+		int archive = String.valueOf(found.getAdapter().getItem(0)).contains("Archive") ? 0 : 1;
+		found.performItemClick(null, archive, archive);
+		assertEquals("Button \u201cArchive\u201d", service.bookActions.get(0).getChildren().get(0).toString());
+	}
 }

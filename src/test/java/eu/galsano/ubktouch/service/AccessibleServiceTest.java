@@ -15,11 +15,13 @@ import android.view.accessibility.AccessibilityEvent;
 import eu.galsano.ubktouch.AccessibilityHost;
 import eu.galsano.ubktouch.AppCompatDelegateImpl;
 import eu.galsano.ubktouch.R;
+import eu.galsano.ubktouch.ui.menu.cursor.CardinalCurve;
 import eu.galsano.ubktouch.ui.trigger.TriggerLeft;
 import eu.galsano.ubktouch.ui.trigger.TriggerRight;
 
 import io.paperdb.Paper;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -186,5 +188,15 @@ public class AccessibleServiceTest
 		send(service, stop);
 		tile.onStartListening();
 		assertEquals(Tile.STATE_INACTIVE, tile.getQsTile().getState());
+	}
+
+	@Test
+	public void aDrawnPathOfSeveralPointsIsDispatched() throws Exception
+	{
+		AccessibleService service = AccessibilityHost.connect(AccessibleService.class);
+		ArrayList<CardinalCurve.CurvePoint> points = new ArrayList<>(List.of(new CardinalCurve.CurvePoint(10, 10, 0),
+				new CardinalCurve.CurvePoint(50, 60, 20), new CardinalCurve.CurvePoint(90, 10, 40)));
+		send(service, new Intent(ACTION + "DRAW").putParcelableArrayListExtra("eu.galsano.ubktouch.INTENT_EXTRA_POINTS", points));
+		assertEquals(1, shadowOf(service).getGesturesDispatched().size());
 	}
 }
