@@ -39,8 +39,8 @@ public abstract class MenuBottom extends Menu {
         float adjustedX;
         float adjustedY;
         if ((Math.abs(y - center.y) < 100) && (Math.abs(x - center.x) < 100)) {
-            adjustedX = center.x;
-            adjustedY = center.y;
+            adjustedX = 0;
+            adjustedY = 0;
         } else {
             adjustedX = center.x - x;
             adjustedY = center.y - y;

@@ -232,8 +232,9 @@ public class MenuBottomCurve extends MenuBottom implements AnimationListener {
       animation.stop();
     }
 
-    // The icon spring is back at 0, so drop the copy and let the next draw take a fresh one.
-    if (animation.equals(spring) && animation.isAtPosition(0)) {
+    // The icon spring has reached 1, the end of the swap, so drop the copy and let the next draw
+    // take a fresh one.
+    if (animation.equals(spring) && animation.isAtPosition(1)) {
       candidateItem = null;
       animation.stop();
     }
@@ -251,6 +252,7 @@ public class MenuBottomCurve extends MenuBottom implements AnimationListener {
     spring.stop();
     // The event is copied because the framework may recycle the one it passes, and onMove and onUp
     // still read downEvent.
+    if (downEvent != null) downEvent.recycle();
     downEvent = MotionEvent.obtainNoHistory(event);
     // Any known tool type resets the tap counter that onUp uses.
     boolean isReal = event.getToolType(0) > 0;
@@ -330,6 +332,14 @@ public class MenuBottomCurve extends MenuBottom implements AnimationListener {
       downX = getAdjustedX(event);
       downY = event.getRawY();
       if (item != null) {
+        // Cancel the previous item's pending long press before switching.
+        if (selectedItem != item) {
+          cancelLongPress();
+          selectItem(item);
+        } else {
+          selectedItem.selected = true;
+        }
+
         if (item.hasSubItem()) {
           // The sub-item needs the finger past the swipe line, and behind it the long press is
           // cleared. A wait of zero or less switches at once.
@@ -347,14 +357,6 @@ public class MenuBottomCurve extends MenuBottom implements AnimationListener {
           } else {
             scheduleLongPress(item, secondaryWaitTime);
           }
-        }
-
-        // Cancel the previous item's pending long press before switching.
-        if (selectedItem != item) {
-          cancelLongPress();
-          selectItem(item);
-        } else {
-          selectedItem.selected = true;
         }
       }
 

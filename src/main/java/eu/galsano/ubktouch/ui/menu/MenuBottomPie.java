@@ -153,7 +153,8 @@ public class MenuBottomPie extends MenuBottom implements AnimationListener {
   public void onAnimationEnd(Animation animation) {
     postInvalidateOnAnimation();
 
-    if (animation.equals(spring) && animation.isAtPosition(0)) {
+    // The swap runs from 0 to 1: at 1 it is over and the copy is dropped.
+    if (animation.equals(spring) && animation.isAtPosition(1)) {
       candidateItem = null;
       animation.stop();
     }
@@ -170,6 +171,7 @@ public class MenuBottomPie extends MenuBottom implements AnimationListener {
     candidateItem = null;
     spring.stop();
     // Copied because the framework may recycle the passed event, and onUp reads downEvent.
+    if (downEvent != null) downEvent.recycle();
     downEvent = MotionEvent.obtainNoHistory(event);
     boolean isReal = event.getToolType(0) > 0;
     if (isReal) {
@@ -226,6 +228,14 @@ public class MenuBottomPie extends MenuBottom implements AnimationListener {
 
       final MenuItem item = findItemAt(polar);
       if (item != null) {
+        // Dropped so drawItem copies the new selection instead of animating a swap.
+        if (selectedItem != item) {
+          cancelLongPress();
+          selectItem(item);
+          candidateItem = null;
+          postInvalidateOnAnimation();
+        }
+
         if (item.hasSubItem()) {
           if (secondaryActionDistance > 0) {
             // The line is secondaryActionDistance percent of center.y above center.y. For center.y
@@ -247,14 +257,6 @@ public class MenuBottomPie extends MenuBottom implements AnimationListener {
           } else {
             scheduleLongPress(item, secondaryWaitTime);
           }
-        }
-
-        // Dropped so drawItem copies the new selection instead of animating a swap.
-        if (selectedItem != item) {
-          cancelLongPress();
-          selectItem(item);
-          candidateItem = null;
-          postInvalidateOnAnimation();
         }
       }
 

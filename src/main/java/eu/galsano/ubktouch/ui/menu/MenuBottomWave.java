@@ -144,7 +144,7 @@ public class MenuBottomWave extends MenuBottom implements AnimationListener {
                 } else {
                     testSaveCount = canvas.save();
                     // candidateItem is the icon shown before the swap; it is built from the
-                    // hovered item and cleared by onSpringAtRest or onMove.
+                    // hovered item and cleared by onSpringAtRest once the swap is over.
                     if (candidateItem == null) {
                         // setting selected as candidate if it's null
                         candidateItem = new MenuItem(item);
@@ -433,6 +433,7 @@ public class MenuBottomWave extends MenuBottom implements AnimationListener {
         candidateItem = null;
         spring.setAtRest();
         // recording initial event data
+        if (downEvent != null) downEvent.recycle();
         downEvent = MotionEvent.obtainNoHistory(event);
         // reset the fallback click count for touches with a known tool type
         if (event.getToolType(0) > 0) {
@@ -528,6 +529,13 @@ public class MenuBottomWave extends MenuBottom implements AnimationListener {
             downX = getAdjustedX(event);
             downY = event.getRawY();
             if (item != null) {
+                // if selected item has changed, cancel the pending long press and select the new one
+                if (selectedItem != item) {
+                    cancelLongPress();
+                    selectItem(item);
+                } else {
+                    item.selected = true;
+                }
                 // when the item has a sub item, highlight it now or after the waiting time
                 if (item.hasSubItem()) {
                     // With a swipe line set, the sub item is highlighted only past it; moving back
@@ -551,16 +559,6 @@ public class MenuBottomWave extends MenuBottom implements AnimationListener {
                             scheduleLongPress(item, waitingTime);
                         }
                     }
-                }
-                // if selected item has changed, cancel the pending long press and select the new one
-                if (selectedItem != item) {
-                    cancelLongPress();
-                    selectItem(item);
-                    // With this cleared, drawWaves takes the newly hovered item as candidate on
-                    // the next frame.
-                    candidateItem = null;
-                } else {
-                    item.selected = true;
                 }
             }
             // confirm the selection once the trigger line is passed

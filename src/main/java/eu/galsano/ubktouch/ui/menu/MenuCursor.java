@@ -31,8 +31,8 @@ public class MenuCursor extends MenuLeftRight {
     public final Handler handler2 = new Handler();
     public boolean longPressed = false;
     /**
-     * Posted on the Handler of the constructing thread. After a sub item runs, onUp sets
-     * cancelled, so the real finger-up of that gesture returns early.
+     * Posted on the Handler of the constructing thread. The long press ends the gesture: cancelled
+     * is set, so the real finger-up of that gesture returns early.
      */
     public Runnable longPressRunnable = new Runnable() {
         @Override
@@ -40,6 +40,7 @@ public class MenuCursor extends MenuLeftRight {
             // the long press delay has elapsed, handle it as a long click
             longPressed = true;
             onUp();
+            cancelled = true;
         }
     };
 
@@ -56,7 +57,6 @@ public class MenuCursor extends MenuLeftRight {
 
     @Override
     public void setItemCount(int count) {
-        longPressDelay = count;
     }
 
     public final void cancelLongPress2() {
@@ -75,6 +75,7 @@ public class MenuCursor extends MenuLeftRight {
         // finger stays put for longPressDelay.
         handler2.postDelayed(longPressRunnable, longPressDelay);
         dragging = false;
+        if (downEvent != null) downEvent.recycle();
         downEvent = MotionEvent.obtainNoHistory(event);
         return false;
     }
@@ -145,8 +146,12 @@ public class MenuCursor extends MenuLeftRight {
         return false;
     }
 
+    /** A cancelled gesture runs nothing: its long press is dropped and a dragged cursor goes without a click. */
     @Override
     public void onCancel() {
+        cancelLongPress2();
+        longPressed = false;
+        if (dragging) hideCursor();
     }
 
     @Override

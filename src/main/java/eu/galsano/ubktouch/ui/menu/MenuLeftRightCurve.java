@@ -239,6 +239,7 @@ public class MenuLeftRightCurve extends MenuLeftRight implements km {
     candidateItem = null;
     // A copy, because the framework may recycle the passed event once the callback returns, yet
     // onMove and onUp read it later.
+    if (startEvent != null) startEvent.recycle();
     startEvent = MotionEvent.obtainNoHistory(event);
 
     spring.e();
@@ -325,6 +326,12 @@ public class MenuLeftRightCurve extends MenuLeftRight implements km {
       downY = event.getRawY();
 
       if (item != null) {
+        if (selectedItem != item) { // item changed
+          cancelLongPress();
+          selectItem(item);
+        } else { // same item
+          selectedItem.selected = true;
+        }
         if (item.hasLongPress()) { // two-step
           // With a swipe line, the second step is armed only past it and falls back when the
           // finger returns. A waitingTime of zero or less arms it at once.
@@ -346,12 +353,6 @@ public class MenuLeftRightCurve extends MenuLeftRight implements km {
               scheduleLongPress(item, waitingTime);
             }
           }
-        }
-        if (selectedItem != item) { // item changed
-          cancelLongPress();
-          selectItem(item);
-        } else { // same item
-          selectedItem.selected = true;
         }
       }
 

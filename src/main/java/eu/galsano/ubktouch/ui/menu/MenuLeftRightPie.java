@@ -108,7 +108,7 @@ public class MenuLeftRightPie extends MenuLeftRight implements AnimationListener
                 spring.setPosition(1f);
                 spring.setVelocity(0);
             }
-            if (!spring.isRunning()) {
+            if (spring.isRunning()) {
                 double position = spring.state.position;
                 float scale;
                 MenuItem currentItem;
@@ -195,6 +195,7 @@ public class MenuLeftRightPie extends MenuLeftRight implements AnimationListener
 
         // Copied because the framework may recycle the event it passes in; the copy is read later
         // for the slop test in onMove and the tap position in onUp.
+        if (downEvent != null) downEvent.recycle();
         downEvent = MotionEvent.obtainNoHistory(event);
         // Tool type 0 is TOOL_TYPE_UNKNOWN, so any known tool type resets the tap counter.
         if (event.getToolType(0) > 0)
@@ -248,6 +249,14 @@ public class MenuLeftRightPie extends MenuLeftRight implements AnimationListener
             downX = getAdjustedX(event);
             downY = event.getRawY();
             if (item != null) {
+                // Switching items restarts the long-press and drops the spring's candidate.
+                if (selectedItem != item) {
+                    cancelLongPress();
+                    selectItem(item);
+                    candidateItem = null;
+                    postInvalidateOnAnimation();
+                }
+
                 if (item.hasSubItem()) {
                     // With a swipe distance set, a sub-item is armed only past the swipe line; a
                     // wait of 0 or less arms it at once, otherwise after the wait.
@@ -268,14 +277,6 @@ public class MenuLeftRightPie extends MenuLeftRight implements AnimationListener
                     } else {
                         selectAfterDelay(coordinates, item, secondaryWaitTime);
                     }
-                }
-
-                // Switching items restarts the long-press and drops the spring's candidate.
-                if (selectedItem != item) {
-                    cancelLongPress();
-                    selectItem(item);
-                    candidateItem = null;
-                    postInvalidateOnAnimation();
                 }
             }
 

@@ -279,6 +279,7 @@ public class MenuLeftRightWave extends MenuLeftRight implements AnimationListene
         started = false;
         candidateItem = null;
         spring.setAtRest();
+        if (downEvent != null) downEvent.recycle();
         downEvent = MotionEvent.obtainNoHistory(event);
         if (event.getToolType(0) > 0) {
             clickCount = 0;
@@ -341,6 +342,12 @@ public class MenuLeftRightWave extends MenuLeftRight implements AnimationListene
         downX = getAdjustedX(event);
         downY = event.getRawY();
         if (item != null) {
+            if (selectedItem != item) {
+                cancelPendingLongPress();
+                selectItem(item);
+            } else {
+                item.selected = true;
+            }
             if (item.hasSubItem()) {
                 if (swipeLinePercent > 0) {
                     if (!isPastSwipeLine(event)) {
@@ -356,13 +363,6 @@ public class MenuLeftRightWave extends MenuLeftRight implements AnimationListene
                 } else {
                     scheduleLongPress(item, waitingTime);
                 }
-            }
-            if (selectedItem != item) {
-                cancelPendingLongPress();
-                selectItem(item);
-                candidateItem = null;
-            } else {
-                item.selected = true;
             }
         }
         if (triggerLinePercent > 0 && isPastTriggerLine(event)) {

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -28,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowApplication;
 
 import unnamed.CursorController;
@@ -107,5 +111,62 @@ public class CursorTest
 		service.onStartCommand(new Intent(ACTION + "STOP"), 0, 1);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(cursorShown());
+	}
+
+	/** How many clicks the left cursor strip passed through to the app under it. */
+	private static int clicksPassedUnder()
+	{
+		ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+		int clicks = 0;
+		for (Intent sent = app.getNextStartedService(); sent != null; sent = app.getNextStartedService())
+			clicks += sent.getAction().equals(ACTION + "ACTION_PASS_CLICK_UNDER0") ? 1 : 0;
+		return clicks;
+	}
+
+	@Test
+	public void aLongPressEndsTheGestureAndACancelRunsNothing() throws Exception
+	{
+		AppCompatDelegateImpl.j.c("CHOOSE_UI_PREF0", 3);
+		AccessibleService service = AccessibilityHost.connect(AccessibleService.class);
+		View strip = service.triggers[0].view;
+		strip.onTouchEvent(touch(MotionEvent.ACTION_DOWN, 10, 300));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		strip.onTouchEvent(touch(MotionEvent.ACTION_UP, 10, 300));
+		assertEquals(1, clicksPassedUnder());
+
+		strip.onTouchEvent(touch(MotionEvent.ACTION_DOWN, 10, 300));
+		strip.onTouchEvent(touch(MotionEvent.ACTION_CANCEL, 10, 300));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(0, clicksPassedUnder());
+
+		strip.onTouchEvent(touch(MotionEvent.ACTION_DOWN, 10, 300));
+		strip.onTouchEvent(touch(MotionEvent.ACTION_MOVE, 60, 300));
+		assertTrue(cursorShown());
+		strip.onTouchEvent(touch(MotionEvent.ACTION_CANCEL, 60, 300));
+		assertFalse(cursorShown());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices().stream().anyMatch(i -> i.getAction().equals(ACTION + "CLICK")));
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void theTrackerIsFilledInItsStatesColour() throws Exception
+	{
+		AppCompatDelegateImpl.j.c("CHOOSE_UI_PREF0", 3);
+		AccessibleService service = AccessibilityHost.connect(AccessibleService.class);
+		View strip = service.triggers[0].view;
+		strip.onTouchEvent(touch(MotionEvent.ACTION_DOWN, 10, 300));
+		strip.onTouchEvent(touch(MotionEvent.ACTION_MOVE, 60, 300));
+		Tracker tracker = service.triggers[0].menu.cursor.tracker;
+
+		tracker.setState(2);
+		Bitmap drawn = Bitmap.createBitmap(tracker.center * 2, tracker.center * 2, Bitmap.Config.ARGB_8888);
+		tracker.onDraw(new Canvas(drawn));
+		Bitmap waiting = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+		new Canvas(waiting).drawColor(tracker.colorWaitingRing);
+		new Canvas(waiting).drawColor(tracker.colorWaiting);
+		int want = waiting.getPixel(0, 0), got = drawn.getPixel(tracker.center, tracker.center);
+		assertEquals(Color.red(want), Color.red(got), 2);
+		assertEquals(Color.green(want), Color.green(got), 2);
 	}
 }

@@ -17,6 +17,7 @@ import eu.galsano.ubktouch.AccessibilityHost;
 import eu.galsano.ubktouch.AppCompatDelegateImpl;
 import eu.galsano.ubktouch.service.AccessibleService;
 import eu.galsano.ubktouch.ui.menu.Menu;
+import eu.galsano.ubktouch.ui.menu.MenuBottom;
 import eu.galsano.ubktouch.ui.menu.MenuBottomCurve;
 import eu.galsano.ubktouch.ui.menu.MenuBottomNone;
 import eu.galsano.ubktouch.ui.menu.MenuBottomPie;
@@ -175,5 +176,16 @@ public class EdgeMenusTest
 		int y = bottom.windowManager.getCurrentWindowMetrics().getBounds().height() - 5;
 		assertTrue(waveSwipe(bottom, 150, y, 0, -150) > 100);
 		assertEquals(ACTION + "EXEC_RECENTS", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getAction());
+	}
+
+	@Test
+	public void aTouchNearTheBottomMenusCentreIsAtTheCentre() throws Exception
+	{
+		AccessibleService service = connect();
+		service.triggers[2].view.onTouchEvent(touch(MotionEvent.ACTION_DOWN, 150, 600));
+		MenuBottom bottom = (MenuBottom) service.triggers[2].menu;
+		bottom.center.set(300, 1000);
+		assertEquals(0, bottom.toPolar(350, 950).y, 0);
+		assertEquals(500, bottom.toPolar(300, 500).y, 0.01);
 	}
 }

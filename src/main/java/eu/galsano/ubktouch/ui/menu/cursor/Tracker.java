@@ -69,8 +69,8 @@ public class Tracker extends View {
 
         this.countdownAppearance = countdownAppearance;
 
-        // Order matters: colours must be loaded before setSize paints the fill bitmap, so the
-        // bitmap gets the normal colour.
+        // The fill bitmap holds only the circle's shape: fillPaint's colour, the state's, fills it
+        // at each draw.
         loadPreferences();
         setState(0);
         setSize(size);
@@ -81,10 +81,10 @@ public class Tracker extends View {
         SpringSystem springSystem = SpringSystem.create();
         animator = springSystem.createAnimation();
         animator.setConfig(animation);
-        // Permanent listener: redraws whenever the spring settles.
+        // Permanent listener: redraws at each step of the spring, so the fill shrinks and regrows.
         animator.addListener(new SpringListener() {
             @Override
-            public void onSpringAtRest(Animation current) {
+            public void onSpringUpdate(Animation current) {
                 postInvalidateOnAnimation();
             }
         });
@@ -125,8 +125,8 @@ public class Tracker extends View {
     }
 
     /**
-     * Rebuilds the fill bitmap in the fill colour set at the time of the call. A diameter of 0
-     * makes createBitmap throw.
+     * Rebuilds the fill bitmap, an opaque alpha mask that drawBitmap colours with fillPaint. A
+     * diameter of 0 makes createBitmap throw.
      */
     public void setSize(int diameter) {
         // With an odd diameter, center is rounded down but radius is not. For example, 101 gives
@@ -135,10 +135,10 @@ public class Tracker extends View {
         // For example, a diameter of 120 gives text size 30; 400 or more is capped at 50.
         tickTextSize = Math.min(diameter / 4, 50);
         radius = diameter / 2.0F;
-        circleBitmap = Bitmap.createBitmap(diameter, diameter, Bitmap.Config.ARGB_8888);
+        circleBitmap = Bitmap.createBitmap(diameter, diameter, Bitmap.Config.ALPHA_8);
         Canvas c = new Canvas(circleBitmap);
         fillPaint.setStyle(Paint.Style.FILL);
-        c.drawCircle(radius, radius, radius, fillPaint);
+        c.drawCircle(radius, radius, radius, new Paint(Paint.ANTI_ALIAS_FLAG));
     }
 
     @Override
