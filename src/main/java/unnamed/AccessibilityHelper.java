@@ -6,7 +6,7 @@ import android.content.Intent;
 import java.lang.ref.WeakReference;
 
 import eu.galsano.preference.AppSettings;
-import eu.galsano.ubktouch.AppCompatDelegateImpl;
+import eu.galsano.ubktouch.UbkUtil;
 import eu.galsano.ubktouch.model.preferences.MenuPref;
 import eu.galsano.ubktouch.service.AccessibleService;
 
@@ -26,7 +26,7 @@ public final class AccessibilityHelper
 	/** Whether the main accessibility service is enabled. */
 	public static boolean isServiceEnabled(Context context)
 	{
-		return AppCompatDelegateImpl.j.D2(context);
+		return UbkUtil.isMainServiceEnabled(context);
 	}
 
 	/**
@@ -40,10 +40,10 @@ public final class AccessibilityHelper
 			resetOverlay(context);
 		for (int edge = 0; edge < 3; edge++)
 		{
-			Boolean on = AppCompatDelegateImpl.j.b(AppSettings.EDGE_SWITCH.getKey() + edge, (Boolean) null);
+			Boolean on = UbkUtil.readSetting(AppSettings.EDGE_SWITCH.getKey() + edge, (Boolean) null);
 			if (on == null)
 				continue;
-			AppCompatDelegateImpl.j.c(switches[edge], on);
+			UbkUtil.writeSetting(switches[edge], on);
 			StringResolver.sendIntent(context, new Intent(context, AccessibleService.class).setAction(switches[edge])
 					.putExtra("eu.galsano.ubktouch.INTENT_EXTRA_VALUE", on.booleanValue()));
 		}
@@ -65,7 +65,7 @@ public final class AccessibilityHelper
 	{
 		boolean cursor = false;
 		for (int side = 0; side < 3; side++)
-			cursor |= AppCompatDelegateImpl.j.b("CHOOSE_UI_PREF" + side, 1) == 3;
+			cursor |= UbkUtil.readSetting("CHOOSE_UI_PREF" + side, 1) == 3;
 		AppState.cursorMode = cursorAllowed && cursor;
 		AppState.largeSlop = largeSlop;
 	}

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.github.appintro.SlidePolicy;
 
-import eu.galsano.ubktouch.AppCompatDelegateImpl;
+import eu.galsano.ubktouch.UbkUtil;
 import eu.galsano.ubktouch.R;
 
 /**
@@ -27,7 +27,7 @@ public class AccessibilityPermissionSlide extends TutoSlide implements SlidePoli
 		button.setVisibility(on ? View.GONE : View.VISIBLE);
 		button.setText(R.string.open_settings);
 		button.setOnClickListener(v -> {
-			AppCompatDelegateImpl.j.c("ACCESSIBILITY_PERMISSIONS_REQUEST_DATE", System.currentTimeMillis());
+			UbkUtil.writeSetting("ACCESSIBILITY_PERMISSIONS_REQUEST_DATE", System.currentTimeMillis());
 			SettingsPages.accessibility(requireContext());
 		});
 		textView.setText(on ? R.string.tuto_accessibility_done : R.string.tuto_accessibility_text);
@@ -36,12 +36,12 @@ public class AccessibilityPermissionSlide extends TutoSlide implements SlidePoli
 	@Override
 	public boolean isPolicyRespected()
 	{
-		return isAdded() && AppCompatDelegateImpl.j.D2(requireContext());
+		return isAdded() && UbkUtil.isMainServiceEnabled(requireContext());
 	}
 
 	@Override
 	public void onUserIllegallyRequestedNextPage()
 	{
-		AppCompatDelegateImpl.j.y4(requireContext(), R.string.tuto_accessibility_text, 1);
+		UbkUtil.toast(requireContext(), R.string.tuto_accessibility_text, 1);
 	}
 }

@@ -11,7 +11,7 @@ import com.allyants.model.Action;
 import java.util.ArrayList;
 import java.util.Map;
 
-import eu.galsano.ubktouch.AppCompatDelegateImpl;
+import eu.galsano.ubktouch.UbkUtil;
 import eu.galsano.ubktouch.R;
 import eu.galsano.ubktouch.service.AccessibleServiceCustomActions;
 
@@ -41,7 +41,7 @@ public class ActionClickListener implements Preference.OnPreferenceClickListener
 	{
 		ArrayList<Action> actions = ActionRepository.getActions("PAPER_BOOK_ACTIONS");
 		actions.remove(entry.getValue());
-		AppCompatDelegateImpl.j.c("PAPER_BOOK_ACTIONS", actions);
+		UbkUtil.writeSetting("PAPER_BOOK_ACTIONS", actions);
 		StringResolver.sendIntent(context, new Intent(context, AccessibleServiceCustomActions.class).setAction("eu.galsano.accessibilityservice.action.REFRESH_ACTIONS"));
 		fragment.refreshActionsList();
 	}

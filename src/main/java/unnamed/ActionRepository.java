@@ -10,7 +10,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 import eu.galsano.preference.AppSettings;
-import eu.galsano.ubktouch.AppCompatDelegateImpl;
+import eu.galsano.ubktouch.UbkUtil;
 import eu.galsano.ubktouch.model.preferences.MenuPref;
 
 /** The settings and recorded actions that the screens read and write (the Paper store). */
@@ -22,12 +22,12 @@ public final class ActionRepository
 
 	public static Set<String> getBlacklist(String key, Set<String> def)
 	{
-		return AppCompatDelegateImpl.j.b(key, def);
+		return UbkUtil.readSetting(key, def);
 	}
 
 	public static void saveBlacklist(Context context, String key, Set<String> blacklist, boolean notify)
 	{
-		AppCompatDelegateImpl.j.c(key, new HashSet<>(blacklist));
+		UbkUtil.writeSetting(key, new HashSet<>(blacklist));
 	}
 
 	public static void addToBlacklist(Context context, String packageName, String key)
@@ -52,12 +52,12 @@ public final class ActionRepository
 
 	public static ArrayList<Action> getActions(String key)
 	{
-		return AppCompatDelegateImpl.j.b(key, new ArrayList<>());
+		return UbkUtil.readSetting(key, new ArrayList<>());
 	}
 
 	public static void putSetting(Context context, AppSettings setting, Object value)
 	{
-		AppCompatDelegateImpl.j.c(setting.getKey(), value);
+		UbkUtil.writeSetting(setting.getKey(), value);
 	}
 
 	/** The editor of the settings that the tutorial collects. */
@@ -70,7 +70,7 @@ public final class ActionRepository
 	public static void apply(SharedPreferences.Editor editor)
 	{
 		editor.putBoolean(AppSettings.TUTO_DONE.getKey(), true).apply();
-		AppCompatDelegateImpl.j.c(AppSettings.TUTO_DONE.getKey(), true);
+		UbkUtil.writeSetting(AppSettings.TUTO_DONE.getKey(), true);
 	}
 
 	public static boolean getBoolean(AppSettings setting)
@@ -80,6 +80,6 @@ public final class ActionRepository
 
 	public static Boolean getBooleanSetting(AppSettings setting)
 	{
-		return AppCompatDelegateImpl.j.b(setting.getKey(), Boolean.FALSE);
+		return UbkUtil.readSetting(setting.getKey(), Boolean.FALSE);
 	}
 }

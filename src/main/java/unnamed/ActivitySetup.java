@@ -2,7 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 
-import eu.galsano.ubktouch.AppCompatDelegateImpl;
+import eu.galsano.ubktouch.UbkUtil;
 
 /** Run first in a screen's onCreate: the screen shows in the language chosen in the settings. */
 public final class ActivitySetup
@@ -13,6 +13,6 @@ public final class ActivitySetup
 
 	public static void apply(Activity activity)
 	{
-		AppCompatDelegateImpl.j.J4(activity);
+		UbkUtil.applyLanguage(activity);
 	}
 }

@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.view.View;
 
-import eu.galsano.ubktouch.AppCompatDelegateImpl;
+import eu.galsano.ubktouch.UbkUtil;
 import eu.galsano.ubktouch.feedback.DialogMain;
 
 /** Records, on the full screen, a new touch action for this screen, and closes the list. */
@@ -25,7 +25,7 @@ public class AddScreenActionListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		AppCompatDelegateImpl.j.J0(context, packageName, screenTitle, resourceName);
+		UbkUtil.openRecorder(context, packageName, screenTitle, resourceName);
 		dialog.dismiss();
 	}
 }

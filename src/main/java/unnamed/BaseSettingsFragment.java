@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import androidx.preference.PreferenceFragmentCompat;
 
-import eu.galsano.ubktouch.AppCompatDelegateImpl;
+import eu.galsano.ubktouch.UbkUtil;
 import eu.galsano.ubktouch.service.AccessibleService;
 import eu.galsano.ubktouch.service.AccessibleServiceCustomActions;
 
@@ -77,7 +77,7 @@ public abstract class BaseSettingsFragment extends PreferenceFragmentCompat impl
 	public void onSharedPreferenceChanged(SharedPreferences preferences, String key)
 	{
 		Object value = storedValue(key, preferences.getAll().get(key));
-		AppCompatDelegateImpl.j.c(key, value);
+		UbkUtil.writeSetting(key, value);
 		for (Class<?> service : new Class<?>[]{AccessibleService.class, AccessibleServiceCustomActions.class})
 		{
 			Intent intent = new Intent(context, service).setAction(key);

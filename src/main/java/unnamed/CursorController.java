@@ -9,7 +9,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 
-import eu.galsano.ubktouch.AppCompatDelegateImpl;
+import eu.galsano.ubktouch.UbkUtil;
 import eu.galsano.ubktouch.service.AccessibleService;
 import eu.galsano.ubktouch.ui.menu.cursor.Pointer;
 import eu.galsano.ubktouch.ui.menu.cursor.Tracker;
@@ -81,8 +81,8 @@ public class CursorController
 		this.windowManager = windowManager;
 		this.side = side;
 		this.overlay = overlay;
-		screenSize = AppCompatDelegateImpl.j.m1(windowManager);
-		rotation = AppCompatDelegateImpl.j.V1(context);
+		screenSize = UbkUtil.screenSize(windowManager);
+		rotation = UbkUtil.displayRotation(context);
 	}
 
 	/** The x where the cursor starts. */
@@ -141,8 +141,8 @@ public class CursorController
 			int size = Math.max(1, (int) cursorSize);
 			int flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
 					| WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS;
-			trackerParams = AppCompatDelegateImpl.j.F1(size, size, 0, 0, Gravity.TOP | Gravity.START, flags);
-			pointerParams = AppCompatDelegateImpl.j.F1(POINTER_SIZE, POINTER_SIZE, 0, 0, Gravity.TOP | Gravity.START, flags);
+			trackerParams = UbkUtil.windowParams(size, size, 0, 0, Gravity.TOP | Gravity.START, flags);
+			pointerParams = UbkUtil.windowParams(POINTER_SIZE, POINTER_SIZE, 0, 0, Gravity.TOP | Gravity.START, flags);
 		}
 		trackerParams.x = x - trackerParams.width / 2;
 		trackerParams.y = y - trackerParams.height / 2;
@@ -150,8 +150,8 @@ public class CursorController
 		pointerParams.y = target.y - POINTER_SIZE / 2;
 		if (shown)
 		{
-			AppCompatDelegateImpl.j.M4(windowManager, tracker, trackerParams);
-			AppCompatDelegateImpl.j.M4(windowManager, pointer, pointerParams);
+			UbkUtil.updateWindow(windowManager, tracker, trackerParams);
+			UbkUtil.updateWindow(windowManager, pointer, pointerParams);
 		}
 	}
 
@@ -198,7 +198,7 @@ public class CursorController
 		handler.removeCallbacks(countdown);
 		tracker.setTick(-1);
 		tracker.setState(1);
-		AppCompatDelegateImpl.j.n4(context, shortPressVibrateFollowSystem, shortPressVibratePeriod);
+		UbkUtil.clickFeedback(context, shortPressVibrateFollowSystem, shortPressVibratePeriod);
 		Intent intent = new Intent(context, AccessibleService.class)
 				.setAction("eu.galsano.accessibilityservice.action." + (trackerDoubleClick == 1 ? "DOUBLE_CLICK" : "CLICK"))
 				.putExtra("eu.galsano.ubktouch.INTENT_EXTRA_START_X", target.x)
@@ -223,8 +223,8 @@ public class CursorController
 
 	private void addViews()
 	{
-		AppCompatDelegateImpl.j.j(windowManager, tracker, trackerParams);
-		AppCompatDelegateImpl.j.j(windowManager, pointer, pointerParams);
+		UbkUtil.addWindow(windowManager, tracker, trackerParams);
+		UbkUtil.addWindow(windowManager, pointer, pointerParams);
 		shown = true;
 	}
 
@@ -232,8 +232,8 @@ public class CursorController
 	{
 		if (shown)
 		{
-			AppCompatDelegateImpl.j.v3(windowManager, tracker);
-			AppCompatDelegateImpl.j.v3(windowManager, pointer);
+			UbkUtil.removeWindow(windowManager, tracker);
+			UbkUtil.removeWindow(windowManager, pointer);
 		}
 		shown = false;
 	}
@@ -248,8 +248,8 @@ public class CursorController
 
 	public void onConfigChanged()
 	{
-		rotation = AppCompatDelegateImpl.j.V1(context);
-		screenSize = AppCompatDelegateImpl.j.S1(context);
+		rotation = UbkUtil.displayRotation(context);
+		screenSize = UbkUtil.screenSize(context);
 		onScreenSizeChanged();
 	}
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.widget.CompoundButton;
 
-import eu.galsano.ubktouch.AppCompatDelegateImpl;
+import eu.galsano.ubktouch.UbkUtil;
 
 /** "Do not show again" of the degraded-mode dialog. */
 public class DegradedModeSwitchListener implements CompoundButton.OnCheckedChangeListener
@@ -10,6 +10,6 @@ public class DegradedModeSwitchListener implements CompoundButton.OnCheckedChang
 	@Override
 	public void onCheckedChanged(CompoundButton button, boolean checked)
 	{
-		AppCompatDelegateImpl.j.c("SKIP_DEGRADED_MODE_CURSOR_PREF", checked);
+		UbkUtil.writeSetting("SKIP_DEGRADED_MODE_CURSOR_PREF", checked);
 	}
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import eu.galsano.ubktouch.AppCompatDelegateImpl;
+import eu.galsano.ubktouch.UbkUtil;
 import eu.galsano.ubktouch.service.AccessibleService1Triggers;
 import eu.galsano.ubktouch.ui.trigger.Trigger;
 
@@ -15,7 +15,7 @@ public class EdgeColorTask extends EdgeTask
 	@Override
 	void apply(Trigger trigger)
 	{
-		AppCompatDelegateImpl.j.c("EDGE_COLOR_PREF" + side, value);
+		UbkUtil.writeSetting("EDGE_COLOR_PREF" + side, value);
 		if (trigger.view != null)
 			trigger.view.setEdgeColor(value);
 	}

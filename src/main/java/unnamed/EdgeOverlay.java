@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
-import eu.galsano.ubktouch.AppCompatDelegateImpl;
+import eu.galsano.ubktouch.UbkUtil;
 
 /**
  * Two invisible, untouchable overlay windows that the edge strips share: overlayView fills the
@@ -50,8 +50,8 @@ public class EdgeOverlay
 		containerView = overlay = overlayView;
 		overlayBackground = new View(context);
 		int flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
-		AppCompatDelegateImpl.j.j(windowManager, overlayView, AppCompatDelegateImpl.j.F1(-1, -1, -1, -1, -1, flags));
-		AppCompatDelegateImpl.j.j(windowManager, overlayBackground, AppCompatDelegateImpl.j.F1(-1, -1, -1, -1, -1,
+		UbkUtil.addWindow(windowManager, overlayView, UbkUtil.windowParams(-1, -1, -1, -1, -1, flags));
+		UbkUtil.addWindow(windowManager, overlayBackground, UbkUtil.windowParams(-1, -1, -1, -1, -1,
 				flags | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS));
 		View.OnLayoutChangeListener onLayout = (v, l, t, r, b, ol, ot, or, ob) -> notifyNavBar(context);
 		overlayView.addOnLayoutChangeListener(onLayout);
@@ -65,7 +65,7 @@ public class EdgeOverlay
 			return;
 		int[] area = new int[2];
 		overlayView.getLocationOnScreen(area);
-		int navBar = AppCompatDelegateImpl.j.L1(context);
+		int navBar = UbkUtil.navigationBarHeight(context);
 		boolean left = area[0] > 0;
 		boolean right = !left && overlayView.getWidth() < overlayBackground.getWidth();
 		boolean bottom = overlayView.getHeight() + area[1] < overlayBackground.getHeight();

@@ -10,7 +10,7 @@ import androidx.preference.PreferenceScreen;
 import java.util.Arrays;
 
 import eu.galsano.preference.R;
-import eu.galsano.ubktouch.AppCompatDelegateImpl;
+import eu.galsano.ubktouch.UbkUtil;
 import eu.galsano.ubktouch.service.AccessibleService;
 
 /**
@@ -46,9 +46,9 @@ public class EdgeSettingsFragment extends BaseSettingsFragment
 				// a seek bar takes its key's stored value when attached
 				preference.onAttached();
 			else if (key.contains("MENU_"))
-				((ListPreference) preference).setValue(AppCompatDelegateImpl.j.b(key, "NONE"));
+				((ListPreference) preference).setValue(UbkUtil.readSetting(key, "NONE"));
 			else
-				((ListPreference) preference).setValue(String.valueOf(AppCompatDelegateImpl.j.b(key, Integer.valueOf(((ListPreference) preference).getValue()))));
+				((ListPreference) preference).setValue(String.valueOf(UbkUtil.readSetting(key, Integer.valueOf(((ListPreference) preference).getValue()))));
 		}
 		if (edge == 2)
 		{

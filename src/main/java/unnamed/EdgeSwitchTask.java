@@ -1,6 +1,6 @@
 package unnamed;
 
-import eu.galsano.ubktouch.AppCompatDelegateImpl;
+import eu.galsano.ubktouch.UbkUtil;
 import eu.galsano.ubktouch.service.AccessibleService1Triggers;
 import eu.galsano.ubktouch.ui.trigger.Trigger;
 
@@ -15,7 +15,7 @@ public abstract class EdgeSwitchTask extends EdgeTask
 	@Override
 	void apply(Trigger trigger)
 	{
-		AppCompatDelegateImpl.j.c(trigger.switchPrefKey, value == 1);
+		UbkUtil.writeSetting(trigger.switchPrefKey, value == 1);
 		trigger.setTriggerEnabled(service.lastAction, value == 1);
 	}
 }

@@ -7,7 +7,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import eu.galsano.ubktouch.AppCompatDelegateImpl;
+import eu.galsano.ubktouch.UbkUtil;
 import eu.galsano.ubktouch.model.CustomApplicationInfo;
 
 /** App icons: loaded, drawn to bitmaps and resized. */
@@ -54,7 +54,7 @@ public final class IconUtils
 
 	public static Bitmap toBitmap(Drawable drawable)
 	{
-		return AppCompatDelegateImpl.j.a1(drawable);
+		return UbkUtil.toBitmap(drawable);
 	}
 
 	public static BitmapDrawable resize(Drawable drawable, Context context, int width, int height)

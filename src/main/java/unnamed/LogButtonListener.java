@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import eu.galsano.ubktouch.AppCompatDelegateImpl;
+import eu.galsano.ubktouch.UbkUtil;
 import eu.galsano.ubktouch.R;
 import eu.galsano.ubktouch.feedback.DialogMain;
 
@@ -32,7 +32,7 @@ public class LogButtonListener implements View.OnClickListener
 			text.append(((TextView) log.getAdapter().getView(i, null, log)).getText()).append('\n');
 		ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
 		clipboard.setPrimaryClip(ClipData.newPlainText(context.getString(R.string.show_action_log_tile), text));
-		AppCompatDelegateImpl.j.y4(context, R.string.log_saved, 0);
+		UbkUtil.toast(context, R.string.log_saved, 0);
 		dialog.dismiss();
 	}
 }

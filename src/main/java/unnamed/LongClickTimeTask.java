@@ -1,6 +1,6 @@
 package unnamed;
 
-import eu.galsano.ubktouch.AppCompatDelegateImpl;
+import eu.galsano.ubktouch.UbkUtil;
 import eu.galsano.ubktouch.service.AccessibleService1Triggers;
 import eu.galsano.ubktouch.ui.trigger.Trigger;
 
@@ -15,7 +15,7 @@ public class LongClickTimeTask extends EdgeTask
 	@Override
 	void apply(Trigger trigger)
 	{
-		AppCompatDelegateImpl.j.c("LONG_CLICK_WAITING_TIME_PREF" + side, value);
+		UbkUtil.writeSetting("LONG_CLICK_WAITING_TIME_PREF" + side, value);
 		trigger.refreshMenu(service.lastAction);
 	}
 }

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.WindowManager;
 
-import eu.galsano.ubktouch.AppCompatDelegateImpl;
+import eu.galsano.ubktouch.UbkUtil;
 import eu.galsano.ubktouch.service.AccessibleService1Triggers;
 import eu.galsano.ubktouch.ui.trigger.Trigger;
 
@@ -46,6 +46,6 @@ public class PassClickUnderTask extends EdgeTask
 			params.flags &= ~WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
 		else
 			params.flags |= WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
-		AppCompatDelegateImpl.j.M4(trigger.windowManager, trigger.view, params);
+		UbkUtil.updateWindow(trigger.windowManager, trigger.view, params);
 	}
 }

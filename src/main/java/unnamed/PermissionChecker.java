@@ -4,7 +4,7 @@ import android.content.Context;
 import android.provider.Settings;
 
 import eu.galsano.preference.AppSettings;
-import eu.galsano.ubktouch.AppCompatDelegateImpl;
+import eu.galsano.ubktouch.UbkUtil;
 
 public final class PermissionChecker
 {
@@ -25,7 +25,7 @@ public final class PermissionChecker
 
 	public static boolean isSecureSettingsGranted(Context context)
 	{
-		return AppCompatDelegateImpl.j.I(context);
+		return UbkUtil.canWriteSecureSettings(context);
 	}
 
 	public static PermissionStatus withRootEnabled(PermissionStatus status, boolean rootEnabled)

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.preference.Preference;
 
 import eu.galsano.preference.AppSettings;
-import eu.galsano.ubktouch.AppCompatDelegateImpl;
+import eu.galsano.ubktouch.UbkUtil;
 
 /**
  * The permissions page's rows, buttons and switches, by mode: 3 the root and keep-running
@@ -52,7 +52,7 @@ public class PermissionPreferenceListener implements View.OnClickListener, Prefe
 			}
 			fragment.state = PermissionChecker.withRootEnabled(fragment.state, on);
 		}
-		AppCompatDelegateImpl.j.c(preference.getKey(), on);
+		UbkUtil.writeSetting(preference.getKey(), on);
 		fragment.onKeyChanged(preference.getKey());
 		return true;
 	}
@@ -83,14 +83,14 @@ public class PermissionPreferenceListener implements View.OnClickListener, Prefe
 				break;
 			case 0:
 				RootShell.run("settings put secure " + Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES + " "
-						+ (AppCompatDelegateImpl.j.D2(context) ? "''" : service));
+						+ (UbkUtil.isMainServiceEnabled(context) ? "''" : service));
 				fragment.onKeyChanged(null);
 				break;
 			case 1:
-				if (AppCompatDelegateImpl.j.D2(context))
+				if (UbkUtil.isMainServiceEnabled(context))
 					Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES, "");
 				else
-					AppCompatDelegateImpl.j.F0(context, "AccessibleService");
+					UbkUtil.enableService(context, "AccessibleService");
 				fragment.onKeyChanged(null);
 				break;
 		}

@@ -8,7 +8,7 @@ import androidx.preference.Preference;
 import java.util.ArrayList;
 import java.util.List;
 
-import eu.galsano.ubktouch.AppCompatDelegateImpl;
+import eu.galsano.ubktouch.UbkUtil;
 
 /**
  * Chooses the default action of the custom action page: mode 0 the general one
@@ -36,7 +36,7 @@ public class PreferenceClickListener implements Preference.OnPreferenceClickList
 			chooseAction(context, "CUSTOM_ACTION_DEFAULT_ACTION_" + fragment.actionIndex);
 		else
 		{
-			List<String> apps = AppCompatDelegateImpl.j.D1(context);
+			List<String> apps = UbkUtil.launcherPackages(context);
 			List<String> labels = new ArrayList<>();
 			for (String app : apps)
 				labels.add(ActionResolver.resolve(context, app, false).getName());
@@ -55,7 +55,7 @@ public class PreferenceClickListener implements Preference.OnPreferenceClickList
 		System.arraycopy(MenuAction.SERVICE_ACTIONS, 0, actions, 1, MenuAction.SERVICE_ACTIONS.length);
 		new AlertDialog.Builder(context).setTitle(preference.getTitle()).setItems(actions, (dialog, which) -> {
 			fragment.mPref.edit().putString(key, actions[which]).apply();
-			AppCompatDelegateImpl.j.c(key, actions[which]);
+			UbkUtil.writeSetting(key, actions[which]);
 			fragment.refreshIconAction(key);
 		}).show();
 	}

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.preference.Preference;
 
-import eu.galsano.ubktouch.AppCompatDelegateImpl;
+import eu.galsano.ubktouch.UbkUtil;
 import eu.galsano.ubktouch.R;
 
 /**
@@ -50,11 +50,11 @@ public class PrefsListener implements View.OnClickListener, Preference.OnPrefere
 		Context context = fragment.requireContext();
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
 		{
-			AppCompatDelegateImpl.j.y4(context, R.string.feature_not_less_than_android_r, 0);
+			UbkUtil.toast(context, R.string.feature_not_less_than_android_r, 0);
 			return false;
 		}
 		boolean on = (Boolean) value;
-		AppCompatDelegateImpl.j.c("NAVBAR_MODE_PREF", on ? AppCompatDelegateImpl.j.F4(context, true) : !AppCompatDelegateImpl.j.E4(context, true));
+		UbkUtil.writeSetting("NAVBAR_MODE_PREF", on ? UbkUtil.hideNavigationBar(context, true) : !UbkUtil.showNavigationBar(context, true));
 		fragment.onKeyChanged(preference.getKey());
 		return false;
 	}

@@ -7,7 +7,7 @@ import com.allyants.model.Action;
 import java.util.ArrayList;
 import java.util.regex.Pattern;
 
-import eu.galsano.ubktouch.AppCompatDelegateImpl;
+import eu.galsano.ubktouch.UbkUtil;
 import eu.galsano.ubktouch.R;
 import eu.galsano.ubktouch.service.AccessibleServiceCustomActions;
 
@@ -44,15 +44,15 @@ public class SaveScreenListener extends CancelListener
 	{
 		if (mode == 0)
 		{
-			AppCompatDelegateImpl.j.c("PAPER_BOOK_TUTO_ACTIONS", service.tutoActions);
+			UbkUtil.writeSetting("PAPER_BOOK_TUTO_ACTIONS", service.tutoActions);
 			service.sendUpdateBroadcast("eu.galsano.ubktouch.setting.ACTION_CUSTOM_TEST_ACTIONS_RECORDED", false);
 		}
 		else
 		{
-			AppCompatDelegateImpl.j.c("PAPER_BOOK_ACTIONS", service.bookActions);
+			UbkUtil.writeSetting("PAPER_BOOK_ACTIONS", service.bookActions);
 			service.sendUpdateBroadcast("eu.galsano.ubktouch.setting.ACTION_CUSTOM_ACTIONS_UPDATED", true);
 		}
-		AppCompatDelegateImpl.j.y4(service, R.string.action_added, 0);
+		UbkUtil.toast(service, R.string.action_added, 0);
 	}
 
 	@Override

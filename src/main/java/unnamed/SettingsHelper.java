@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
-import eu.galsano.ubktouch.AppCompatDelegateImpl;
+import eu.galsano.ubktouch.UbkUtil;
 
 public final class SettingsHelper
 {
@@ -12,13 +12,13 @@ public final class SettingsHelper
 
 	public static void setFlag(Context context, String key, boolean value)
 	{
-		AppCompatDelegateImpl.j.c(key, value);
+		UbkUtil.writeSetting(key, value);
 	}
 
 	/** Opens the accessibility settings while the key service, which the key slides need, is off. */
 	public static void openAccessibilitySettings(Context context)
 	{
-		if (!AppCompatDelegateImpl.j.w2(context, "AccessibleServiceBlockPhysicalButtons"))
+		if (!UbkUtil.isServiceEnabled(context, "AccessibleServiceBlockPhysicalButtons"))
 			SettingsPages.accessibility(context);
 	}
 }

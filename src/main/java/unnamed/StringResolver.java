@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.util.Log;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -11,7 +12,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import eu.galsano.ubktouch.AppCompatDelegateImpl;
+import eu.galsano.ubktouch.UbkUtil;
 import eu.galsano.ubktouch.model.CustomApplicationInfo;
 
 /** Lookups the settings screens share: strings, apps, icons, folders and the service. */
@@ -53,7 +54,7 @@ public final class StringResolver
 	/** dp to px. */
 	public static int getIconSize(int dp)
 	{
-		return AppCompatDelegateImpl.j.A0(dp);
+		return UbkUtil.dpToPx(dp);
 	}
 
 	public static void sendIntent(Context context, Intent intent)
@@ -64,7 +65,7 @@ public final class StringResolver
 		}
 		catch (IllegalStateException e)
 		{
-			AppCompatDelegateImpl.j.R2("sendIntent " + e, 3);
+			UbkUtil.log("sendIntent " + e, Log.DEBUG);
 		}
 	}
 
@@ -75,14 +76,14 @@ public final class StringResolver
 
 	public static File getCacheDir(Context context, String name)
 	{
-		File dir = AppCompatDelegateImpl.j.u1(context, name);
+		File dir = UbkUtil.appFolder(context, name);
 		dir.mkdirs();
 		return dir;
 	}
 
 	public static boolean isNavbarEnabled(Context context)
 	{
-		return AppCompatDelegateImpl.j.b("NAVBAR_MODE_PREF", false);
+		return UbkUtil.readSetting("NAVBAR_MODE_PREF", false);
 	}
 
 	/** Pictures (bitmaps) keep their colours; shapes take the tint. */

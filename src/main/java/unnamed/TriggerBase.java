@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.view.WindowManager;
 
-import eu.galsano.ubktouch.AppCompatDelegateImpl;
+import eu.galsano.ubktouch.UbkUtil;
 import eu.galsano.ubktouch.ui.menu.Menu;
 import eu.galsano.ubktouch.ui.menu.MenuLeftRight;
 
@@ -37,8 +37,8 @@ public abstract class TriggerBase
 		this.menu = menu;
 		loadMenuItemsFor(menu, menu.side);
 		menu.setCenterY(y);
-		touchParams = AppCompatDelegateImpl.j.F1(-1, -1, -1, -1, -1, 568);
-		AppCompatDelegateImpl.j.j(windowManager, menu, touchParams);
+		touchParams = UbkUtil.windowParams(-1, -1, -1, -1, -1, 568);
+		UbkUtil.addWindow(windowManager, menu, touchParams);
 		menu.attached = true;
 		menu.show();
 	}

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.warkiz.widget.IndicatorSeekBar;
 
-import eu.galsano.ubktouch.AppCompatDelegateImpl;
+import eu.galsano.ubktouch.UbkUtil;
 
 /**
  * The seek-bar preference's value and its views: a value from minValue to maxValue in steps of
@@ -105,7 +105,7 @@ public class IndicatorSeekBarPreferenceControllerDelegate implements SeekBar.OnS
 	{
 		this.key = key;
 		if (key != null)
-			currentValue = AppCompatDelegateImpl.j.b(key, currentValue);
+			currentValue = UbkUtil.readSetting(key, currentValue);
 	}
 
 	public void setCurrentValue(int value)

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import eu.galsano.ubktouch.AppCompatDelegateImpl;
+import eu.galsano.ubktouch.UbkUtil;
 
 import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayout;
@@ -69,16 +69,16 @@ public class DialogFullScreen {
 
             // ctx is used only for the panel, text and flexbox colours. The buttons take their
             // colour from the plain context.
-            Context ctx = AppCompatDelegateImpl.j.t1(context);
+            Context ctx = UbkUtil.themedContext(context);
             resultPanel = new RelativeLayout(context);
             resultPanel.setBackgroundColor(DrawableLoader.getColor(ctx, R.color.colorWheelInnerCircle));
             RelativeLayout.LayoutParams resultPanelParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             resultPanelParams.addRule(RelativeLayout.CENTER_IN_PARENT, 1);
 
-            resultPanelParams.leftMargin = AppCompatDelegateImpl.j.A0(16);
-            resultPanelParams.rightMargin = AppCompatDelegateImpl.j.A0(16);
+            resultPanelParams.leftMargin = UbkUtil.dpToPx(16);
+            resultPanelParams.rightMargin = UbkUtil.dpToPx(16);
             resultPanel.setLayoutParams(resultPanelParams);
-            resultPanel.setPadding(AppCompatDelegateImpl.j.A0(16), AppCompatDelegateImpl.j.A0(16), AppCompatDelegateImpl.j.A0(16), 0);
+            resultPanel.setPadding(UbkUtil.dpToPx(16), UbkUtil.dpToPx(16), UbkUtil.dpToPx(16), 0);
 
             LinearLayout verticalLayout = new LinearLayout(context);
             verticalLayout.setOrientation(LinearLayout.VERTICAL);
@@ -88,7 +88,7 @@ public class DialogFullScreen {
 
             TextView textView = new TextView(context);
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-            textView.setPadding(0, AppCompatDelegateImpl.j.A0(8), 0, 0);
+            textView.setPadding(0, UbkUtil.dpToPx(8), 0, 0);
             textView.setId(R.id.fullscreen_result_text);
             LinearLayout.LayoutParams textViewParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             textView.setLayoutParams(textViewParams);
@@ -174,7 +174,7 @@ public class DialogFullScreen {
             resultPanel.findViewById(R.id.btnRedo).setOnClickListener(touchRedoOnClickListener);
 
             // The overlay is added only after every listener is wired.
-            AppCompatDelegateImpl.j.j(windowManager, triggerView, AppCompatDelegateImpl.j.f2());
+            UbkUtil.addWindow(windowManager, triggerView, UbkUtil.fullScreenParams());
         }
     }
 
@@ -182,7 +182,7 @@ public class DialogFullScreen {
      * Removes the overlay from the window and drops the reference to it.
      */
     public void dismiss() {
-        AppCompatDelegateImpl.j.v3(windowManager, triggerView);
+        UbkUtil.removeWindow(windowManager, triggerView);
         triggerView = null;
     }
 

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
-import eu.galsano.ubktouch.AppCompatDelegateImpl;
+import eu.galsano.ubktouch.UbkUtil;
 
 import eu.galsano.ubktouch.R;
 
@@ -32,7 +32,7 @@ public class DialogMain {
         if (windowManager == null) return;
 
         LayoutInflater localInflater = LayoutInflater.from(
-                new ThemedContextWrapper(AppCompatDelegateImpl.j.t1(context), R.style.AppTheme)
+                new ThemedContextWrapper(UbkUtil.themedContext(context), R.style.AppTheme)
         );
         // Inflated with no parent and not attached. rootLayout is added to dialogView only in
         // show().
@@ -41,7 +41,7 @@ public class DialogMain {
     }
 
     public void dismiss() {
-        AppCompatDelegateImpl.j.v3(windowManager, dialogView);
+        UbkUtil.removeWindow(windowManager, dialogView);
         dialogView = null;
 
         // handler may be null. Pending callbacks and messages are dropped so none run after the
@@ -88,7 +88,7 @@ public class DialogMain {
     public void show() {
         dialogView.setBackgroundColor(Color.argb(204, 48, 48, 48));
         dialogView.addView(binding.rootLayout);
-        AppCompatDelegateImpl.j.j(windowManager, dialogView, AppCompatDelegateImpl.j.f2());
+        UbkUtil.addWindow(windowManager, dialogView, UbkUtil.fullScreenParams());
     }
 
     public class MainDialogView extends FrameLayout {

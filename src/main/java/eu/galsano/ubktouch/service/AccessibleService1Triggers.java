@@ -1,12 +1,13 @@
 package eu.galsano.ubktouch.service;
 
+import android.util.Log;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Point;
 import android.widget.Toast;
 
-import eu.galsano.ubktouch.AppCompatDelegateImpl;
+import eu.galsano.ubktouch.UbkUtil;
 
 import eu.galsano.ubktouch.R;
 import eu.galsano.ubktouch.ui.menu.Menu;
@@ -94,7 +95,7 @@ public abstract class AccessibleService1Triggers extends AccessibleService2Actio
                         }
                     }
                 } catch (RuntimeException e) {
-                    AppCompatDelegateImpl.j.R2("stopCursor " + e, 3);
+                    UbkUtil.log("stopCursor " + e, Log.DEBUG);
                 }
             }
         });
@@ -102,7 +103,7 @@ public abstract class AccessibleService1Triggers extends AccessibleService2Actio
 
     @Override
     public void startCore(boolean fromTile) {
-        AppCompatDelegateImpl.j.R2("ACCESSIBLE actionStart " + fromTile + " " + serviceLaunched, 3);
+        UbkUtil.log("ACCESSIBLE actionStart " + fromTile + " " + serviceLaunched, Log.DEBUG);
         // A repeat start that does not come from the tile only toggles nav bar mode and skips the
         // rest of the start sequence.
         if (!fromTile && serviceLaunched) {
@@ -111,19 +112,19 @@ public abstract class AccessibleService1Triggers extends AccessibleService2Actio
         }
 
         AccessibilityHelper.updateFlags(new WeakReference<>(getBaseContext()), true, false);
-        AppCompatDelegateImpl.j.J4(getBaseContext());
+        UbkUtil.applyLanguage(getBaseContext());
 
-        if (!AppCompatDelegateImpl.j.w2(getApplicationContext(), "AccessibleService")) {
-            if (AppCompatDelegateImpl.j.I(getApplicationContext())) {
-                AppCompatDelegateImpl.j.F0(getApplicationContext(), "AccessibleService");
+        if (!UbkUtil.isServiceEnabled(getApplicationContext(), "AccessibleService")) {
+            if (UbkUtil.canWriteSecureSettings(getApplicationContext())) {
+                UbkUtil.enableService(getApplicationContext(), "AccessibleService");
             } else {
                 // Start is abandoned here. The running flags are cleared and states are broadcast
                 // so tiles and settings show the failure. The toast is suppressed while
                 // tutorialMode is on.
                 serviceLaunched = false;
-                AppCompatDelegateImpl.j.c("APP_IS_RUNNING", false);
+                UbkUtil.writeSetting("APP_IS_RUNNING", false);
                 if (!tutorialMode) {
-                    AppCompatDelegateImpl.j.y4(getBaseContext(), R.string.missing_permissions, Toast.LENGTH_LONG);
+                    UbkUtil.toast(getBaseContext(), R.string.missing_permissions, Toast.LENGTH_LONG);
                 }
                 broadcastLaunchState();
                 broadcastState("eu.galsano.ubktouch.setting.ACTION_MISSING_PERMISSIONS", false);
@@ -134,48 +135,48 @@ public abstract class AccessibleService1Triggers extends AccessibleService2Actio
         }
 
         // Unlike the check above, a failure for this name never aborts the start.
-        if (!AppCompatDelegateImpl.j.w2(getApplicationContext(), "AccessibleServiceCustomActions")) {
-            if (AppCompatDelegateImpl.j.I(getApplicationContext())) {
-                AppCompatDelegateImpl.j.F0(getApplicationContext(), "AccessibleServiceCustomActions");
+        if (!UbkUtil.isServiceEnabled(getApplicationContext(), "AccessibleServiceCustomActions")) {
+            if (UbkUtil.canWriteSecureSettings(getApplicationContext())) {
+                UbkUtil.enableService(getApplicationContext(), "AccessibleServiceCustomActions");
             }
         }
 
-        AppCompatDelegateImpl.j.R2("ACCESSIBLE SERVICE START FOLLOW " + serviceLaunched, 3);
+        UbkUtil.log("ACCESSIBLE SERVICE START FOLLOW " + serviceLaunched, Log.DEBUG);
 
         // Returning here leaves serviceLaunched and APP_IS_RUNNING as they were, and no triggers
         // are created.
         if (windowManager == null) {
             return;
         }
-        setPersistentNotification(AppCompatDelegateImpl.j.b("PERSISTENT_NOTIFICATION_PREF", false),
-                AppCompatDelegateImpl.j.b("ICON_WITH_PERSISTENT_NOTIFICATION_PREF", false));
+        setPersistentNotification(UbkUtil.readSetting("PERSISTENT_NOTIFICATION_PREF", false),
+                UbkUtil.readSetting("ICON_WITH_PERSISTENT_NOTIFICATION_PREF", false));
 
         // Set before initializeTriggers, so callbacks during creation already see the service as
         // running.
         serviceLaunched = true;
-        AppCompatDelegateImpl.j.c("APP_IS_RUNNING", true);
+        UbkUtil.writeSetting("APP_IS_RUNNING", true);
 
         initializeTriggers();
 
         broadcastLaunchState();
         refreshTile();
         refreshNavBarTile();
-        AppCompatDelegateImpl.j.G0(this);
+        UbkUtil.onEdgesShown(this);
         toggleNavBarMode(this);
     }
 
     @SuppressLint("ApplySharedPref")
     @Override
     public void stopCore() {
-        AppCompatDelegateImpl.j.R2("ACTION STOP", 3);
+        UbkUtil.log("ACTION STOP", Log.DEBUG);
         // The flag is cleared before teardown, so code checking serviceLaunched during removal
         // sees the service as stopped.
         serviceLaunched = false;
-        AppCompatDelegateImpl.j.c("APP_IS_RUNNING", false);
+        UbkUtil.writeSetting("APP_IS_RUNNING", false);
         onStopCursor();
         removeTriggers();
-        AppCompatDelegateImpl.j.E4(this, false);
-        AppCompatDelegateImpl.j.o0(this);
+        UbkUtil.showNavigationBar(this, false);
+        UbkUtil.onEdgesRemoved(this);
         broadcastLaunchState();
         stopForeground(true);
     }
@@ -227,7 +228,7 @@ public abstract class AccessibleService1Triggers extends AccessibleService2Actio
                             triggers[i].refreshEnabled(lastAction);
                         }
                     } catch (RuntimeException e) {
-                        AppCompatDelegateImpl.j.R2("initializeTriggers " + e, 3);
+                        UbkUtil.log("initializeTriggers " + e, Log.DEBUG);
                     }
                 }
             });
@@ -247,8 +248,8 @@ public abstract class AccessibleService1Triggers extends AccessibleService2Actio
                         // Both overlay views are taken out before the reference is dropped, so the
                         // next initializeTriggers creates a new EdgeOverlay.
                         if (cursorReceiver != null) {
-                            AppCompatDelegateImpl.j.v3(cursorReceiver.windowManager, cursorReceiver.overlayView);
-                            AppCompatDelegateImpl.j.v3(cursorReceiver.windowManager, cursorReceiver.overlayBackground);
+                            UbkUtil.removeWindow(cursorReceiver.windowManager, cursorReceiver.overlayView);
+                            UbkUtil.removeWindow(cursorReceiver.windowManager, cursorReceiver.overlayBackground);
                             cursorReceiver = null;
                         }
 
@@ -265,7 +266,7 @@ public abstract class AccessibleService1Triggers extends AccessibleService2Actio
                         }
                         MainExecutor.execute(new PostStopTask(AccessibleService1Triggers.this));
                     } catch (RuntimeException e) {
-                        AppCompatDelegateImpl.j.R2("removeTriggers " + e, 3);
+                        UbkUtil.log("removeTriggers " + e, Log.DEBUG);
                     }
                 }
             });
@@ -303,12 +304,12 @@ public abstract class AccessibleService1Triggers extends AccessibleService2Actio
 
         // Permissions are checked only when the service is not running. A launched service shows
         // the cursor straight away.
-        if (!serviceLaunched && !AppCompatDelegateImpl.j.w2(getApplicationContext(), "AccessibleService")) {
-            if (AppCompatDelegateImpl.j.I(getApplicationContext())) {
-                AppCompatDelegateImpl.j.F0(getApplicationContext(), "AccessibleService");
+        if (!serviceLaunched && !UbkUtil.isServiceEnabled(getApplicationContext(), "AccessibleService")) {
+            if (UbkUtil.canWriteSecureSettings(getApplicationContext())) {
+                UbkUtil.enableService(getApplicationContext(), "AccessibleService");
             } else {
                 ok = false;
-                AppCompatDelegateImpl.j.y4(getBaseContext(), R.string.missing_permissions, Toast.LENGTH_LONG);
+                UbkUtil.toast(getBaseContext(), R.string.missing_permissions, Toast.LENGTH_LONG);
             }
         }
 
@@ -322,49 +323,49 @@ public abstract class AccessibleService1Triggers extends AccessibleService2Actio
             }
             CursorController cursor = cursorController;
             // Screen rotated: take the new screen size
-            int rotation = AppCompatDelegateImpl.j.V1(cursor.context);
+            int rotation = UbkUtil.displayRotation(cursor.context);
             // Screen size is re-read only when rotation changed, so a size change without rotation
             // keeps the old screenSize.
             if (rotation != cursor.rotation) {
                 cursor.rotation = rotation;
-                cursor.screenSize = AppCompatDelegateImpl.j.S1(cursor.context);
+                cursor.screenSize = UbkUtil.screenSize(cursor.context);
                 cursor.onScreenSizeChanged();
                 cursor.createViews();
             }
-            int cursorSize = AppCompatDelegateImpl.j.A0(AppCompatDelegateImpl.j.b("CURSOR_SIZE_PREF", 72));
+            int cursorSize = UbkUtil.dpToPx(UbkUtil.readSetting("CURSOR_SIZE_PREF", 72));
             if (cursor.cursorSize != cursorSize) {
-                AppCompatDelegateImpl.j.v3(cursor.windowManager, cursor.tracker);
+                UbkUtil.removeWindow(cursor.windowManager, cursor.tracker);
                 cursor.cursorSize = cursorSize;
                 cursor.createViews();
             }
             // parseInt throws NumberFormatException out of showCursor if the stored string is not
             // an integer. No catch is present.
-            int cursorTrailEffect = Integer.parseInt(AppCompatDelegateImpl.j.b("CURSOR_TRAIL_EFFECT_PREF", "1"));
+            int cursorTrailEffect = Integer.parseInt(UbkUtil.readSetting("CURSOR_TRAIL_EFFECT_PREF", "1"));
             if (cursor.cursorTrailEffect != cursorTrailEffect) {
                 if (cursor.pointer != null) {
                     cursor.pointer.setCursorTrailEffect(cursorTrailEffect);
                 }
                 cursor.cursorTrailEffect = cursorTrailEffect;
             }
-            int countdownAppearance = Integer.parseInt(AppCompatDelegateImpl.j.b("TRACKER_COUNTDOWN_APPEARANCE_PREF", "1"));
+            int countdownAppearance = Integer.parseInt(UbkUtil.readSetting("TRACKER_COUNTDOWN_APPEARANCE_PREF", "1"));
             if (cursor.countdownAppearance != countdownAppearance) {
                 if (cursor.tracker != null) {
                     cursor.tracker.setCountdownAppearance(countdownAppearance);
                 }
                 cursor.countdownAppearance = countdownAppearance;
             }
-            cursor.trackerDoubleClick = Integer.parseInt(AppCompatDelegateImpl.j.b("TRACKER_DOUBLE_CLICK_PREF", "0"));
+            cursor.trackerDoubleClick = Integer.parseInt(UbkUtil.readSetting("TRACKER_DOUBLE_CLICK_PREF", "0"));
             // Reset on every show, so no extra double-click state carries over from the previous
             // session.
             cursor.doubleClickExtra = 0;
-            cursor.trackerClickOutside = Integer.parseInt(AppCompatDelegateImpl.j.b("TRACKER_CLICK_OUTSIDE_PREF", "0"));
-            cursor.trackerClickOutsideSecondFinger = Integer.parseInt(AppCompatDelegateImpl.j.b("TRACKER_CLICK_OUTSIDE_SECOND_FINGER_PREF", "2"));
+            cursor.trackerClickOutside = Integer.parseInt(UbkUtil.readSetting("TRACKER_CLICK_OUTSIDE_PREF", "0"));
+            cursor.trackerClickOutsideSecondFinger = Integer.parseInt(UbkUtil.readSetting("TRACKER_CLICK_OUTSIDE_SECOND_FINGER_PREF", "2"));
 
-            cursor.trackerFling = AppCompatDelegateImpl.j.b("TRACKER_FLING_PREF", false);
-            cursor.shortPressVibrateFollowSystem = AppCompatDelegateImpl.j.b("SHORT_PRESS_VIBRATE_FOLLOW_SYSTEM_PREF", false);
-            cursor.shortPressVibratePeriod = AppCompatDelegateImpl.j.b("SHORT_PRESS_VIBRATE_PERIOD_PREF", 0);
-            cursor.vibrateFollowSystem = AppCompatDelegateImpl.j.b("VIBRATE_FOLLOW_SYSTEM_PREF", false);
-            cursor.vibratePeriod = AppCompatDelegateImpl.j.b("VIBRATE_PERIOD_PREF", 15);
+            cursor.trackerFling = UbkUtil.readSetting("TRACKER_FLING_PREF", false);
+            cursor.shortPressVibrateFollowSystem = UbkUtil.readSetting("SHORT_PRESS_VIBRATE_FOLLOW_SYSTEM_PREF", false);
+            cursor.shortPressVibratePeriod = UbkUtil.readSetting("SHORT_PRESS_VIBRATE_PERIOD_PREF", 0);
+            cursor.vibrateFollowSystem = UbkUtil.readSetting("VIBRATE_FOLLOW_SYSTEM_PREF", false);
+            cursor.vibratePeriod = UbkUtil.readSetting("VIBRATE_PERIOD_PREF", 15);
 
             // Centers the cursor, e.g. a 1080x2340 screen with cursorSize 72 gives px = 540 - 36 =
             // 504 and py = 1170 - 36 = 1134. screenSize.x / 2 is integer division, so an odd width
@@ -396,7 +397,7 @@ public abstract class AccessibleService1Triggers extends AccessibleService2Actio
 
         // Triggers are rebuilt for the new configuration only while the service runs and
         // lastAction is not blacklisted. The cursor controller is told either way.
-        if (serviceLaunched && !"com.google.android.gms".equals(lastAction) && (!AppCompatDelegateImpl.j.b("APPS_BLACKLISTED_PREF", Collections.emptySet()).contains(lastAction))) {
+        if (serviceLaunched && !"com.google.android.gms".equals(lastAction) && (!UbkUtil.readSetting("APPS_BLACKLISTED_PREF", Collections.emptySet()).contains(lastAction))) {
             removeTriggers();
             initializeTriggers();
         }
@@ -409,7 +410,7 @@ public abstract class AccessibleService1Triggers extends AccessibleService2Actio
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AppCompatDelegateImpl.j.R2("ACCESSIBLE SERVICE onDestroy", 3);
+        UbkUtil.log("ACCESSIBLE SERVICE onDestroy", Log.DEBUG);
         // Tears down triggers before the screen receiver is unregistered.
         stopCore();
         getApplicationContext().unregisterReceiver(screenReceiver);
@@ -429,7 +430,7 @@ public abstract class AccessibleService1Triggers extends AccessibleService2Actio
                         if (pack != null) {
                             // Copied into a new set, so adding the fixed packages does not change
                             // the set returned from preferences.
-                            Set<String> blackApps = new HashSet<>(AppCompatDelegateImpl.j.b("APPS_BLACKLISTED_PREF",
+                            Set<String> blackApps = new HashSet<>(UbkUtil.readSetting("APPS_BLACKLISTED_PREF",
                                     Collections.emptySet()));
                             // Apps that always hide the triggers, whatever the blacklist
                             String[] importantBlackApps = {"com.google.android.gms"};
@@ -441,11 +442,11 @@ public abstract class AccessibleService1Triggers extends AccessibleService2Actio
                             // active. The break skips notifyStateChanged.
                             if (blackApps.contains(pack)) {
                                 if (triggersActive.get()) {
-                                    if (AppCompatDelegateImpl.j.b("SHOW_NAVBAR_FOR_BLACKLISTED_APPS_PREF", true)) {
-                                        AppCompatDelegateImpl.j.E4(this, false);
+                                    if (UbkUtil.readSetting("SHOW_NAVBAR_FOR_BLACKLISTED_APPS_PREF", true)) {
+                                        UbkUtil.showNavigationBar(this, false);
                                     }
                                     removeTriggers();
-                                    AppCompatDelegateImpl.j.o0(this);
+                                    UbkUtil.onEdgesRemoved(this);
                                 }
                                 break;
                             }
@@ -455,7 +456,7 @@ public abstract class AccessibleService1Triggers extends AccessibleService2Actio
                             if (!triggersActive.get()) {
                                 toggleNavBarMode(this);
                                 initializeTriggers();
-                                AppCompatDelegateImpl.j.G0(this);
+                                UbkUtil.onEdgesShown(this);
                             }
                             notifyStateChanged();
                         }
@@ -492,7 +493,7 @@ public abstract class AccessibleService1Triggers extends AccessibleService2Actio
                         if (posX == -1 || posY == -1)
                             break;
 
-                        int pos1 = AppCompatDelegateImpl.j.K0(intent.getAction());
+                        int pos1 = UbkUtil.edgeOfAction(intent.getAction());
                         Point p = new Point(posX, posY);
                         synchronized (triggers) {
                             MainExecutor.execute(new PassClickUnderTask(this, pos1, p));
@@ -513,7 +514,7 @@ public abstract class AccessibleService1Triggers extends AccessibleService2Actio
                     case "EDGE_PRESET_CURVE_LEFT_RIGHT_PREFS":
                     case "EDGE_PRESET_CURVE_LEFT_RIGHT_WAVE_BOTTOM_PREFS":
                     case "EDGE_PRESET_PIE_LEFT_RIGHT_PREFS":
-                        AppCompatDelegateImpl.j.R2("ACCESSIBLE SERVICE applyPresets running:" + serviceLaunched, 3);
+                        UbkUtil.log("ACCESSIBLE SERVICE applyPresets running:" + serviceLaunched, Log.DEBUG);
                         stopCore();
                         // fromTile is true so the restart gets past the toggle-only branch in
                         // startCore. stopCore has just cleared serviceLaunched anyway.
@@ -522,7 +523,7 @@ public abstract class AccessibleService1Triggers extends AccessibleService2Actio
                     case "eu.galsano.accessibilityservice.action.RELOAD_TRIGGER_PREF0":
                     case "eu.galsano.accessibilityservice.action.RELOAD_TRIGGER_PREF1":
                     case "eu.galsano.accessibilityservice.action.RELOAD_TRIGGER_PREF2":
-                        int pos2 = AppCompatDelegateImpl.j.K0(intent.getAction());
+                        int pos2 = UbkUtil.edgeOfAction(intent.getAction());
                         synchronized (triggers) {
                             MainExecutor.execute(new ReloadTriggerPrefTask(this, pos2));
                         }
@@ -538,40 +539,40 @@ public abstract class AccessibleService1Triggers extends AccessibleService2Actio
                     case "EDGE_THICKNESS_PREF0":
                     case "EDGE_THICKNESS_PREF1":
                     case "EDGE_THICKNESS_PREF2":
-                        int pos3 = AppCompatDelegateImpl.j.K0(intent.getAction());
+                        int pos3 = UbkUtil.edgeOfAction(intent.getAction());
                         int edgeWidth = intent.getIntExtra("eu.galsano.ubktouch.INTENT_EXTRA_VALUE", 40);
                         MainExecutor.execute(new EdgeThicknessTask(this, pos3, edgeWidth));
                         break;
                     case "EDGE_COLOR_PREF0":
                     case "EDGE_COLOR_PREF1":
                     case "EDGE_COLOR_PREF2":
-                        int pos4 = AppCompatDelegateImpl.j.K0(intent.getAction());
+                        int pos4 = UbkUtil.edgeOfAction(intent.getAction());
                         int edgeColor = intent.getIntExtra("eu.galsano.ubktouch.INTENT_EXTRA_VALUE", 1070518015);
                         MainExecutor.execute(new EdgeColorTask(this, pos4, edgeColor));
                         break;
                     case "EDGE_HEIGHT_RATIO_PREF0":
                     case "EDGE_HEIGHT_RATIO_PREF1":
                     case "EDGE_HEIGHT_RATIO_PREF2":
-                        int pos5 = AppCompatDelegateImpl.j.K0(intent.getAction());
+                        int pos5 = UbkUtil.edgeOfAction(intent.getAction());
                         int edgeHeight = intent.getIntExtra("eu.galsano.ubktouch.INTENT_EXTRA_VALUE", 60);
                         MainExecutor.execute(new EdgeHeightTask(this, pos5, edgeHeight));
                         // Called right after the task is posted, so it may run before
                         // EdgeHeightTask has run.
-                        onEdgeSettingChanged(AppCompatDelegateImpl.j.K0(intent.getAction()));
+                        onEdgeSettingChanged(UbkUtil.edgeOfAction(intent.getAction()));
                         break;
                     case "EDGE_POSITION_PREF0":
                     case "EDGE_POSITION_PREF1":
                     case "EDGE_POSITION_PREF2":
-                        int pos6 = AppCompatDelegateImpl.j.K0(intent.getAction());
+                        int pos6 = UbkUtil.edgeOfAction(intent.getAction());
                         int edgePosition = intent.getIntExtra("eu.galsano.ubktouch.INTENT_EXTRA_VALUE", 50);
                         MainExecutor.execute(new EdgePositionTask(this, pos6, edgePosition));
                         // Like the height case, this may run before EdgePositionTask has run.
-                        onEdgeSettingChanged(AppCompatDelegateImpl.j.K0(intent.getAction()));
+                        onEdgeSettingChanged(UbkUtil.edgeOfAction(intent.getAction()));
                         break;
                     case "LONG_CLICK_WAITING_TIME_PREF0":
                     case "LONG_CLICK_WAITING_TIME_PREF1":
                     case "LONG_CLICK_WAITING_TIME_PREF2":
-                        int pos7 = AppCompatDelegateImpl.j.K0(intent.getAction());
+                        int pos7 = UbkUtil.edgeOfAction(intent.getAction());
                         int longClickTime = intent.getIntExtra("eu.galsano.ubktouch.INTENT_EXTRA_VALUE", 600);
                         MainExecutor.execute(new LongClickTimeTask(this, pos7, longClickTime));
                         break;

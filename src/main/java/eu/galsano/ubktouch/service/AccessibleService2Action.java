@@ -1,5 +1,6 @@
 package eu.galsano.ubktouch.service;
 
+import android.util.Log;
 import android.accessibilityservice.GestureDescription;
 import android.accessibilityservice.GestureDescription.StrokeDescription;
 import android.annotation.SuppressLint;
@@ -28,7 +29,7 @@ import android.widget.ListView;
 import android.widget.Switch;
 import android.widget.Toast;
 
-import eu.galsano.ubktouch.AppCompatDelegateImpl;
+import eu.galsano.ubktouch.UbkUtil;
 
 import com.allyants.model.AppScreen;
 
@@ -111,7 +112,7 @@ public abstract class AccessibleService2Action extends AccessibleService3Manager
 
     public void performBack() {
         if (!performGlobalAction(GLOBAL_ACTION_BACK))
-            AppCompatDelegateImpl.j.p4(this, getString(R.string.action_failed), Toast.LENGTH_LONG);
+            UbkUtil.toast(this, getString(R.string.action_failed), Toast.LENGTH_LONG);
     }
 
     @Override
@@ -122,7 +123,7 @@ public abstract class AccessibleService2Action extends AccessibleService3Manager
             // When the service check fails, drawCancelled is set so a running gesture chain stops
             // at its next step. The dialog is closed and no further handling is done for this
             // event.
-            if (!AppCompatDelegateImpl.j.D2(this)) {
+            if (!UbkUtil.isMainServiceEnabled(this)) {
                 // AccessibilityService has been disabled from Android Settings->Accessibility
                 drawCancelled = true;
                 if (dialog != null) {
@@ -152,9 +153,9 @@ public abstract class AccessibleService2Action extends AccessibleService3Manager
                 // The same package as last reported is only logged, and no app-switch intent is
                 // sent again.
                 if (lastAction != null && lastAction.equals(packageName)) {
-                    AppCompatDelegateImpl.j.R2(event.getClassName() != null
+                    UbkUtil.log(event.getClassName() != null
                             ? "----------------------> NULL : " + event.getClassName()
-                            : "----------------------> NULL : NULL", 3);
+                            : "----------------------> NULL : NULL", Log.DEBUG);
                 } else {
                     // With no package on the event, the package is taken from the active window
                     // root, then from the event source. The resolved package is filtered again
@@ -228,12 +229,12 @@ public abstract class AccessibleService2Action extends AccessibleService3Manager
         super.onCreate();
         // Loaded only once here, and ACTION_LIST_APPS reloads it.
         if (appList == null) {
-            appList = AppCompatDelegateImpl.j.D1(this);
+            appList = UbkUtil.launcherPackages(this);
         }
         // Gesture dispatch needs API 24, so older devices are fixed to mode 1. Otherwise the
         // stored mode is used, with -1 meaning not decided yet.
         cursorMode = (Build.VERSION.SDK_INT < Build.VERSION_CODES.N ? 1
-                : AppCompatDelegateImpl.j.b("CURSOR_MODE_PREF", Integer.valueOf(-1)).intValue());
+                : UbkUtil.readSetting("CURSOR_MODE_PREF", Integer.valueOf(-1)).intValue());
     }
 
     @Override
@@ -244,15 +245,15 @@ public abstract class AccessibleService2Action extends AccessibleService3Manager
                 case "eu.galsano.accessibilityservice.action.ACTION_TAKE_SCREENSHOT":
                     if (sdk >= Build.VERSION_CODES.P) {
                         if (!performGlobalAction(GLOBAL_ACTION_TAKE_SCREENSHOT))
-                            AppCompatDelegateImpl.j.p4(this, getString(R.string.action_failed), Toast.LENGTH_LONG);
+                            UbkUtil.toast(this, getString(R.string.action_failed), Toast.LENGTH_LONG);
                     } else
-                        AppCompatDelegateImpl.j.y4(this, R.string.needs_newer_android, Toast.LENGTH_LONG);
+                        UbkUtil.toast(this, R.string.needs_newer_android, Toast.LENGTH_LONG);
                     break;
 
                 case "eu.galsano.accessibilityservice.action.PASTE_CLIPBOARD":
                     AccessibilityNodeInfo nodeInfo = getActiveRootInfo();
                     if (nodeInfo == null) {
-                        AppCompatDelegateImpl.j.p4(this, getString(R.string.action_failed), Toast.LENGTH_LONG);
+                        UbkUtil.toast(this, getString(R.string.action_failed), Toast.LENGTH_LONG);
                         break;
                     }
                     AccessibilityNodeInfo receiver =
@@ -291,8 +292,8 @@ public abstract class AccessibleService2Action extends AccessibleService3Manager
                     dialog.content.messageView.setText(message);
                     dialog.dialogView.setBackgroundColor(16777215);
                     dialog.dialogView.addView(dialog.content.ubkDialogVipContainer);
-                    WindowManager.LayoutParams params = AppCompatDelegateImpl.j.f2();
-                    AppCompatDelegateImpl.j.j(dialog.windowManager, dialog.dialogView, params);
+                    WindowManager.LayoutParams params = UbkUtil.fullScreenParams();
+                    UbkUtil.addWindow(dialog.windowManager, dialog.dialogView, params);
                     dialog.dialogView.setOnClickListener(new DialogViewClickListener(dialog));
                     dialog.handler = new Handler();
                     // DialogTimeoutRunnable runs 7000 ms later, and a tap on the view goes to
@@ -303,7 +304,7 @@ public abstract class AccessibleService2Action extends AccessibleService3Manager
                 case "eu.galsano.accessibilityservice.action.ACTION_ALERT_PLAYSTORE":
                     if (dialog != null)
                         dialog.dismiss();
-                    dialog = AppCompatDelegateImpl.j.k(this, windowManager, getString(R.string.play_store_alert));
+                    dialog = UbkUtil.showMessageDialog(this, windowManager, getString(R.string.play_store_alert));
                     break;
 
                 case "eu.galsano.accessibilityservice.action.ACTION_SHOW_INPUT_METHOD_PICKER":
@@ -331,7 +332,7 @@ public abstract class AccessibleService2Action extends AccessibleService3Manager
                         InputMethodItemClickListener itemClickListener = new InputMethodItemClickListener(this, enabledKeyboards);
                         String currentID = Settings.Secure.getString(getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD);
                         PackageManager packageManager = getPackageManager();
-                        Context context = AppCompatDelegateImpl.j.t1(this);
+                        Context context = UbkUtil.themedContext(this);
                         InputMethodListAdapter adapter = new InputMethodListAdapter(context,
                                 android.R.layout.simple_list_item_single_choice, enabledKeyboards, context,
                                 enabledKeyboards, currentID, packageManager);
@@ -353,15 +354,15 @@ public abstract class AccessibleService2Action extends AccessibleService3Manager
 
                 case "eu.galsano.accessibilityservice.action.ACTION_QUICK_SETTINGS":
                     if (!performGlobalAction(GLOBAL_ACTION_QUICK_SETTINGS))
-                        AppCompatDelegateImpl.j.p4(this, getString(R.string.action_failed), Toast.LENGTH_LONG);
+                        UbkUtil.toast(this, getString(R.string.action_failed), Toast.LENGTH_LONG);
                     break;
 
                 case "eu.galsano.accessibilityservice.action.ACTION_TOGGLE_SPLIT_SCREEN":
                     if (sdk >= Build.VERSION_CODES.N) {
                         if (!performGlobalAction(GLOBAL_ACTION_TOGGLE_SPLIT_SCREEN))
-                            AppCompatDelegateImpl.j.p4(this, getString(R.string.action_failed), Toast.LENGTH_LONG);
+                            UbkUtil.toast(this, getString(R.string.action_failed), Toast.LENGTH_LONG);
                     } else
-                        AppCompatDelegateImpl.j.y4(this, R.string.needs_newer_android, Toast.LENGTH_LONG);
+                        UbkUtil.toast(this, R.string.needs_newer_android, Toast.LENGTH_LONG);
                     break;
 
                 case "eu.galsano.accessibilityservice.action.EXEC_RECENTS":
@@ -370,7 +371,7 @@ public abstract class AccessibleService2Action extends AccessibleService3Manager
 
                 case "eu.galsano.accessibilityservice.action.EXEC_OPEN_NOTIFICATIONS":
                     if (!performGlobalAction(GLOBAL_ACTION_NOTIFICATIONS))
-                        AppCompatDelegateImpl.j.p4(this, getString(R.string.action_failed), Toast.LENGTH_LONG);
+                        UbkUtil.toast(this, getString(R.string.action_failed), Toast.LENGTH_LONG);
                     break;
 
                 case "eu.galsano.accessibilityservice.action.DRAG":
@@ -411,9 +412,9 @@ public abstract class AccessibleService2Action extends AccessibleService3Manager
                 case "eu.galsano.accessibilityservice.action.ACTION_LOCK_SCREEN":
                     if (sdk >= Build.VERSION_CODES.P) {
                         if (!performGlobalAction(GLOBAL_ACTION_LOCK_SCREEN))
-                            AppCompatDelegateImpl.j.p4(this, getString(R.string.action_failed), Toast.LENGTH_LONG);
+                            UbkUtil.toast(this, getString(R.string.action_failed), Toast.LENGTH_LONG);
                     } else
-                        AppCompatDelegateImpl.j.y4(this, R.string.needs_newer_android, Toast.LENGTH_LONG);
+                        UbkUtil.toast(this, R.string.needs_newer_android, Toast.LENGTH_LONG);
                     break;
 
                 case "eu.galsano.accessibilityservice.action.DRAW":
@@ -526,9 +527,9 @@ public abstract class AccessibleService2Action extends AccessibleService3Manager
                 case "eu.galsano.accessibilityservice.action.ACTION_SHUTDOWN_DIALOG":
                     if (sdk >= Build.VERSION_CODES.LOLLIPOP) {
                         if (!performGlobalAction(GLOBAL_ACTION_POWER_DIALOG))
-                            AppCompatDelegateImpl.j.p4(this, getString(R.string.action_failed), Toast.LENGTH_LONG);
+                            UbkUtil.toast(this, getString(R.string.action_failed), Toast.LENGTH_LONG);
                     } else
-                        AppCompatDelegateImpl.j.y4(this, R.string.needs_newer_android, Toast.LENGTH_LONG);
+                        UbkUtil.toast(this, R.string.needs_newer_android, Toast.LENGTH_LONG);
                     break;
 
                 // Two recents presses 300 ms apart. On Android N and later, a second recents press
@@ -543,7 +544,7 @@ public abstract class AccessibleService2Action extends AccessibleService3Manager
                             }
                         }, 300);
                     } else
-                        AppCompatDelegateImpl.j.y4(this, R.string.needs_newer_android, Toast.LENGTH_LONG);
+                        UbkUtil.toast(this, R.string.needs_newer_android, Toast.LENGTH_LONG);
                     break;
 
                 case "eu.galsano.accessibilityservice.action.QUICK_BACK":
@@ -564,7 +565,7 @@ public abstract class AccessibleService2Action extends AccessibleService3Manager
 
                 case "eu.galsano.accessibilityservice.action.HOME":
                     if (!performGlobalAction(GLOBAL_ACTION_HOME))
-                        AppCompatDelegateImpl.j.p4(this, getString(R.string.action_failed), Toast.LENGTH_LONG);
+                        UbkUtil.toast(this, getString(R.string.action_failed), Toast.LENGTH_LONG);
                     break;
 
                 case "eu.galsano.accessibilityservice.action.DOUBLE_CLICK":
@@ -586,8 +587,8 @@ public abstract class AccessibleService2Action extends AccessibleService3Manager
                     break;
 
                 case "eu.galsano.accessibilityservice.action.ACTION_LIST_APPS":
-                    appList = AppCompatDelegateImpl.j.D1(this);
-                    AppCompatDelegateImpl.j.Y0(this);
+                    appList = UbkUtil.launcherPackages(this);
+                    UbkUtil.notifyAppsRefreshed(this);
                     break;
 
             }
@@ -597,7 +598,7 @@ public abstract class AccessibleService2Action extends AccessibleService3Manager
 
     public final void performRecents() {
         if (!performGlobalAction(GLOBAL_ACTION_RECENTS))
-            AppCompatDelegateImpl.j.p4(this, getString(R.string.action_failed), Toast.LENGTH_LONG);
+            UbkUtil.toast(this, getString(R.string.action_failed), Toast.LENGTH_LONG);
     }
 
     /**
@@ -697,7 +698,7 @@ public abstract class AccessibleService2Action extends AccessibleService3Manager
         cursorCounter++;
         // more than 10 dispatched gestures switch the cursor mode
         if (cursorCounter > 10) {
-            AppCompatDelegateImpl.j.c("CURSOR_MODE_PREF", 0);
+            UbkUtil.writeSetting("CURSOR_MODE_PREF", 0);
             cursorMode = 0;
         }
     }
@@ -711,18 +712,18 @@ public abstract class AccessibleService2Action extends AccessibleService3Manager
         if (cursorMode == -1) {
             cursorCounter--;
             if (cursorCounter < -5) {
-                AppCompatDelegateImpl.j.c("CURSOR_MODE_PREF", 1);
+                UbkUtil.writeSetting("CURSOR_MODE_PREF", 1);
                 cursorMode = 1;
             }
         }
 
-        AppCompatDelegateImpl.j.R2("performAction " + nodeAction, 3);
+        UbkUtil.log("performAction " + nodeAction, Log.DEBUG);
         if (cursorMode == 1) {
             if (dialog == null || dialog.dialogView == null) {
                 DialogMain degradedDialog = new DialogMain(this, windowManager);
                 dialog = degradedDialog;
-                if (!AppCompatDelegateImpl.j.b("SKIP_DEGRADED_MODE_CURSOR_PREF", Boolean.FALSE).booleanValue()) {
-                    Context context = AppCompatDelegateImpl.j.t1(this);
+                if (!UbkUtil.readSetting("SKIP_DEGRADED_MODE_CURSOR_PREF", Boolean.FALSE).booleanValue()) {
+                    Context context = UbkUtil.themedContext(this);
                     LinearLayout dialogContentLL = new LinearLayout(context);
                     ViewGroup.LayoutParams lp = new LinearLayout.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT,
@@ -781,7 +782,7 @@ public abstract class AccessibleService2Action extends AccessibleService3Manager
             nodeInfo = findClickableNode(rootNode, ns);
         }
         if (nodeInfo == null) {
-            AppCompatDelegateImpl.j.R2("performAction Unable to execute the action  : No Node", 3);
+            UbkUtil.log("performAction Unable to execute the action  : No Node", Log.DEBUG);
             return;
         }
         // Keeps only the requested actions the node supports. If more than one requested bit is
@@ -789,15 +790,15 @@ public abstract class AccessibleService2Action extends AccessibleService3Manager
         // nothing is done.
         int compoundAction = nodeInfo.getActions() & nodeAction;
         if (Integer.bitCount(compoundAction) > 1) {
-            AppCompatDelegateImpl.j.R2("performAction execute Long Click", 3);
+            UbkUtil.log("performAction execute Long Click", Log.DEBUG);
             compoundAction = AccessibilityNodeInfo.ACTION_LONG_CLICK;
         } else if (Integer.bitCount(nodeInfo.getActions() & nodeAction) == 1) {
-            AppCompatDelegateImpl.j.R2("performAction execute Click ", 3);
+            UbkUtil.log("performAction execute Click ", Log.DEBUG);
             if (compoundAction == 0) {
                 return;
             }
         } else {
-            AppCompatDelegateImpl.j.R2("performAction Unable to execute the action  : No action associated with the node", 3);
+            UbkUtil.log("performAction Unable to execute the action  : No action associated with the node", Log.DEBUG);
             return;
         }
         nodeInfo.performAction(compoundAction);
@@ -871,7 +872,7 @@ public abstract class AccessibleService2Action extends AccessibleService3Manager
      * used.
      */
     public final void performClick(final Point p) {
-        AppCompatDelegateImpl.j.R2("Cursor Accessible Service 2 Action performClick " + System.currentTimeMillis(), 3);
+        UbkUtil.log("Cursor Accessible Service 2 Action performClick " + System.currentTimeMillis(), Log.DEBUG);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             GestureDescription.Builder builder = new GestureDescription.Builder();
             Path p2 = new Path();
@@ -884,13 +885,13 @@ public abstract class AccessibleService2Action extends AccessibleService3Manager
                     public void onCancelled(GestureDescription gestureDescription) {
                         super.onCancelled(gestureDescription);
                         performNodeAction(p, AccessibilityNodeInfo.ACTION_CLICK);
-                        AppCompatDelegateImpl.j.R2("Cursor performClick onCancelled " + System.currentTimeMillis() + " " + gestureDescription.getStrokeCount(), 3);
+                        UbkUtil.log("Cursor performClick onCancelled " + System.currentTimeMillis() + " " + gestureDescription.getStrokeCount(), Log.DEBUG);
                     }
 
                     @Override
                     public void onCompleted(GestureDescription gestureDescription) {
                         super.onCompleted(gestureDescription);
-                        AppCompatDelegateImpl.j.R2("Cursor performClick onCompleted " + System.currentTimeMillis() + " " + gestureDescription.getStrokeCount(), 3);
+                        UbkUtil.log("Cursor performClick onCompleted " + System.currentTimeMillis() + " " + gestureDescription.getStrokeCount(), Log.DEBUG);
                     }
                 }, null);
                 if (!dispatchResult) {
@@ -913,7 +914,7 @@ public abstract class AccessibleService2Action extends AccessibleService3Manager
      * cursorCounter.
      */
     public final void performDoubleClick(final Point p, final int count) {
-        AppCompatDelegateImpl.j.R2("Accessible Service 2 Action performDoubleClick " + count, 3);
+        UbkUtil.log("Accessible Service 2 Action performDoubleClick " + count, Log.DEBUG);
         if (count > 10) {
             return;
         }
@@ -928,14 +929,14 @@ public abstract class AccessibleService2Action extends AccessibleService3Manager
                     @Override
                     public void onCancelled(GestureDescription gestureDescription) {
                         super.onCancelled(gestureDescription);
-                        AppCompatDelegateImpl.j.R2("performDoubleClick onCancelled " + gestureDescription.getStrokeCount(), 3);
+                        UbkUtil.log("performDoubleClick onCancelled " + gestureDescription.getStrokeCount(), Log.DEBUG);
                         performDoubleClick(p, count + 1);
                     }
 
                     @Override
                     public void onCompleted(GestureDescription gestureDescription) {
                         super.onCompleted(gestureDescription);
-                        AppCompatDelegateImpl.j.R2("performDoubleClick onCompleted " + gestureDescription.getStrokeCount(), 3);
+                        UbkUtil.log("performDoubleClick onCompleted " + gestureDescription.getStrokeCount(), Log.DEBUG);
                         performClick(p);
                     }
                 }, null);
@@ -944,7 +945,7 @@ public abstract class AccessibleService2Action extends AccessibleService3Manager
                     IllegalStateException ignored) {
             }
         } else
-            AppCompatDelegateImpl.j.y4(this, R.string.double_click_needs_nougat, Toast.LENGTH_SHORT);
+            UbkUtil.toast(this, R.string.double_click_needs_nougat, Toast.LENGTH_SHORT);
     }
 
     /**
@@ -964,13 +965,13 @@ public abstract class AccessibleService2Action extends AccessibleService3Manager
                     public void onCancelled(GestureDescription gestureDescription) {
                         super.onCancelled(gestureDescription);
                         performNodeAction(l, AccessibilityNodeInfo.ACTION_LONG_CLICK);
-                        AppCompatDelegateImpl.j.R2("performClick onCancelled " + gestureDescription.getStrokeCount(), 3);
+                        UbkUtil.log("performClick onCancelled " + gestureDescription.getStrokeCount(), Log.DEBUG);
                     }
 
                     @Override
                     public void onCompleted(GestureDescription gestureDescription) {
                         super.onCompleted(gestureDescription);
-                        AppCompatDelegateImpl.j.R2("performClick onCompleted " + gestureDescription.getStrokeCount(), 3);
+                        UbkUtil.log("performClick onCompleted " + gestureDescription.getStrokeCount(), Log.DEBUG);
                     }
                 }, null);
                 if (!dispatchResult) //gesture did not dispatch

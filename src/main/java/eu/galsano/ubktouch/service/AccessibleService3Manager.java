@@ -1,5 +1,6 @@
 package eu.galsano.ubktouch.service;
 
+import android.util.Log;
 import android.accessibilityservice.AccessibilityService;
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
@@ -14,7 +15,7 @@ import android.service.quicksettings.TileService;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
-import eu.galsano.ubktouch.AppCompatDelegateImpl;
+import eu.galsano.ubktouch.UbkUtil;
 
 import eu.galsano.ubktouch.R;
 import eu.galsano.ubktouch.ui.settings.ActivitySettingsMain;
@@ -88,9 +89,9 @@ public abstract class AccessibleService3Manager extends AccessibilityService {
 
     public void setNavBarMode(boolean mode) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
-            AppCompatDelegateImpl.j.c("NAVBAR_MODE_PREF", mode ? AppCompatDelegateImpl.j.F4(this, true) : !AppCompatDelegateImpl.j.E4(this, true));
+            UbkUtil.writeSetting("NAVBAR_MODE_PREF", mode ? UbkUtil.hideNavigationBar(this, true) : !UbkUtil.showNavigationBar(this, true));
         } else {
-            AppCompatDelegateImpl.j.y4(this, R.string.feature_not_less_than_android_r, 0);
+            UbkUtil.toast(this, R.string.feature_not_less_than_android_r, 0);
         }
     }
 
@@ -107,7 +108,7 @@ public abstract class AccessibleService3Manager extends AccessibilityService {
         // next call checks the span from the first entry to the last. With a 2 s span the restart
         // is skipped, and with a 5 s span it proceeds. Either way the list is reset, and that
         // attempt is not recorded.
-        List<Date> listAttemptRestart = AppCompatDelegateImpl.j.b("LIST_ATTEMPT_RESTART", new ArrayList<>());
+        List<Date> listAttemptRestart = UbkUtil.readSetting("LIST_ATTEMPT_RESTART", new ArrayList<>());
         boolean shouldStart = true;
         if (listAttemptRestart.size() > 10) {
             if (listAttemptRestart.get(listAttemptRestart.size() - 1).getTime() - listAttemptRestart.get(0).getTime() < 3000) {
@@ -117,7 +118,7 @@ public abstract class AccessibleService3Manager extends AccessibilityService {
         } else {
             listAttemptRestart.add(new Date());
         }
-        AppCompatDelegateImpl.j.c("LIST_ATTEMPT_RESTART", listAttemptRestart);
+        UbkUtil.writeSetting("LIST_ATTEMPT_RESTART", listAttemptRestart);
 
         if (!shouldStart) return;
 
@@ -136,7 +137,7 @@ public abstract class AccessibleService3Manager extends AccessibilityService {
             // absent.
             shouldRestart = prefs.getBoolean("START_SERVICE_PREF", false);
         } else {
-            shouldRestart = AppCompatDelegateImpl.j.b("APP_IS_RUNNING", false);
+            shouldRestart = UbkUtil.readSetting("APP_IS_RUNNING", false);
 
         }
         if (shouldRestart) {
@@ -147,10 +148,10 @@ public abstract class AccessibleService3Manager extends AccessibilityService {
     public void toggleNavBarMode(Context context) {
         // Nav bar mode is ignored on R and later, matching setNavBarMode.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) return;
-        if (AppCompatDelegateImpl.j.b("NAVBAR_MODE_PREF", false)) {
-            AppCompatDelegateImpl.j.F4(context, false);
+        if (UbkUtil.readSetting("NAVBAR_MODE_PREF", false)) {
+            UbkUtil.hideNavigationBar(context, false);
         } else {
-            AppCompatDelegateImpl.j.E4(context, false);
+            UbkUtil.showNavigationBar(context, false);
         }
         refreshNavBarTile();
     }
@@ -161,10 +162,10 @@ public abstract class AccessibleService3Manager extends AccessibilityService {
     public void onCreate() {
         super.onCreate();
 
-        edgesKeyboard = AppCompatDelegateImpl.j.b("EDGES_KEYBOARD_PREF", true);
-        bottomEdgeKeyboard = AppCompatDelegateImpl.j.b("BOTTOM_EDGE_KEYBOARD_PREF", false);
+        edgesKeyboard = UbkUtil.readSetting("EDGES_KEYBOARD_PREF", true);
+        bottomEdgeKeyboard = UbkUtil.readSetting("BOTTOM_EDGE_KEYBOARD_PREF", false);
         // Any stored value other than "NONE" enables the keyboard options.
-        showKeyboardOptions = !AppCompatDelegateImpl.j.b("SHOW_KEYBOARD_OPTIONS_PREF", "NONE").equals("NONE");
+        showKeyboardOptions = !UbkUtil.readSetting("SHOW_KEYBOARD_OPTIONS_PREF", "NONE").equals("NONE");
 
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_SCREEN_ON);
@@ -177,7 +178,7 @@ public abstract class AccessibleService3Manager extends AccessibilityService {
 
     @Override
     public void onInterrupt() {
-        AppCompatDelegateImpl.j.R2("AccessibleService3Manager onInterrupt", 3);
+        UbkUtil.log("AccessibleService3Manager onInterrupt", Log.DEBUG);
         attemptRestart(true);
     }
 
@@ -187,13 +188,13 @@ public abstract class AccessibleService3Manager extends AccessibilityService {
     @Override
     public void onLowMemory() {
         attemptRestart(true);
-        AppCompatDelegateImpl.j.R2("ACCESSIBLE SERVICE onLowMemory", 3);
+        UbkUtil.log("ACCESSIBLE SERVICE onLowMemory", Log.DEBUG);
     }
 
     @Override
     public void onRebind(Intent intent) {
         super.onRebind(intent);
-        AppCompatDelegateImpl.j.R2("AccessibleService3Manager onRebind", 3);
+        UbkUtil.log("AccessibleService3Manager onRebind", Log.DEBUG);
     }
 
     /**
@@ -202,7 +203,7 @@ public abstract class AccessibleService3Manager extends AccessibilityService {
     @Override
     public void onServiceConnected() {
         super.onServiceConnected();
-        AppCompatDelegateImpl.j.R2("AccessibleService3Manager onServiceConnected", 3);
+        UbkUtil.log("AccessibleService3Manager onServiceConnected", Log.DEBUG);
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         try {
             // If the method is absent, inputWindowHeightMethod stays null, so readers must check
@@ -211,13 +212,13 @@ public abstract class AccessibleService3Manager extends AccessibilityService {
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
         }
-        long endRequest = AppCompatDelegateImpl.j.b("ACCESSIBILITY_PERMISSIONS_REQUEST_DATE", 0L);
+        long endRequest = UbkUtil.readSetting("ACCESSIBILITY_PERMISSIONS_REQUEST_DATE", 0L);
 
         // A connection within 30 s of the stored request date counts as permission just granted.
         // Resetting the date to 0 makes this fire once. With 0 stored, the difference is the whole
         // current epoch time, far above 30000.
         if ((System.currentTimeMillis() - endRequest) < 30000) {
-            AppCompatDelegateImpl.j.c("ACCESSIBILITY_PERMISSIONS_REQUEST_DATE", 0L);
+            UbkUtil.writeSetting("ACCESSIBILITY_PERMISSIONS_REQUEST_DATE", 0L);
             broadcastState("ACCESSIBILITY_PERMISSIONS_JUST_ENABLED", false);
         }
         // Set before startCore so the window manager is available when the core starts.
@@ -230,21 +231,21 @@ public abstract class AccessibleService3Manager extends AccessibilityService {
 
         // A null intent or a missing action is treated as a restart attempt rather than ignored.
         if (thisIntent == null || thisIntent.getAction() == null) {
-            AppCompatDelegateImpl.j.R2("ACCESSIBLE SERVICE ON START COMMAND INTENT NULL", 3);
+            UbkUtil.log("ACCESSIBLE SERVICE ON START COMMAND INTENT NULL", Log.DEBUG);
             attemptRestart(true);
         } else {
-            AppCompatDelegateImpl.j.R2("intent.getAction() " + thisIntent.getAction(), 3);
+            UbkUtil.log("intent.getAction() " + thisIntent.getAction(), Log.DEBUG);
             String action = thisIntent.getAction();
             switch (action) {
                 case "eu.galsano.accessibilityservice.action.RESTART":
-                    AppCompatDelegateImpl.j.R2("ACCESSIBLE SERVICE ACTION_RESTART ", 3);
+                    UbkUtil.log("ACCESSIBLE SERVICE ACTION_RESTART ", Log.DEBUG);
                     // The core is stopped first so a restart never starts it while it is already
                     // running.
                     stopCore();
                     startCore(false);
                     break;
                 case "eu.galsano.accessibilityservice.action.START":
-                    AppCompatDelegateImpl.j.R2("ACCESSIBLE SERVICE ACTION_START running:" + serviceLaunched, 3);
+                    UbkUtil.log("ACCESSIBLE SERVICE ACTION_START running:" + serviceLaunched, Log.DEBUG);
                     // The extra defaults to false when absent.
                     startCore(thisIntent.getBooleanExtra("eu.galsano.ubktouch.INTENT_EXTRA_VALUE", false));
                     break;
@@ -254,7 +255,7 @@ public abstract class AccessibleService3Manager extends AccessibilityService {
                     attemptRestart(!action.equals("eu.galsano.accessibilityservice.action.SHOULD_START_ON_LOAD_MAIN"));
                     break;
                 case "eu.galsano.accessibilityservice.action.STOP":
-                    AppCompatDelegateImpl.j.R2("ACCESSIBLE SERVICE ACTION_STOP running:" + serviceLaunched, 3);
+                    UbkUtil.log("ACCESSIBLE SERVICE ACTION_STOP running:" + serviceLaunched, Log.DEBUG);
                     stopCore();
                     refreshTile();
                     refreshNavBarTile();
@@ -264,14 +265,14 @@ public abstract class AccessibleService3Manager extends AccessibilityService {
                     break;
                 case "eu.galsano.accessibilityservice.action.ACTION_LANGUAGE":
                     if ("LANGUAGE_DEFAULT".equals(thisIntent.getStringExtra("eu.galsano.ubktouch.INTENT_EXTRA_VALUE"))) {
-                        AppCompatDelegateImpl.j.M3(getBaseContext());
+                        UbkUtil.resetLanguage(getBaseContext());
                     } else {
-                        AppCompatDelegateImpl.j.J4(getBaseContext());
+                        UbkUtil.applyLanguage(getBaseContext());
                     }
                     break;
                 case "eu.galsano.accessibilityservice.action.ACTION_REFRESH_APPS":
-                    AppCompatDelegateImpl.j.m0(AppCompatDelegateImpl.j.u1(this, "icons"));
-                    AppCompatDelegateImpl.j.Y0(this);
+                    UbkUtil.deleteRecursively(UbkUtil.appFolder(this, "icons"));
+                    UbkUtil.notifyAppsRefreshed(this);
                     break;
                 case "eu.galsano.accessibilityservice.action.ACTION_LIST_SHORTCUTS":
                     // Runs on a new thread so onStartCommand returns without waiting for the task.
@@ -291,7 +292,7 @@ public abstract class AccessibleService3Manager extends AccessibilityService {
 
     @Override
     public void onTaskRemoved(Intent rootIntent) {
-        AppCompatDelegateImpl.j.R2("ACCESSIBLE SERVICE onTaskRemoved", 3);
+        UbkUtil.log("ACCESSIBLE SERVICE onTaskRemoved", Log.DEBUG);
         attemptRestart(true);
     }
 
@@ -302,7 +303,7 @@ public abstract class AccessibleService3Manager extends AccessibilityService {
     public void onTrimMemory(int level) {
         switch (level) {
             case ComponentCallbacks2.TRIM_MEMORY_RUNNING_MODERATE:
-                AppCompatDelegateImpl.j.R2("ACCESSIBLE SERVICE onTrimMemory Level=" + level, 3);
+                UbkUtil.log("ACCESSIBLE SERVICE onTrimMemory Level=" + level, Log.DEBUG);
                 break;
             case ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN:
             case ComponentCallbacks2.TRIM_MEMORY_BACKGROUND:
@@ -310,7 +311,7 @@ public abstract class AccessibleService3Manager extends AccessibilityService {
             case ComponentCallbacks2.TRIM_MEMORY_COMPLETE:
             case ComponentCallbacks2.TRIM_MEMORY_RUNNING_LOW:
             case ComponentCallbacks2.TRIM_MEMORY_RUNNING_CRITICAL:
-                AppCompatDelegateImpl.j.R2("ACCESSIBLE SERVICE onTrimMemory Level=" + level, 3);
+                UbkUtil.log("ACCESSIBLE SERVICE onTrimMemory Level=" + level, Log.DEBUG);
                 attemptRestart(true);
                 break;
             default:
@@ -321,7 +322,7 @@ public abstract class AccessibleService3Manager extends AccessibilityService {
     public boolean onUnbind(Intent intent) {
         // The core is stopped before the superclass handles the unbind.
         stopCore();
-        AppCompatDelegateImpl.j.R2("AccessibleService3Manager onUnbind", 3);
+        UbkUtil.log("AccessibleService3Manager onUnbind", Log.DEBUG);
         return super.onUnbind(intent);
     }
 }

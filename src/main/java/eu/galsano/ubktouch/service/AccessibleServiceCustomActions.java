@@ -1,5 +1,6 @@
 package eu.galsano.ubktouch.service;
 
+import android.util.Log;
 import android.accessibilityservice.AccessibilityService;
 import android.accessibilityservice.GestureDescription;
 import android.annotation.SuppressLint;
@@ -25,7 +26,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import eu.galsano.ubktouch.AppCompatDelegateImpl;
+import eu.galsano.ubktouch.UbkUtil;
 
 import com.allyants.model.Action;
 import com.allyants.model.AppScreen;
@@ -245,7 +246,7 @@ public class AccessibleServiceCustomActions extends AccessibilityService
             if (dialog != null) {
                 dialog.dismiss();
             }
-            dialog = AppCompatDelegateImpl.j.k(getBaseContext(), windowManager, MessageFormat.format(AppCompatDelegateImpl.j.b2(getBaseContext(), R.string.INTENT_EXTRA_TEXT_NOT_ALLOWED), 2));
+            dialog = UbkUtil.showMessageDialog(getBaseContext(), windowManager, MessageFormat.format(UbkUtil.getString(getBaseContext(), R.string.INTENT_EXTRA_TEXT_NOT_ALLOWED), 2));
         }
         return allow;
     }
@@ -290,7 +291,7 @@ public class AccessibleServiceCustomActions extends AccessibilityService
                         break;
                     }
                 }
-                AppCompatDelegateImpl.j.R2(currentScreen.getPackageName(), 3);
+                UbkUtil.log(currentScreen.getPackageName(), Log.DEBUG);
                 AppScreen screen = currentScreen;
                 ArrayList<Action> screenActions = new ArrayList<>();
                 if (screen != null && currentPackageAction != null) {
@@ -317,30 +318,30 @@ public class AccessibleServiceCustomActions extends AccessibilityService
                         if (dialog != null) {
                             dialog.dismiss();
                         }
-                        dialog = AppCompatDelegateImpl.j.k(getBaseContext(), windowManager, MessageFormat.format(AppCompatDelegateImpl.j.b2(getBaseContext(), R.string.INTENT_EXTRA_TEXT_ACTIONS_IN_APP_NOT_ALLOWED), 2));
+                        dialog = UbkUtil.showMessageDialog(getBaseContext(), windowManager, MessageFormat.format(UbkUtil.getString(getBaseContext(), R.string.INTENT_EXTRA_TEXT_ACTIONS_IN_APP_NOT_ALLOWED), 2));
                     }
                     // try to use default action for this app and this action number
-                    String defaultAppActionName = AppCompatDelegateImpl.j.b(APP_ACTION_DEFAULT_ACTION + "_" + currentPackageName + "_NUM_" + actionNum, (String) null);
+                    String defaultAppActionName = UbkUtil.readSetting(APP_ACTION_DEFAULT_ACTION + "_" + currentPackageName + "_NUM_" + actionNum, (String) null);
                     if (defaultAppActionName != null && !defaultAppActionName.equals("NONE")) {
                         if (!allowedSilently) {
                             if (dialog != null) {
                                 dialog.dismiss();
                             }
-                            dialog = AppCompatDelegateImpl.j.k(getBaseContext(), windowManager, getString(R.string.INTENT_EXTRA_TEXT_DEFAULT_NOT_ALLOWED));
+                            dialog = UbkUtil.showMessageDialog(getBaseContext(), windowManager, getString(R.string.INTENT_EXTRA_TEXT_DEFAULT_NOT_ALLOWED));
                             // Cleared so the global default below is tried in place of the blocked
                             // per-app one.
                             defaultAppActionName = null;
                         } else {
-                            AppCompatDelegateImpl.j.H4(this, defaultAppActionName).a(this);
+                            UbkUtil.menuAction(this, defaultAppActionName).a(this);
                         }
                     }
 
                     // The global default runs only when no per-app default ran. This applies both
                     // when none was stored and when it was blocked above.
                     if ((defaultAppActionName == null || defaultAppActionName.equals("NONE")) && !defaultActionName.equals("NONE")) {
-                        AppCompatDelegateImpl.j.H4(this, defaultActionName).a(this);
+                        UbkUtil.menuAction(this, defaultActionName).a(this);
                     }
-                    AppCompatDelegateImpl.j.R2("No action found in current screen", 3);
+                    UbkUtil.log("No action found in current screen", Log.DEBUG);
                 }
             } else {
                 // No active window root means the service cannot read the screen, so the main
@@ -536,7 +537,7 @@ public class AccessibleServiceCustomActions extends AccessibilityService
         // only through the retry loop.
         for (Action action : touchActions) {
             if (screenSize == null) {
-                AppCompatDelegateImpl.j.R2(" sizeScreen is null", 3);
+                UbkUtil.log(" sizeScreen is null", Log.DEBUG);
                 logAction(action, -1, R.string.set_by_admin);
                 continue;
             }
@@ -697,7 +698,7 @@ public class AccessibleServiceCustomActions extends AccessibilityService
                             if (text == null && node.getText() != null) {
                                 text = node.getText();
                             }
-                            AppCompatDelegateImpl.j.R2("2 -- packageName=" + currentScreen.getPackageName() + " className=" + className + " text=" + text + " alt=" + node.getText(), 3);
+                            UbkUtil.log("2 -- packageName=" + currentScreen.getPackageName() + " className=" + className + " text=" + text + " alt=" + node.getText(), Log.DEBUG);
                             // A true result means the dialog is showing and the recording has
                             // ended, so the rest of this event is not examined.
                             if (offerRecordedAction(currentScreen, className, text, pendingMode)) {
@@ -714,7 +715,7 @@ public class AccessibleServiceCustomActions extends AccessibilityService
                                     if (text == null && node2.getText() != null) {
                                         text = node2.getText();
                                     }
-                                    AppCompatDelegateImpl.j.R2("3 -- packageName=" + currentScreen.getPackageName() + " className=" + className + " text=" + text + " alt=" + node2.getText(), 3);
+                                    UbkUtil.log("3 -- packageName=" + currentScreen.getPackageName() + " className=" + className + " text=" + text + " alt=" + node2.getText(), Log.DEBUG);
                                     if (offerRecordedAction(currentScreen, className, text, pendingMode)) {
                                         break;
                                     }
@@ -730,7 +731,7 @@ public class AccessibleServiceCustomActions extends AccessibilityService
                             if (text == null && event.getText().size() == 1) {
                                 text = event.getText().get(0);
                             }
-                            AppCompatDelegateImpl.j.R2("1 -- packageName=" + currentScreen.getPackageName() + " className=" + className + " text=" + text + " alt=" + event.getText(), 3);
+                            UbkUtil.log("1 -- packageName=" + currentScreen.getPackageName() + " className=" + className + " text=" + text + " alt=" + event.getText(), Log.DEBUG);
                             offerRecordedAction(currentScreen, className, text, pendingMode);
                         }
                     } catch (Exception e) {
@@ -739,7 +740,7 @@ public class AccessibleServiceCustomActions extends AccessibilityService
                 }
             }
         }
-        if (event.getEventType() == AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED && !AppCompatDelegateImpl.j.D2(this)) {
+        if (event.getEventType() == AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED && !UbkUtil.isMainServiceEnabled(this)) {
             if (dialog != null) {
                 dialog.dismiss();
             }
@@ -755,7 +756,7 @@ public class AccessibleServiceCustomActions extends AccessibilityService
         super.onCreate();
         // Actions are sorted on load. The package limit in runActionsOnScreen depends on this
         // order.
-        bookActions = (ArrayList<Action>) AppCompatDelegateImpl.j.a(PAPER_BOOK_ACTIONS);
+        bookActions = (ArrayList<Action>) UbkUtil.readSetting(PAPER_BOOK_ACTIONS);
         if (bookActions == null) {
             bookActions = new ArrayList<>();
         }
@@ -763,41 +764,41 @@ public class AccessibleServiceCustomActions extends AccessibilityService
 
         // Debug logging is off and the sub-action delay is 500 ms unless stored otherwise. Both
         // can later be changed through onStartCommand.
-        debugLogEnabled = AppCompatDelegateImpl.j.b(SHOW_DEBUG_LOG_PREF, Boolean.FALSE).booleanValue();
-        maxSubactionDelay = AppCompatDelegateImpl.j.b(MAX_TIME_BETWEEN_ACTION_AND_SUBACTION_PREF, 500).intValue();
+        debugLogEnabled = UbkUtil.readSetting(SHOW_DEBUG_LOG_PREF, Boolean.FALSE).booleanValue();
+        maxSubactionDelay = UbkUtil.readSetting(MAX_TIME_BETWEEN_ACTION_AND_SUBACTION_PREF, 500).intValue();
         if (installedPackages == null) {
-            installedPackages = AppCompatDelegateImpl.j.D1(this);
+            installedPackages = UbkUtil.launcherPackages(this);
         }
     }
 
     @Override
     public void onInterrupt() {
-        AppCompatDelegateImpl.j.R2("AccessibleServiceCustomActions onInterrupt ", 3);
+        UbkUtil.log("AccessibleServiceCustomActions onInterrupt ", Log.DEBUG);
     }
 
     @Override
     public void onRebind(Intent intent) {
         super.onRebind(intent);
-        AppCompatDelegateImpl.j.R2("AccessibleServiceCustomActions onRebind", 3);
+        UbkUtil.log("AccessibleServiceCustomActions onRebind", Log.DEBUG);
     }
 
     @Override
     public void onServiceConnected() {
         super.onServiceConnected();
-        AppCompatDelegateImpl.j.R2("AccessibleServiceCustomActions onServiceConnected", 3);
+        UbkUtil.log("AccessibleServiceCustomActions onServiceConnected", Log.DEBUG);
         windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
-        screenSize = AppCompatDelegateImpl.j.Z1(windowManager);
+        screenSize = UbkUtil.screenSize(windowManager);
 
-        long timeStamp = AppCompatDelegateImpl.j.b(ACCESSIBILITY_PERMISSIONS_REQUEST_DATE, 0L).longValue();
+        long timeStamp = UbkUtil.readSetting(ACCESSIBILITY_PERMISSIONS_REQUEST_DATE, 0L).longValue();
         // An enable that follows a permission request by less than 30 s is reported once, and the
         // timestamp is reset to 0 so it is not reported again. Example: a request made 12 s
         // earlier gives 12000 < 30000.
         if (System.currentTimeMillis() - timeStamp < 30 * 1000)
         {
-            AppCompatDelegateImpl.j.c(ACCESSIBILITY_PERMISSIONS_REQUEST_DATE, 0L);
+            UbkUtil.writeSetting(ACCESSIBILITY_PERMISSIONS_REQUEST_DATE, 0L);
             sendUpdateBroadcast("ACCESSIBILITY_PERMISSIONS_JUST_ENABLED", false);
         }
-        AppCompatDelegateImpl.j.R2("ACCESSIBLE SERVICE EXEC onServiceConnected", 3);
+        UbkUtil.log("ACCESSIBLE SERVICE EXEC onServiceConnected", Log.DEBUG);
     }
 
     @Override
@@ -872,9 +873,9 @@ public class AccessibleServiceCustomActions extends AccessibilityService
                     addTouchAction(bookActions, packageName, screenTitle, idResourceName, rect, duration, actionType);
                     // Saved before the broadcast, so listeners that reload the book see the new
                     // action.
-                    AppCompatDelegateImpl.j.c(PAPER_BOOK_ACTIONS, bookActions);
+                    UbkUtil.writeSetting(PAPER_BOOK_ACTIONS, bookActions);
                     sendUpdateBroadcast("eu.galsano.ubktouch.setting.ACTION_CUSTOM_ACTIONS_UPDATED", true);
-                    AppCompatDelegateImpl.j.y4(this, R.string.action_added, 0);
+                    UbkUtil.toast(this, R.string.action_added, 0);
 
                     break;
                 }
@@ -882,7 +883,7 @@ public class AccessibleServiceCustomActions extends AccessibilityService
                 case "eu.galsano.accessibilityservice.action.REFRESH_ACTIONS": {
                     // Reloads from storage and re-sorts, keeping the same ordering rule as
                     // onCreate.
-                    bookActions = (ArrayList<Action>) AppCompatDelegateImpl.j.a(PAPER_BOOK_ACTIONS);
+                    bookActions = (ArrayList<Action>) UbkUtil.readSetting(PAPER_BOOK_ACTIONS);
                     if (bookActions == null) {
                         bookActions = new ArrayList<>();
                     }
@@ -892,7 +893,7 @@ public class AccessibleServiceCustomActions extends AccessibilityService
                 }
 
                 case "eu.galsano.accessibilityservice.action.RELOAD_ACTIONS_TUTO": {
-                    tutoActions = (ArrayList<Action>) AppCompatDelegateImpl.j.a(PAPER_BOOK_TUTO_ACTIONS);
+                    tutoActions = (ArrayList<Action>) UbkUtil.readSetting(PAPER_BOOK_TUTO_ACTIONS);
                     if (tutoActions == null) {
                         tutoActions = new ArrayList<>();
                     }
@@ -943,7 +944,7 @@ public class AccessibleServiceCustomActions extends AccessibilityService
                                 );
                                 pendingAction = null;
                             } else {
-                                AppCompatDelegateImpl.j.y4(AccessibleServiceCustomActions.this,
+                                UbkUtil.toast(AccessibleServiceCustomActions.this,
                                         R.string.tap_missed, 1);
                             }
                         }
@@ -1002,7 +1003,7 @@ public class AccessibleServiceCustomActions extends AccessibilityService
                                 // No tap bounds were captured, so the matcher lists candidate
                                 // actions for the current screen.
                                 if (currentScreen == null) {
-                                    AppCompatDelegateImpl.j.y4(AccessibleServiceCustomActions.this,
+                                    UbkUtil.toast(AccessibleServiceCustomActions.this,
                                             R.string.info_missed, 1);
                                 } else {
                                     ArrayList<Action> list = new ArrayList<>();
@@ -1032,7 +1033,7 @@ public class AccessibleServiceCustomActions extends AccessibilityService
                                         );
                                         View.OnClickListener yesButtonListener = new View.OnClickListener() {
                                             public void onClick(View v) {
-                                                AppCompatDelegateImpl.j.J0(getBaseContext(), packageName, screenTitle, resourceName);
+                                                UbkUtil.openRecorder(getBaseContext(), packageName, screenTitle, resourceName);
                                                 dialog.dismiss();
                                             }
                                         };
@@ -1051,9 +1052,9 @@ public class AccessibleServiceCustomActions extends AccessibilityService
                                         AdapterView.OnItemClickListener onItemClickListener = new AdapterView.OnItemClickListener() {
                                             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                                                 addActionToPackageGroup(bookActions, destinationPackage, (Action) adapterView.getItemAtPosition(position));
-                                                AppCompatDelegateImpl.j.c(PAPER_BOOK_ACTIONS, bookActions);
+                                                UbkUtil.writeSetting(PAPER_BOOK_ACTIONS, bookActions);
                                                 sendUpdateBroadcast("eu.galsano.ubktouch.setting.ACTION_CUSTOM_ACTIONS_UPDATED", true);
-                                                AppCompatDelegateImpl.j.y4(getBaseContext(),
+                                                UbkUtil.toast(getBaseContext(),
                                                         R.string.action_added, 0);
                                                 dialog.dismiss();
                                             }
@@ -1063,7 +1064,7 @@ public class AccessibleServiceCustomActions extends AccessibilityService
                                         AppScreen screen = currentScreen;
                                         DialogMain targetDialog = dialog;
 
-                                        context = AppCompatDelegateImpl.j.t1(context);
+                                        context = UbkUtil.themedContext(context);
                                         // The adapter shows the candidates without duplicates,
                                         // and a click stores the row tapped.
                                         ActionListAdapter arrayAdapter = new ActionListAdapter(context,
@@ -1122,7 +1123,7 @@ public class AccessibleServiceCustomActions extends AccessibilityService
 
                     // The key has the form CUSTOM_ACTION_DEFAULT_ACTION_<n>. A missing entry means
                     // "NONE".
-                    defaultActionName = AppCompatDelegateImpl.j.b(LogBuilder.of(CUSTOM_ACTION_DEFAULT_ACTION + "_").append(actionNum).toString(), "NONE");
+                    defaultActionName = UbkUtil.readSetting(LogBuilder.of(CUSTOM_ACTION_DEFAULT_ACTION + "_").append(actionNum).toString(), "NONE");
 
                     runActionsOnScreen(bookActions, false);
                     break;
@@ -1140,7 +1141,7 @@ public class AccessibleServiceCustomActions extends AccessibilityService
 
     @Override
     public boolean onUnbind(Intent intent) {
-        AppCompatDelegateImpl.j.R2("AccessibleServiceCustomActions onUnbind", 3);
+        UbkUtil.log("AccessibleServiceCustomActions onUnbind", Log.DEBUG);
         return super.onUnbind(intent);
     }
 
@@ -1162,10 +1163,10 @@ public class AccessibleServiceCustomActions extends AccessibilityService
                 return;
             } catch (IllegalArgumentException e) {
                 String err = "IllegalArgumentException " + e;
-                AppCompatDelegateImpl.j.R2(err, 3);
+                UbkUtil.log(err, Log.DEBUG);
             } catch (IllegalStateException e1) {
                 String err = "IllegalStateException " + e1;
-                AppCompatDelegateImpl.j.R2(err, 3);
+                UbkUtil.log(err, Log.DEBUG);
             }
         }
     }
@@ -1443,13 +1444,13 @@ public class AccessibleServiceCustomActions extends AccessibilityService
             if (result == 1) {
                 // Unlike runActionsOnScreen, this key uses currentPackage, which APP_SWITCH keeps
                 // up to date, not the screen's package.
-                String defaultAppActionName = AppCompatDelegateImpl.j.b(LogBuilder.of(APP_ACTION_DEFAULT_ACTION + "_").append(service.currentPackage).append("_NUM_").append(service.actionNum).toString(), (String) null);
+                String defaultAppActionName = UbkUtil.readSetting(LogBuilder.of(APP_ACTION_DEFAULT_ACTION + "_").append(service.currentPackage).append("_NUM_").append(service.actionNum).toString(), (String) null);
                 if (defaultAppActionName != null && !defaultAppActionName.equals("NONE")) {
                     if (!AccessibilityHelper.isServiceEnabled()) {
                         if (service.dialog != null) {
                             service.dialog.dismiss();
                         }
-                        service.dialog = AppCompatDelegateImpl.j.k(
+                        service.dialog = UbkUtil.showMessageDialog(
                                 service.getBaseContext(),
                                 service.windowManager,
                                 service.getString(R.string.INTENT_EXTRA_TEXT_DEFAULT_NOT_ALLOWED)
@@ -1457,12 +1458,12 @@ public class AccessibleServiceCustomActions extends AccessibilityService
 
                         defaultAppActionName = null;
                     } else {
-                        AppCompatDelegateImpl.j.H4(service, defaultAppActionName).a(service);
+                        UbkUtil.menuAction(service, defaultAppActionName).a(service);
                     }
                 }
 
                 if ((defaultAppActionName == null || defaultAppActionName.equals("NONE")) && !service.defaultActionName.equals("NONE")) {
-                    AppCompatDelegateImpl.j.H4(service, service.defaultActionName).a(service);
+                    UbkUtil.menuAction(service, service.defaultActionName).a(service);
                 }
             }
             // Results 0, 1 and 3 all show the log, so a dropped run is reported as well.
@@ -1503,7 +1504,7 @@ public class AccessibleServiceCustomActions extends AccessibilityService
                     actionLogList = new ArrayList<>(stack);
                 }
 
-                context = AppCompatDelegateImpl.j.t1(context);
+                context = UbkUtil.themedContext(context);
 
                 // The adapter receives these labels in this fixed order.
                 String[] rulesArray = new String[]{context.getString(R.string.matched), context.getString(R.string.failed), context.getString(R.string.dispatched), context.getString(R.string.not_in_screen), context.getString(R.string.dropped), context.getString(R.string.out_of_screen), context.getString(R.string.require_marshmallow)};

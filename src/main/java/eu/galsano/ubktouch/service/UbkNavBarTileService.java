@@ -4,7 +4,7 @@ import android.os.Build;
 import android.service.quicksettings.Tile;
 import android.service.quicksettings.TileService;
 
-import eu.galsano.ubktouch.AppCompatDelegateImpl;
+import eu.galsano.ubktouch.UbkUtil;
 
 /** Quick-settings tile of nav-bar mode (the system navigation bar hidden), below Android 11. */
 public class UbkNavBarTileService extends TileService
@@ -17,7 +17,7 @@ public class UbkNavBarTileService extends TileService
 			return;
 		boolean available = Build.VERSION.SDK_INT < Build.VERSION_CODES.R;
 		tile.setState(!available ? Tile.STATE_UNAVAILABLE
-				: AppCompatDelegateImpl.j.b("NAVBAR_MODE_PREF", false) ? Tile.STATE_ACTIVE : Tile.STATE_INACTIVE);
+				: UbkUtil.readSetting("NAVBAR_MODE_PREF", false) ? Tile.STATE_ACTIVE : Tile.STATE_INACTIVE);
 		tile.updateTile();
 	}
 
@@ -26,8 +26,8 @@ public class UbkNavBarTileService extends TileService
 	{
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
 			return;
-		boolean mode = !AppCompatDelegateImpl.j.b("NAVBAR_MODE_PREF", false);
-		AppCompatDelegateImpl.j.c("NAVBAR_MODE_PREF", mode ? AppCompatDelegateImpl.j.F4(this, true) : !AppCompatDelegateImpl.j.E4(this, true));
+		boolean mode = !UbkUtil.readSetting("NAVBAR_MODE_PREF", false);
+		UbkUtil.writeSetting("NAVBAR_MODE_PREF", mode ? UbkUtil.hideNavigationBar(this, true) : !UbkUtil.showNavigationBar(this, true));
 		onStartListening();
 	}
 }

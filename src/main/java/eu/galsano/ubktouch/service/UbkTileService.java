@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.service.quicksettings.Tile;
 import android.service.quicksettings.TileService;
 
-import eu.galsano.ubktouch.AppCompatDelegateImpl;
+import eu.galsano.ubktouch.UbkUtil;
 
 import unnamed.StringResolver;
 
@@ -17,14 +17,14 @@ public class UbkTileService extends TileService
 		Tile tile = getQsTile();
 		if (tile == null)
 			return;
-		tile.setState(AppCompatDelegateImpl.j.b("APP_IS_RUNNING", false) ? Tile.STATE_ACTIVE : Tile.STATE_INACTIVE);
+		tile.setState(UbkUtil.readSetting("APP_IS_RUNNING", false) ? Tile.STATE_ACTIVE : Tile.STATE_INACTIVE);
 		tile.updateTile();
 	}
 
 	@Override
 	public void onClick()
 	{
-		boolean running = AppCompatDelegateImpl.j.b("APP_IS_RUNNING", false);
+		boolean running = UbkUtil.readSetting("APP_IS_RUNNING", false);
 		Intent intent = new Intent(this, AccessibleService.class)
 				.setAction(running ? "eu.galsano.accessibilityservice.action.STOP" : "eu.galsano.accessibilityservice.action.START")
 				.putExtra("eu.galsano.ubktouch.INTENT_EXTRA_VALUE", true);

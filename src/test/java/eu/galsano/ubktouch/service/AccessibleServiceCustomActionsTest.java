@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.allyants.model.Action;
 
 import eu.galsano.ubktouch.AccessibilityHost;
-import eu.galsano.ubktouch.AppCompatDelegateImpl;
+import eu.galsano.ubktouch.UbkUtil;
 import eu.galsano.ubktouch.R;
 import eu.galsano.ubktouch.feedback.DialogFullScreen;
 
@@ -82,7 +82,7 @@ public class AccessibleServiceCustomActionsTest
 		AccessibleServiceCustomActions service = connect();
 		service.onStartCommand(recordedTouch("com.example.mail", 100, 200), 0, 1);
 
-		ArrayList<Action> stored = AppCompatDelegateImpl.j.a("PAPER_BOOK_ACTIONS");
+		ArrayList<Action> stored = UbkUtil.readSetting("PAPER_BOOK_ACTIONS");
 		assertEquals(1, stored.size());
 		assertEquals("com.example.mail", stored.get(0).getPackageName());
 		Action touch = stored.get(0).getChildren().get(0);
@@ -125,7 +125,7 @@ public class AccessibleServiceCustomActionsTest
 	@Test
 	public void withNothingRecordedTheDefaultActionRuns() throws Exception
 	{
-		AppCompatDelegateImpl.j.c("CUSTOM_ACTION_DEFAULT_ACTION_1", "HOME");
+		UbkUtil.writeSetting("CUSTOM_ACTION_DEFAULT_ACTION_1", "HOME");
 		AccessibleServiceCustomActions service = connect();
 		runCustomAction(service, "com.example.mail");
 		assertEquals(ACTION + "HOME", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getAction());
@@ -170,7 +170,7 @@ public class AccessibleServiceCustomActionsTest
 	@Test
 	public void theLogsSaveCopiesItsLines() throws Exception
 	{
-		AppCompatDelegateImpl.j.c("SHOW_DEBUG_LOG_PREF", true);
+		UbkUtil.writeSetting("SHOW_DEBUG_LOG_PREF", true);
 		AccessibleServiceCustomActions service = connect();
 		service.onStartCommand(recordedTouch("com.example.mail", 100, 200), 0, 1);
 		runCustomAction(service, "com.example.mail");

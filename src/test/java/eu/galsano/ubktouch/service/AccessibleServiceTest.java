@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
 
 import eu.galsano.ubktouch.AccessibilityHost;
-import eu.galsano.ubktouch.AppCompatDelegateImpl;
+import eu.galsano.ubktouch.UbkUtil;
 import eu.galsano.ubktouch.R;
 import eu.galsano.ubktouch.ui.menu.cursor.CardinalCurve;
 import eu.galsano.ubktouch.ui.trigger.TriggerLeft;
@@ -61,11 +61,11 @@ public class AccessibleServiceTest
 	{
 		AccessibleService service = AccessibilityHost.connect(AccessibleService.class);
 		assertEquals(2, strips());
-		assertTrue(AppCompatDelegateImpl.j.b("APP_IS_RUNNING", false));
+		assertTrue(UbkUtil.readSetting("APP_IS_RUNNING", false));
 
 		send(service, new Intent(ACTION + "STOP"));
 		assertEquals(0, strips());
-		assertFalse(AppCompatDelegateImpl.j.b("APP_IS_RUNNING", true));
+		assertFalse(UbkUtil.readSetting("APP_IS_RUNNING", true));
 
 		send(service, new Intent(ACTION + "START").putExtra("eu.galsano.ubktouch.INTENT_EXTRA_VALUE", true));
 		assertEquals(2, strips());
@@ -88,7 +88,7 @@ public class AccessibleServiceTest
 	@Test
 	public void aBlacklistedAppHidesTheStripsAndAnotherBringsThemBack() throws Exception
 	{
-		AppCompatDelegateImpl.j.c("APPS_BLACKLISTED_PREF", Collections.singleton("com.example.game"));
+		UbkUtil.writeSetting("APPS_BLACKLISTED_PREF", Collections.singleton("com.example.game"));
 		AccessibleService service = AccessibilityHost.connect(AccessibleService.class);
 
 		AccessibilityEvent event = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
@@ -117,7 +117,7 @@ public class AccessibleServiceTest
 	@Test
 	public void turningTheScreenOnBringsBackOnlyTheStripsThatTurningItOffTookDown() throws Exception
 	{
-		AppCompatDelegateImpl.j.c("APPS_BLACKLISTED_PREF", Collections.singleton("com.example.game"));
+		UbkUtil.writeSetting("APPS_BLACKLISTED_PREF", Collections.singleton("com.example.game"));
 		AccessibleService service = AccessibilityHost.connect(AccessibleService.class);
 		assertEquals(2, screenOffAndOn());
 

@@ -3,7 +3,7 @@ package eu.galsano.ubktouch.model.preferences;
 import android.view.Gravity;
 
 import eu.galsano.preference.AppSettings;
-import eu.galsano.ubktouch.AppCompatDelegateImpl;
+import eu.galsano.ubktouch.UbkUtil;
 
 /** One edge (0 left, 1 right, 2 bottom) and its settings, as the edges list shows it. */
 public class MenuPref
@@ -37,20 +37,20 @@ public class MenuPref
 			case EDGE_GRAVITY:
 				return GRAVITIES[idTrigger];
 			case EDGE_HEIGHT_RATIO:
-				return AppCompatDelegateImpl.j.b(setting.getKey() + idTrigger, 60);
+				return UbkUtil.readSetting(setting.getKey() + idTrigger, 60);
 			default:
-				return AppCompatDelegateImpl.j.b(setting.getKey() + idTrigger, 50);
+				return UbkUtil.readSetting(setting.getKey() + idTrigger, 50);
 		}
 	}
 
 	public boolean getBoolean(AppSettings setting)
 	{
-		return AppCompatDelegateImpl.j.b(SWITCH_KEYS[idTrigger], idTrigger != 2);
+		return UbkUtil.readSetting(SWITCH_KEYS[idTrigger], idTrigger != 2);
 	}
 
 	/** The menu style: 0 pie, 1 curve, 2 wave, 3 cursor. */
 	public int getChooseUi(boolean unlocked)
 	{
-		return AppCompatDelegateImpl.j.b("CHOOSE_UI_PREF" + idTrigger, 1);
+		return UbkUtil.readSetting("CHOOSE_UI_PREF" + idTrigger, 1);
 	}
 }

@@ -1,5 +1,6 @@
 package eu.galsano.ubktouch.ui.menu;
 
+import android.util.Log;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Matrix;
@@ -13,7 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 
-import eu.galsano.ubktouch.AppCompatDelegateImpl;
+import eu.galsano.ubktouch.UbkUtil;
 
 import eu.galsano.ubktouch.R;
 import eu.galsano.ubktouch.service.AccessibleService;
@@ -85,7 +86,7 @@ public abstract class Menu extends View {
         super(context);
         this.context = context;
         this.manager = manager;
-        this.screenSize = AppCompatDelegateImpl.j.m1(manager);
+        this.screenSize = UbkUtil.screenSize(manager);
         this.leftSide = leftSide;
         this.side = side;
 
@@ -105,23 +106,23 @@ public abstract class Menu extends View {
 
         this.center = new Point(0, 0);
 
-        autoTrigger = AppCompatDelegateImpl.j.b("SECONDARY_ACTION_AUTO_TRIGGER_PREF" + side, Boolean.FALSE).booleanValue();
-        iconSize = AppCompatDelegateImpl.j.A0(AppCompatDelegateImpl.j.b("ICON_SIZE_PREF" + side,
+        autoTrigger = UbkUtil.readSetting("SECONDARY_ACTION_AUTO_TRIGGER_PREF" + side, Boolean.FALSE).booleanValue();
+        iconSize = UbkUtil.dpToPx(UbkUtil.readSetting("ICON_SIZE_PREF" + side,
                 getResources().getInteger(R.integer.default_pie_icon_size)).intValue());
         springSystem = SpringSystem.getInstance();
         spring = springSystem.createSpring();
         spring.setConfig(new SpringConfig(500.0, 40.0));
         spring.restThreshold = .01;
-        shortPressVibrateFollowSystem = AppCompatDelegateImpl.j.b("SHORT_PRESS_VIBRATE_FOLLOW_SYSTEM_PREF", Boolean.FALSE);
-        shortPressVibratePeriod = AppCompatDelegateImpl.j.b("SHORT_PRESS_VIBRATE_PERIOD_PREF", 0);
-        vibrateFollowSystem = AppCompatDelegateImpl.j.b("VIBRATE_FOLLOW_SYSTEM_PREF", Boolean.FALSE);
-        vibratePeriod = AppCompatDelegateImpl.j.b("VIBRATE_PERIOD_PREF", 15);
+        shortPressVibrateFollowSystem = UbkUtil.readSetting("SHORT_PRESS_VIBRATE_FOLLOW_SYSTEM_PREF", Boolean.FALSE);
+        shortPressVibratePeriod = UbkUtil.readSetting("SHORT_PRESS_VIBRATE_PERIOD_PREF", 0);
+        vibrateFollowSystem = UbkUtil.readSetting("VIBRATE_FOLLOW_SYSTEM_PREF", Boolean.FALSE);
+        vibratePeriod = UbkUtil.readSetting("VIBRATE_PERIOD_PREF", 15);
     }
 
     public abstract void setItemCount(int count);
 
     public void detach() {
-        AppCompatDelegateImpl.j.v3(manager, this);
+        UbkUtil.removeWindow(manager, this);
         attached = false;
     }
 
@@ -146,7 +147,7 @@ public abstract class Menu extends View {
         public void run() {
             if (isSelectionReady()) {
                 if (selectedItem != null) selectedItem.longPressed = true;
-                AppCompatDelegateImpl.j.S2(context, vibrateFollowSystem, vibratePeriod);
+                UbkUtil.longPressFeedback(context, vibrateFollowSystem, vibratePeriod);
                 postInvalidateOnAnimation();
                 if (autoTrigger) confirmSelection();
             }
@@ -296,44 +297,44 @@ public abstract class Menu extends View {
             cursor.init(x);
         }
 
-        int cursorSize = AppCompatDelegateImpl.j.A0(AppCompatDelegateImpl.j.b("CURSOR_SIZE_PREF", 72).intValue());
-        AppCompatDelegateImpl.j.R2("Reattach To Menu", 3);
+        int cursorSize = UbkUtil.dpToPx(UbkUtil.readSetting("CURSOR_SIZE_PREF", 72).intValue());
+        UbkUtil.log("Reattach To Menu", Log.DEBUG);
         float size = cursorSize;
-        // Views are rebuilt only when the size changes. The old tracker goes through v3 first,
+        // Views are rebuilt only when the size changes. The old tracker goes through removeWindow first,
         // before createViews runs.
         if (cursor.cursorSize != size) {
-            AppCompatDelegateImpl.j.R2("Reattach To Menu Remove view and recreate", 3);
-            AppCompatDelegateImpl.j.v3(cursor.windowManager, cursor.tracker);
+            UbkUtil.log("Reattach To Menu Remove view and recreate", Log.DEBUG);
+            UbkUtil.removeWindow(cursor.windowManager, cursor.tracker);
             cursor.cursorSize = size;
             cursor.createViews();
         }
 
         // These preferences are stored as strings. A non-numeric value throws
         // NumberFormatException here.
-        int trailEffect = Integer.parseInt(AppCompatDelegateImpl.j.b("CURSOR_TRAIL_EFFECT_PREF", "1"));
+        int trailEffect = Integer.parseInt(UbkUtil.readSetting("CURSOR_TRAIL_EFFECT_PREF", "1"));
         if (cursor.cursorTrailEffect != trailEffect) {
-            AppCompatDelegateImpl.j.R2("Reattach To Menu Remove change in cursortrail effect", 3);
+            UbkUtil.log("Reattach To Menu Remove change in cursortrail effect", Log.DEBUG);
             Pointer pointer = cursor.pointer;
             if (pointer != null) pointer.setCursorTrailEffect(trailEffect);
             cursor.cursorTrailEffect = trailEffect;
         }
 
-        int countdownAppearance = Integer.parseInt(AppCompatDelegateImpl.j.b("TRACKER_COUNTDOWN_APPEARANCE_PREF", "1"));
+        int countdownAppearance = Integer.parseInt(UbkUtil.readSetting("TRACKER_COUNTDOWN_APPEARANCE_PREF", "1"));
         if (cursor.countdownAppearance != countdownAppearance) {
             Tracker tracker = cursor.tracker;
             if (tracker != null) tracker.setCountdownAppearance(countdownAppearance);
             cursor.countdownAppearance = countdownAppearance;
         }
 
-        cursor.trackerDoubleClick = Integer.parseInt(AppCompatDelegateImpl.j.b("TRACKER_DOUBLE_CLICK_PREF", "0"));
-        cursor.dynamicVerticalReferencePoint = Integer.parseInt(AppCompatDelegateImpl.j.b("DYNAMIC_VERTICAL_REFERENCE_POINT_PREF", "0"));
-        cursor.trackerClickOutside = Integer.parseInt(AppCompatDelegateImpl.j.b("TRACKER_CLICK_OUTSIDE_PREF", "0"));
-        cursor.trackerClickOutsideSecondFinger = Integer.parseInt(AppCompatDelegateImpl.j.b("TRACKER_CLICK_OUTSIDE_SECOND_FINGER_PREF", "2"));
-        cursor.trackerFling = AppCompatDelegateImpl.j.b("TRACKER_FLING_PREF", Boolean.FALSE).booleanValue();
-        cursor.shortPressVibrateFollowSystem = AppCompatDelegateImpl.j.b("SHORT_PRESS_VIBRATE_FOLLOW_SYSTEM_PREF", Boolean.FALSE);
-        cursor.shortPressVibratePeriod = AppCompatDelegateImpl.j.b("SHORT_PRESS_VIBRATE_PERIOD_PREF", 0);
-        cursor.vibrateFollowSystem = AppCompatDelegateImpl.j.b("VIBRATE_FOLLOW_SYSTEM_PREF", Boolean.FALSE);
-        cursor.vibratePeriod = AppCompatDelegateImpl.j.b("VIBRATE_PERIOD_PREF", 15);
+        cursor.trackerDoubleClick = Integer.parseInt(UbkUtil.readSetting("TRACKER_DOUBLE_CLICK_PREF", "0"));
+        cursor.dynamicVerticalReferencePoint = Integer.parseInt(UbkUtil.readSetting("DYNAMIC_VERTICAL_REFERENCE_POINT_PREF", "0"));
+        cursor.trackerClickOutside = Integer.parseInt(UbkUtil.readSetting("TRACKER_CLICK_OUTSIDE_PREF", "0"));
+        cursor.trackerClickOutsideSecondFinger = Integer.parseInt(UbkUtil.readSetting("TRACKER_CLICK_OUTSIDE_SECOND_FINGER_PREF", "2"));
+        cursor.trackerFling = UbkUtil.readSetting("TRACKER_FLING_PREF", Boolean.FALSE).booleanValue();
+        cursor.shortPressVibrateFollowSystem = UbkUtil.readSetting("SHORT_PRESS_VIBRATE_FOLLOW_SYSTEM_PREF", Boolean.FALSE);
+        cursor.shortPressVibratePeriod = UbkUtil.readSetting("SHORT_PRESS_VIBRATE_PERIOD_PREF", 0);
+        cursor.vibrateFollowSystem = UbkUtil.readSetting("VIBRATE_FOLLOW_SYSTEM_PREF", Boolean.FALSE);
+        cursor.vibratePeriod = UbkUtil.readSetting("VIBRATE_PERIOD_PREF", 15);
         // All settings are applied before init, setPosition, show and start, so the restarted
         // cursor sees them.
         cursor.released = false;
@@ -495,22 +496,22 @@ public abstract class Menu extends View {
     public void loadColors() {
         // A left-side menu always reads the "-1" key, whatever side is. Choices 1 and 2 leave
         // subPaint as it was, possibly null.
-        int i = AppCompatDelegateImpl.j.b(leftSide ? "CHOOSE_UI_PREF-1" : "CHOOSE_UI_PREF" + side, 1).intValue();
+        int i = UbkUtil.readSetting(leftSide ? "CHOOSE_UI_PREF-1" : "CHOOSE_UI_PREF" + side, 1).intValue();
         switch (i) {
             case 1:
             case 2:
                 normalPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-                normalPaint.setColor(AppCompatDelegateImpl.j.b("CURVE_NORMAL_COLOR_PREF" + side, -882868853).intValue());
+                normalPaint.setColor(UbkUtil.readSetting("CURVE_NORMAL_COLOR_PREF" + side, -882868853).intValue());
                 selectedPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-                selectedPaint.setColor(AppCompatDelegateImpl.j.b("CURVE_SELECTED_COLOR_PREF" + side, -257519995).intValue());
+                selectedPaint.setColor(UbkUtil.readSetting("CURVE_SELECTED_COLOR_PREF" + side, -257519995).intValue());
                 break;
             default:
                 normalPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-                normalPaint.setColor(AppCompatDelegateImpl.j.b("PIE_NORMAL_COLOR_PREF" + side, -882868853).intValue());
+                normalPaint.setColor(UbkUtil.readSetting("PIE_NORMAL_COLOR_PREF" + side, -882868853).intValue());
                 selectedPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-                selectedPaint.setColor(AppCompatDelegateImpl.j.b("PIE_SELECTED_COLOR_PREF" + side, -257519995).intValue());
+                selectedPaint.setColor(UbkUtil.readSetting("PIE_SELECTED_COLOR_PREF" + side, -257519995).intValue());
                 subPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-                subPaint.setColor(AppCompatDelegateImpl.j.b("PIE_SUB_COLOR_PREF" + side, -259034778).intValue());
+                subPaint.setColor(UbkUtil.readSetting("PIE_SUB_COLOR_PREF" + side, -259034778).intValue());
                 break;
         }
     }
@@ -586,7 +587,7 @@ public abstract class Menu extends View {
         }
 
         // n4 runs on every call, even when the same item is selected again.
-        AppCompatDelegateImpl.j.n4(context, shortPressVibrateFollowSystem, shortPressVibratePeriod);
+        UbkUtil.clickFeedback(context, shortPressVibrateFollowSystem, shortPressVibratePeriod);
 
         item.selected = true;
         selectedItem = item;

@@ -14,7 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 
-import eu.galsano.ubktouch.AppCompatDelegateImpl;
+import eu.galsano.ubktouch.UbkUtil;
 
 import unnamed.Animation;
 import unnamed.AnimationListener;
@@ -52,19 +52,19 @@ public class MenuBottomCurve extends MenuBottom implements AnimationListener {
 
   public MenuBottomCurve(Context context, WindowManager windowManager, EdgeOverlay edgeOverlay, boolean leftSide) {
     super(context, windowManager, edgeOverlay, leftSide);
-    useSpring = AppCompatDelegateImpl.j.b("USE_SPRING_PREF2", true);
-    curveWidth = AppCompatDelegateImpl.j.x(this.manager, 0, 2);
+    useSpring = UbkUtil.readSetting("USE_SPRING_PREF2", true);
+    curveWidth = UbkUtil.curveSpan(this.manager, 0, 2);
     // Splits the base width. For 300, curveInset is 100 and curveWidth is 200, so curveWidth +
     // curveInset gives back exactly 300.
     curveInset = curveWidth / 3;
     curveWidth -= curveInset;
 
-    edgeOffset = AppCompatDelegateImpl.j.v(this.manager, 1, 2);
+    edgeOffset = UbkUtil.curveReach(this.manager, 1, 2);
 
     if (useSpring) {
       stiffSpring = new SpringConfig(500, 10);
-      releaseSpring = new SpringConfig(AppCompatDelegateImpl.j.U1(side), AppCompatDelegateImpl.j.T1(side));
-      followSpring = new SpringConfig(AppCompatDelegateImpl.j.w1(side), AppCompatDelegateImpl.j.v1(side));
+      releaseSpring = new SpringConfig(UbkUtil.backSpringTension(side), UbkUtil.backSpringFriction(side));
+      followSpring = new SpringConfig(UbkUtil.followSpringTension(side), UbkUtil.followSpringFriction(side));
     }
 
     spring.addListener(this);
@@ -77,16 +77,16 @@ public class MenuBottomCurve extends MenuBottom implements AnimationListener {
 
       active = false;
     } else {
-      triggerLinePercent = AppCompatDelegateImpl.j.b("EDGE_SWIPE_ACTION_DISTANCE_PREF2", 0);
-      swipeLinePercent = AppCompatDelegateImpl.j.b("SECONDARY_ACTION_DISTANCE_PREF2", 0);
-      secondaryWaitTime = AppCompatDelegateImpl.j.b("SECONDARY_ACTION_WAITING_TIME_PREF2", 700);
-      originPoint = AppCompatDelegateImpl.j.b("ORIGIN_POINT_PREF2", 0);
-      active = AppCompatDelegateImpl.j.b("ANIMATION_FOLLOW_TOUCH_PREF2",true);
+      triggerLinePercent = UbkUtil.readSetting("EDGE_SWIPE_ACTION_DISTANCE_PREF2", 0);
+      swipeLinePercent = UbkUtil.readSetting("SECONDARY_ACTION_DISTANCE_PREF2", 0);
+      secondaryWaitTime = UbkUtil.readSetting("SECONDARY_ACTION_WAITING_TIME_PREF2", 700);
+      originPoint = UbkUtil.readSetting("ORIGIN_POINT_PREF2", 0);
+      active = UbkUtil.readSetting("ANIMATION_FOLLOW_TOUCH_PREF2",true);
     }
 
     // This is only a starting value, because onDown replaces it on every touch while originPoint
     // is 0.
-    centerX = AppCompatDelegateImpl.j.l3(originPoint, side, screenSize);
+    centerX = UbkUtil.menuOrigin(originPoint, side, screenSize);
   }
 
   @Override
@@ -200,7 +200,7 @@ public class MenuBottomCurve extends MenuBottom implements AnimationListener {
       if ((iconDrawable = item.getDrawable()) == null) {
         return;
       }
-      iconBitmap = AppCompatDelegateImpl.j.a1(iconDrawable);
+      iconBitmap = UbkUtil.toBitmap(iconDrawable);
     }
     matrix.setScale(scaleX, scaleY, iconSize / 2, iconSize / 2);
     canvas.drawBitmap(iconBitmap, matrix, paint);
@@ -419,7 +419,7 @@ public class MenuBottomCurve extends MenuBottom implements AnimationListener {
     // A tap that never opened the curve is passed on at most five times until a known-tool down
     // resets sampleCount.
     if(!curveStarted && sampleCount < 5){
-      AppCompatDelegateImpl.j.q3(context, Math.round(getAdjustedX(downEvent)), Math.round(downEvent.getRawY()), side);
+      UbkUtil.passClickUnder(context, Math.round(getAdjustedX(downEvent)), Math.round(downEvent.getRawY()), side);
       ++sampleCount;
     }
 

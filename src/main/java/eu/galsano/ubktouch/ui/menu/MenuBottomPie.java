@@ -12,7 +12,7 @@ import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
 import android.view.WindowManager;
 
-import eu.galsano.ubktouch.AppCompatDelegateImpl;
+import eu.galsano.ubktouch.UbkUtil;
 
 import unnamed.Animation;
 import unnamed.AnimationListener;
@@ -47,11 +47,11 @@ public class MenuBottomPie extends MenuBottom implements AnimationListener {
   public MenuBottomPie(Context context, WindowManager windowManager, EdgeOverlay edgeOverlay, boolean leftSide) {
     super(context, windowManager, edgeOverlay, leftSide);
     // Each key has side appended, so each side keeps separate values.
-    animationPeriod = AppCompatDelegateImpl.j.b(LogBuilder.start("ANIMATION_PERIOD_PREF").append(side).toString(), 90);
-    innerRadius = AppCompatDelegateImpl.j.X(this.context,
-        AppCompatDelegateImpl.j.b(LogBuilder.start("PIE_INNER_RADIUS_PREF").append(side).toString(), 60));
-    outerRadius = AppCompatDelegateImpl.j.X(this.context,
-        AppCompatDelegateImpl.j.b(LogBuilder.start("PIE_OUTER_RADIUS_PREF").append(side).toString(), 80));
+    animationPeriod = UbkUtil.readSetting(LogBuilder.start("ANIMATION_PERIOD_PREF").append(side).toString(), 90);
+    innerRadius = UbkUtil.dpToPx(this.context,
+        UbkUtil.readSetting(LogBuilder.start("PIE_INNER_RADIUS_PREF").append(side).toString(), 60));
+    outerRadius = UbkUtil.dpToPx(this.context,
+        UbkUtil.readSetting(LogBuilder.start("PIE_OUTER_RADIUS_PREF").append(side).toString(), 80));
     spring.addListener(this);
 
     // The left side ignores the distance and origin settings, as in MenuBottomCurve.
@@ -59,12 +59,12 @@ public class MenuBottomPie extends MenuBottom implements AnimationListener {
       edgeSwipeActionDistance = secondaryActionDistance = originPoint = 0;
       secondaryWaitTime = 700;
     } else {
-      edgeSwipeActionDistance = AppCompatDelegateImpl.j.b("EDGE_SWIPE_ACTION_DISTANCE_PREF2", 0);
-      secondaryActionDistance = AppCompatDelegateImpl.j.b("SECONDARY_ACTION_DISTANCE_PREF2", 0);
-      secondaryWaitTime = AppCompatDelegateImpl.j.b("SECONDARY_ACTION_WAITING_TIME_PREF2", 700);
-      originPoint = AppCompatDelegateImpl.j.b("ORIGIN_POINT_PREF2", 0);
+      edgeSwipeActionDistance = UbkUtil.readSetting("EDGE_SWIPE_ACTION_DISTANCE_PREF2", 0);
+      secondaryActionDistance = UbkUtil.readSetting("SECONDARY_ACTION_DISTANCE_PREF2", 0);
+      secondaryWaitTime = UbkUtil.readSetting("SECONDARY_ACTION_WAITING_TIME_PREF2", 700);
+      originPoint = UbkUtil.readSetting("ORIGIN_POINT_PREF2", 0);
     }
-    centerX = AppCompatDelegateImpl.j.l3(originPoint, side, screenSize);
+    centerX = UbkUtil.menuOrigin(originPoint, side, screenSize);
   }
 
   @Override
@@ -134,7 +134,7 @@ public class MenuBottomPie extends MenuBottom implements AnimationListener {
       }
       frame = canvas.save();
       canvas.translate(item.x, item.y);
-      iconBitmap = AppCompatDelegateImpl.j.a1(iconDrawable);
+      iconBitmap = UbkUtil.toBitmap(iconDrawable);
     }
     matrix.setScale(scaleX, scaleY, iconSize / 2, iconSize / 2);
     canvas.drawBitmap(iconBitmap, matrix, null);
@@ -271,7 +271,7 @@ public class MenuBottomPie extends MenuBottom implements AnimationListener {
   @Override
   public boolean onUp() {
     if(!animating && sampleCount < 5){
-      AppCompatDelegateImpl.j.q3(context, Math.round(getAdjustedX(downEvent)), Math.round(downEvent.getRawY()), side);
+      UbkUtil.passClickUnder(context, Math.round(getAdjustedX(downEvent)), Math.round(downEvent.getRawY()), side);
       ++sampleCount;
     }
     final boolean overridden = applyCursorOverride(true);

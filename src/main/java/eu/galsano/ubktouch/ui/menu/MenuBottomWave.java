@@ -14,7 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 
-import eu.galsano.ubktouch.AppCompatDelegateImpl;
+import eu.galsano.ubktouch.UbkUtil;
 
 import java.util.ArrayList;
 
@@ -57,22 +57,22 @@ public class MenuBottomWave extends MenuBottom implements AnimationListener {
     public MenuBottomWave(Context context, WindowManager windowManager, EdgeOverlay edgeOverlay, boolean leftSide) {
         super(context, windowManager, edgeOverlay, leftSide);
 
-        useSpring = AppCompatDelegateImpl.j.b("USE_SPRING_PREF2", Boolean.TRUE).booleanValue();
-        sideOffset = AppCompatDelegateImpl.j.x(manager, 0, 2);
+        useSpring = UbkUtil.readSetting("USE_SPRING_PREF2", Boolean.TRUE).booleanValue();
+        sideOffset = UbkUtil.curveSpan(manager, 0, 2);
         // Worked example: a value of 90 gives edgeGap 30 and leaves sideOffset 60. Waves are
         // spaced sideOffset apart, and each path reaches edgeGap past its base anchors, so
         // neighbouring waves overlap.
         edgeGap = sideOffset / 3;
         sideOffset -= edgeGap; // removing gap here so the rest of the calculations would work just fine
-        edgeOffset = AppCompatDelegateImpl.j.v(manager, 1, 2);
-        bottomMargin = AppCompatDelegateImpl.j.w(manager, 1, 2);
+        edgeOffset = UbkUtil.curveReach(manager, 1, 2);
+        bottomMargin = UbkUtil.waveHeight(manager, 1, 2);
         // The three configs exist only in spring mode and stay null otherwise. animateSprings and
         // setSpringY are reached only when useSpring is true.
         if (useSpring) {
             // creating the spring configurations
             springTop = new SpringConfig(500.0, 10.0); // spring for the selected wave while its peak is near the baseline
-            springOrigin = new SpringConfig(AppCompatDelegateImpl.j.U1(side), AppCompatDelegateImpl.j.T1(side)); // spring while the panel is not shown
-            springBottom = new SpringConfig(AppCompatDelegateImpl.j.w1(side), AppCompatDelegateImpl.j.v1(side)); // spring for the selected wave while the panel is shown
+            springOrigin = new SpringConfig(UbkUtil.backSpringTension(side), UbkUtil.backSpringFriction(side)); // spring while the panel is not shown
+            springBottom = new SpringConfig(UbkUtil.followSpringTension(side), UbkUtil.followSpringFriction(side)); // spring for the selected wave while the panel is shown
         }
         // This inherited spring drives the icon swap; listening to it lets onSpringAtRest clear
         // candidateItem when the swap ends.
@@ -87,15 +87,15 @@ public class MenuBottomWave extends MenuBottom implements AnimationListener {
             showUnselectedWave = false;
             active = false;
         } else {
-            triggerLinePercent = AppCompatDelegateImpl.j.b("EDGE_SWIPE_ACTION_DISTANCE_PREF2", 0).intValue();
-            swipeLinePercent = AppCompatDelegateImpl.j.b("SECONDARY_ACTION_DISTANCE_PREF2", 0).intValue();
-            waitingTime = AppCompatDelegateImpl.j.b("SECONDARY_ACTION_WAITING_TIME_PREF2", 700).intValue();
-            originPoint = AppCompatDelegateImpl.j.b("ORIGIN_POINT_PREF2", 0).intValue();
-            showUnselectedWave = AppCompatDelegateImpl.j.b("MENU_WAVE_SHOW_UNSELECTED_WAVE2", Boolean.FALSE).booleanValue();
-            active = AppCompatDelegateImpl.j.b("ANIMATION_FOLLOW_TOUCH_PREF2", Boolean.TRUE).booleanValue();
+            triggerLinePercent = UbkUtil.readSetting("EDGE_SWIPE_ACTION_DISTANCE_PREF2", 0).intValue();
+            swipeLinePercent = UbkUtil.readSetting("SECONDARY_ACTION_DISTANCE_PREF2", 0).intValue();
+            waitingTime = UbkUtil.readSetting("SECONDARY_ACTION_WAITING_TIME_PREF2", 700).intValue();
+            originPoint = UbkUtil.readSetting("ORIGIN_POINT_PREF2", 0).intValue();
+            showUnselectedWave = UbkUtil.readSetting("MENU_WAVE_SHOW_UNSELECTED_WAVE2", Boolean.FALSE).booleanValue();
+            active = UbkUtil.readSetting("ANIMATION_FOLLOW_TOUCH_PREF2", Boolean.TRUE).booleanValue();
         }
         // initial center X derived from the origin point setting
-        centerX = AppCompatDelegateImpl.j.l3(originPoint, side, screenSize);
+        centerX = UbkUtil.menuOrigin(originPoint, side, screenSize);
 
         // The list starts empty, so onDraw only clears the canvas; waves are created on the first
         // move past the slop.
@@ -195,7 +195,7 @@ public class MenuBottomWave extends MenuBottom implements AnimationListener {
             }
 
             // Convert the new drawable to a bitmap
-            waveBitmap = AppCompatDelegateImpl.j.a1(currentDrawable);
+            waveBitmap = UbkUtil.toBitmap(currentDrawable);
         }
 
         // 2. Configure the Matrix for the current scale
@@ -598,7 +598,7 @@ public class MenuBottomWave extends MenuBottom implements AnimationListener {
         // onDown resets the count.
         if (!started && clickCount < 5) {
             // when the panel was never shown, pass a click through at the touch position
-            AppCompatDelegateImpl.j.q3(context, Math.round(getAdjustedX(downEvent)), Math.round(downEvent.getRawY()), side);
+            UbkUtil.passClickUnder(context, Math.round(getAdjustedX(downEvent)), Math.round(downEvent.getRawY()), side);
             clickCount++;
         }
         if (shown) {

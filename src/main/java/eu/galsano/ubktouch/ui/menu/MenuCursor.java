@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.view.MotionEvent;
 import android.view.WindowManager;
 
-import eu.galsano.ubktouch.AppCompatDelegateImpl;
+import eu.galsano.ubktouch.UbkUtil;
 
 import unnamed.EdgeOverlay;
 import unnamed.MenuItem;
@@ -48,11 +48,11 @@ public class MenuCursor extends MenuLeftRight {
     public MenuCursor(Context context, WindowManager windowManager, int side, EdgeOverlay edgeOverlay) {
         super(context, windowManager, side, edgeOverlay, false);
         // long press delay and vibration prefs
-        longPressDelay = AppCompatDelegateImpl.j.b(PrefKeys.withSuffix("LONG_CLICK_WAITING_TIME_PREF", side), 600).intValue();
-        shortPressFollowSystem = AppCompatDelegateImpl.j.b("SHORT_PRESS_VIBRATE_FOLLOW_SYSTEM_PREF", Boolean.FALSE);
-        shortPressVibratePeriod2 = AppCompatDelegateImpl.j.b("SHORT_PRESS_VIBRATE_PERIOD_PREF", 0);
-        vibrateFollowSystem2 = AppCompatDelegateImpl.j.b("VIBRATE_FOLLOW_SYSTEM_PREF", Boolean.FALSE);
-        vibratePeriod2 = AppCompatDelegateImpl.j.b("VIBRATE_PERIOD_PREF", 15);
+        longPressDelay = UbkUtil.readSetting(PrefKeys.withSuffix("LONG_CLICK_WAITING_TIME_PREF", side), 600).intValue();
+        shortPressFollowSystem = UbkUtil.readSetting("SHORT_PRESS_VIBRATE_FOLLOW_SYSTEM_PREF", Boolean.FALSE);
+        shortPressVibratePeriod2 = UbkUtil.readSetting("SHORT_PRESS_VIBRATE_PERIOD_PREF", 0);
+        vibrateFollowSystem2 = UbkUtil.readSetting("VIBRATE_FOLLOW_SYSTEM_PREF", Boolean.FALSE);
+        vibratePeriod2 = UbkUtil.readSetting("VIBRATE_PERIOD_PREF", 15);
     }
 
     @Override
@@ -111,7 +111,7 @@ public class MenuCursor extends MenuLeftRight {
             if (longPressed && itemSlots[0] != null && itemSlots[0].subItem != null) {
                 if (itemSlots[0].subItem != null) {
                     // vibrate only if it was a true long click
-                    AppCompatDelegateImpl.j.S2(context, vibrateFollowSystem2, vibratePeriod2);
+                    UbkUtil.longPressFeedback(context, vibrateFollowSystem2, vibratePeriod2);
                     clicked = true;
                     // cancelled makes the rest of this gesture return early until the next onDown.
                     cancelled = true;
@@ -121,7 +121,7 @@ public class MenuCursor extends MenuLeftRight {
             } else if (itemSlots[0] != null) {
                 if (!itemSlots[0].disabled) {
                     // vibrate only if it was a true short click
-                    AppCompatDelegateImpl.j.n4(context, shortPressFollowSystem, shortPressVibratePeriod2);
+                    UbkUtil.clickFeedback(context, shortPressFollowSystem, shortPressVibratePeriod2);
                     clicked = true;
                     cancelled = true;
                     MenuItem item = itemSlots[0];
@@ -130,7 +130,7 @@ public class MenuCursor extends MenuLeftRight {
             }
             // if no action was run, pass a click through at the touch position
             if (!clicked && clickCount < 5) {
-                AppCompatDelegateImpl.j.q3(context, Math.round(getAdjustedX(downEvent)), Math.round(downEvent.getRawY()), side);
+                UbkUtil.passClickUnder(context, Math.round(getAdjustedX(downEvent)), Math.round(downEvent.getRawY()), side);
                 clickCount++;
             }
             // reset long press state

@@ -13,7 +13,7 @@ import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
 import android.view.WindowManager;
 
-import eu.galsano.ubktouch.AppCompatDelegateImpl;
+import eu.galsano.ubktouch.UbkUtil;
 
 import unnamed.CurveState;
 import unnamed.EdgeOverlay;
@@ -52,19 +52,19 @@ public class MenuLeftRightCurve extends MenuLeftRight implements km {
   ) {
     super(context, windowManager, side, listener, backGesture);
 
-    useSpring = AppCompatDelegateImpl.j.b("USE_SPRING_PREF" + this.side, true);
+    useSpring = UbkUtil.readSetting("USE_SPRING_PREF" + this.side, true);
 
-    sideSize  = AppCompatDelegateImpl.j.x(this.manager, 1, this.side);
+    sideSize  = UbkUtil.curveSpan(this.manager, 1, this.side);
     // A third of the edge size becomes the inset and the rest the half-height, e.g. 90 gives
     // sideInset 30 and sideSize 60.
     sideInset = this.sideSize / 3;
     sideSize  = this.sideSize - sideInset;
 
-    edgeMargin = AppCompatDelegateImpl.j.v(this.manager, 0, this.side);
+    edgeMargin = UbkUtil.curveReach(this.manager, 0, this.side);
     if (useSpring) {
       springStiff = new im(500, 10);
-      springDefault = new im(AppCompatDelegateImpl.j.U1(this.side), AppCompatDelegateImpl.j.T1(this.side));
-      springOther = new im(AppCompatDelegateImpl.j.w1(this.side), AppCompatDelegateImpl.j.v1(this.side));
+      springDefault = new im(UbkUtil.backSpringTension(this.side), UbkUtil.backSpringFriction(this.side));
+      springOther = new im(UbkUtil.followSpringTension(this.side), UbkUtil.followSpringFriction(this.side));
     }
 
     spring.a(this);
@@ -73,17 +73,17 @@ public class MenuLeftRightCurve extends MenuLeftRight implements km {
     // the touch, node not following the finger.
     if (!leftSide) {
       if (this.side == 0) {
-        triggerLinePercent = AppCompatDelegateImpl.j.b("EDGE_SWIPE_ACTION_DISTANCE_PREF0", 0);
-        swipeLinePercent   = AppCompatDelegateImpl.j.b("SECONDARY_ACTION_DISTANCE_PREF0", 0);
-        waitingTime    = AppCompatDelegateImpl.j.b("SECONDARY_ACTION_WAITING_TIME_PREF0", 700);
-        active         = AppCompatDelegateImpl.j.b("ANIMATION_FOLLOW_TOUCH_PREF0", true);
+        triggerLinePercent = UbkUtil.readSetting("EDGE_SWIPE_ACTION_DISTANCE_PREF0", 0);
+        swipeLinePercent   = UbkUtil.readSetting("SECONDARY_ACTION_DISTANCE_PREF0", 0);
+        waitingTime    = UbkUtil.readSetting("SECONDARY_ACTION_WAITING_TIME_PREF0", 700);
+        active         = UbkUtil.readSetting("ANIMATION_FOLLOW_TOUCH_PREF0", true);
       } else {
-        triggerLinePercent = AppCompatDelegateImpl.j.b("EDGE_SWIPE_ACTION_DISTANCE_PREF1", 0);
-        swipeLinePercent   = AppCompatDelegateImpl.j.b("SECONDARY_ACTION_DISTANCE_PREF1", 0);
-        waitingTime    = AppCompatDelegateImpl.j.b("SECONDARY_ACTION_WAITING_TIME_PREF1", 700);
-        active         = AppCompatDelegateImpl.j.b("ANIMATION_FOLLOW_TOUCH_PREF1", true);
+        triggerLinePercent = UbkUtil.readSetting("EDGE_SWIPE_ACTION_DISTANCE_PREF1", 0);
+        swipeLinePercent   = UbkUtil.readSetting("SECONDARY_ACTION_DISTANCE_PREF1", 0);
+        waitingTime    = UbkUtil.readSetting("SECONDARY_ACTION_WAITING_TIME_PREF1", 700);
+        active         = UbkUtil.readSetting("ANIMATION_FOLLOW_TOUCH_PREF1", true);
       }
-      originPoint = AppCompatDelegateImpl.j.b("ORIGIN_POINT_PREF" + this.side, 0);
+      originPoint = UbkUtil.readSetting("ORIGIN_POINT_PREF" + this.side, 0);
 
     } else {
       triggerLinePercent = 0;
@@ -94,7 +94,7 @@ public class MenuLeftRightCurve extends MenuLeftRight implements km {
     }
     // Only a fixed origin keeps this value; with originPoint 0, onDown replaces it on every
     // gesture.
-    originY = AppCompatDelegateImpl.j.l3(originPoint, this.side, screenSize);
+    originY = UbkUtil.menuOrigin(originPoint, this.side, screenSize);
   }
 
   @Override
@@ -195,7 +195,7 @@ public class MenuLeftRightCurve extends MenuLeftRight implements km {
       if (drawable == null) {
         return;
       }
-      bitmap = AppCompatDelegateImpl.j.a1(drawable);
+      bitmap = UbkUtil.toBitmap(drawable);
     }
     // Scaling pivots on the icon's centre, so it shrinks in place.
     matrix.setScale(scaleX, scaleY, iconSize / 2, iconSize / 2);
@@ -401,7 +401,7 @@ public class MenuLeftRightCurve extends MenuLeftRight implements km {
       // A touch that never passed the slop calls q3 at most five times until onDown resets the
       // count.
       if (attempts < 5) {
-        AppCompatDelegateImpl.j.q3(context,
+        UbkUtil.passClickUnder(context,
                 Math.round(getAdjustedX(startEvent)),
                 Math.round(startEvent.getRawY()), side);
         ++attempts;

@@ -14,7 +14,7 @@ import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
 import android.view.WindowManager;
 
-import eu.galsano.ubktouch.AppCompatDelegateImpl;
+import eu.galsano.ubktouch.UbkUtil;
 
 import unnamed.MenuItem;
 import unnamed.Animation;
@@ -36,11 +36,11 @@ public class MenuLeftRightPie extends MenuLeftRight implements AnimationListener
 
     public MenuLeftRightPie(Context context, WindowManager windowManager, int side, EdgeOverlay edgeOverlay, boolean inset) {
         super(context, windowManager, side, edgeOverlay, inset);
-        animationPeriod = AppCompatDelegateImpl.j.b("ANIMATION_PERIOD_PREF" + this.side, 90).intValue();
-        innerRadius = AppCompatDelegateImpl.j.X(this.context,
-                AppCompatDelegateImpl.j.b("PIE_INNER_RADIUS_PREF" + this.side, 60).intValue());
-        outerRadius = AppCompatDelegateImpl.j.X(this.context,
-                AppCompatDelegateImpl.j.b("PIE_OUTER_RADIUS_PREF" + this.side, 80).intValue());
+        animationPeriod = UbkUtil.readSetting("ANIMATION_PERIOD_PREF" + this.side, 90).intValue();
+        innerRadius = UbkUtil.dpToPx(this.context,
+                UbkUtil.readSetting("PIE_INNER_RADIUS_PREF" + this.side, 60).intValue());
+        outerRadius = UbkUtil.dpToPx(this.context,
+                UbkUtil.readSetting("PIE_OUTER_RADIUS_PREF" + this.side, 80).intValue());
         spring.addListener(this);
 
         // leftSide always gets fixed values: not active, no trigger or swipe distance, and a 700
@@ -51,20 +51,20 @@ public class MenuLeftRightPie extends MenuLeftRight implements AnimationListener
             originMode = MODE_DEFAULT;
             secondaryWaitTime = 700;
         } else if (this.side == 0) {
-            active = AppCompatDelegateImpl.j.b("ANIMATION_FOLLOW_TOUCH_PREF0", Boolean.TRUE).booleanValue();
-            triggerLinePercent = AppCompatDelegateImpl.j.b("EDGE_SWIPE_ACTION_DISTANCE_PREF0", 0).intValue();
-            swipeLinePercent = AppCompatDelegateImpl.j.b("SECONDARY_ACTION_DISTANCE_PREF0", 0).intValue();
-            secondaryWaitTime = AppCompatDelegateImpl.j.b("SECONDARY_ACTION_WAITING_TIME_PREF0", 700).intValue();
-            originMode = AppCompatDelegateImpl.j.b("ORIGIN_POINT_PREF" + this.side, MODE_DEFAULT).intValue();
+            active = UbkUtil.readSetting("ANIMATION_FOLLOW_TOUCH_PREF0", Boolean.TRUE).booleanValue();
+            triggerLinePercent = UbkUtil.readSetting("EDGE_SWIPE_ACTION_DISTANCE_PREF0", 0).intValue();
+            swipeLinePercent = UbkUtil.readSetting("SECONDARY_ACTION_DISTANCE_PREF0", 0).intValue();
+            secondaryWaitTime = UbkUtil.readSetting("SECONDARY_ACTION_WAITING_TIME_PREF0", 700).intValue();
+            originMode = UbkUtil.readSetting("ORIGIN_POINT_PREF" + this.side, MODE_DEFAULT).intValue();
         } else {
-            active = AppCompatDelegateImpl.j.b("ANIMATION_FOLLOW_TOUCH_PREF1", Boolean.TRUE).booleanValue();
-            triggerLinePercent = AppCompatDelegateImpl.j.b("EDGE_SWIPE_ACTION_DISTANCE_PREF1", 0).intValue();
-            swipeLinePercent = AppCompatDelegateImpl.j.b("SECONDARY_ACTION_DISTANCE_PREF1", 0).intValue();
-            secondaryWaitTime = AppCompatDelegateImpl.j.b("SECONDARY_ACTION_WAITING_TIME_PREF1", 700).intValue();
-            originMode = AppCompatDelegateImpl.j.b("ORIGIN_POINT_PREF" + this.side, MODE_DEFAULT).intValue();
+            active = UbkUtil.readSetting("ANIMATION_FOLLOW_TOUCH_PREF1", Boolean.TRUE).booleanValue();
+            triggerLinePercent = UbkUtil.readSetting("EDGE_SWIPE_ACTION_DISTANCE_PREF1", 0).intValue();
+            swipeLinePercent = UbkUtil.readSetting("SECONDARY_ACTION_DISTANCE_PREF1", 0).intValue();
+            secondaryWaitTime = UbkUtil.readSetting("SECONDARY_ACTION_WAITING_TIME_PREF1", 700).intValue();
+            originMode = UbkUtil.readSetting("ORIGIN_POINT_PREF" + this.side, MODE_DEFAULT).intValue();
         }
 
-        originY = AppCompatDelegateImpl.j.l3(originMode, this.side, screenSize);
+        originY = UbkUtil.menuOrigin(originMode, this.side, screenSize);
     }
 
     public final void placeSlice(MenuItem item, int innerRadius, int outerRadius, float radians) {
@@ -145,7 +145,7 @@ public class MenuLeftRightPie extends MenuLeftRight implements AnimationListener
         int state = canvas.save();
         canvas.translate(item.left, item.top);
         if (!recycled)
-            iconBitmap = AppCompatDelegateImpl.j.a1(iconDrawable);
+            iconBitmap = UbkUtil.toBitmap(iconDrawable);
 
         int half = iconSize / 2;
         // Scales about the centre of the iconSize box, so the icon shrinks in place.
@@ -292,7 +292,7 @@ public class MenuLeftRightPie extends MenuLeftRight implements AnimationListener
         // Only touches that never moved beyond slop count as taps, and only the first five after a
         // reset reach this call.
         if (!animationStarted && tapCount < 5) {
-            AppCompatDelegateImpl.j.q3(context, Math.round(getAdjustedX(downEvent)),
+            UbkUtil.passClickUnder(context, Math.round(getAdjustedX(downEvent)),
                     Math.round(downEvent.getRawY()), side);
             tapCount++;
         }

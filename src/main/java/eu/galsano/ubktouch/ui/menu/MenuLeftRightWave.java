@@ -14,7 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 
-import eu.galsano.ubktouch.AppCompatDelegateImpl;
+import eu.galsano.ubktouch.UbkUtil;
 
 import java.util.ArrayList;
 
@@ -54,16 +54,16 @@ public class MenuLeftRightWave extends MenuLeftRight implements AnimationListene
     public MenuLeftRightWave(Context context, WindowManager windowManager, int side, EdgeOverlay edgeOverlay, boolean leftSide) {
         super(context, windowManager, side, edgeOverlay, leftSide);
 
-        useSpring = AppCompatDelegateImpl.j.b("USE_SPRING_PREF" + side, Boolean.TRUE).booleanValue();
-        sideOffset = AppCompatDelegateImpl.j.x(manager, 1, side);
+        useSpring = UbkUtil.readSetting("USE_SPRING_PREF" + side, Boolean.TRUE).booleanValue();
+        sideOffset = UbkUtil.curveSpan(manager, 1, side);
         edgeGap = sideOffset / 3;
         sideOffset -= edgeGap;
-        edgeMargin = AppCompatDelegateImpl.j.v(manager, 0, side);
-        raise = AppCompatDelegateImpl.j.w(manager, 0, side);
+        edgeMargin = UbkUtil.curveReach(manager, 0, side);
+        raise = UbkUtil.waveHeight(manager, 0, side);
         if (useSpring) {
             springEdge = new SpringConfig(500.0, 10.0); // the selected wave while its peak is near the edge
-            springOrigin = new SpringConfig(AppCompatDelegateImpl.j.U1(side), AppCompatDelegateImpl.j.T1(side)); // back to the edge
-            springFollow = new SpringConfig(AppCompatDelegateImpl.j.w1(side), AppCompatDelegateImpl.j.v1(side)); // following the finger
+            springOrigin = new SpringConfig(UbkUtil.backSpringTension(side), UbkUtil.backSpringFriction(side)); // back to the edge
+            springFollow = new SpringConfig(UbkUtil.followSpringTension(side), UbkUtil.followSpringFriction(side)); // following the finger
         }
         spring.addListener(this);
 
@@ -75,14 +75,14 @@ public class MenuLeftRightWave extends MenuLeftRight implements AnimationListene
             showUnselectedWave = false;
             active = false;
         } else {
-            triggerLinePercent = AppCompatDelegateImpl.j.b("EDGE_SWIPE_ACTION_DISTANCE_PREF" + side, 0).intValue();
-            swipeLinePercent = AppCompatDelegateImpl.j.b("SECONDARY_ACTION_DISTANCE_PREF" + side, 0).intValue();
-            waitingTime = AppCompatDelegateImpl.j.b("SECONDARY_ACTION_WAITING_TIME_PREF" + side, 700).intValue();
-            originPoint = AppCompatDelegateImpl.j.b("ORIGIN_POINT_PREF" + side, 0).intValue();
-            showUnselectedWave = AppCompatDelegateImpl.j.b("MENU_WAVE_SHOW_UNSELECTED_WAVE" + side, Boolean.FALSE).booleanValue();
-            active = AppCompatDelegateImpl.j.b("ANIMATION_FOLLOW_TOUCH_PREF" + side, Boolean.TRUE).booleanValue();
+            triggerLinePercent = UbkUtil.readSetting("EDGE_SWIPE_ACTION_DISTANCE_PREF" + side, 0).intValue();
+            swipeLinePercent = UbkUtil.readSetting("SECONDARY_ACTION_DISTANCE_PREF" + side, 0).intValue();
+            waitingTime = UbkUtil.readSetting("SECONDARY_ACTION_WAITING_TIME_PREF" + side, 700).intValue();
+            originPoint = UbkUtil.readSetting("ORIGIN_POINT_PREF" + side, 0).intValue();
+            showUnselectedWave = UbkUtil.readSetting("MENU_WAVE_SHOW_UNSELECTED_WAVE" + side, Boolean.FALSE).booleanValue();
+            active = UbkUtil.readSetting("ANIMATION_FOLLOW_TOUCH_PREF" + side, Boolean.TRUE).booleanValue();
         }
-        centerY = AppCompatDelegateImpl.j.l3(originPoint, side, screenSize);
+        centerY = UbkUtil.menuOrigin(originPoint, side, screenSize);
         waves = new ArrayList<>();
     }
 
@@ -148,7 +148,7 @@ public class MenuLeftRightWave extends MenuLeftRight implements AnimationListene
             if (cachedDrawable == null) {
                 return;
             }
-            waveBitmap = AppCompatDelegateImpl.j.a1(cachedDrawable);
+            waveBitmap = UbkUtil.toBitmap(cachedDrawable);
         }
         matrix.setScale(scaleX, scaleY, iconSize / 2, iconSize / 2);
         canvas.drawBitmap(waveBitmap, matrix, null);
@@ -383,7 +383,7 @@ public class MenuLeftRightWave extends MenuLeftRight implements AnimationListene
     @Override
     public boolean onUp() {
         if (!started && clickCount < 5) {
-            AppCompatDelegateImpl.j.q3(context, Math.round(getAdjustedX(downEvent)), Math.round(downEvent.getRawY()), side);
+            UbkUtil.passClickUnder(context, Math.round(getAdjustedX(downEvent)), Math.round(downEvent.getRawY()), side);
             clickCount++;
         }
         if (shown) {

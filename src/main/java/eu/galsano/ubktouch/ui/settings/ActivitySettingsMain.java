@@ -20,7 +20,7 @@ import eu.galsano.preference.AppSettings;
 import eu.galsano.preference.BlackListAppsPreference;
 import eu.galsano.preference.EdgesListPreference;
 import eu.galsano.preference.MenuActionsPreference;
-import eu.galsano.ubktouch.AppCompatDelegateImpl;
+import eu.galsano.ubktouch.UbkUtil;
 import eu.galsano.ubktouch.R;
 import eu.galsano.ubktouch.model.preferences.MenuPref;
 import eu.galsano.ubktouch.service.AccessibleService;
@@ -86,7 +86,7 @@ public class ActivitySettingsMain extends AppCompatActivity
 		public void onCreatePreferences()
 		{
 			findPreference("START_SERVICE_PREF").setOnPreferenceChangeListener((preference, on) -> {
-				AppCompatDelegateImpl.j.c("APP_IS_RUNNING", on);
+				UbkUtil.writeSetting("APP_IS_RUNNING", on);
 				StringResolver.sendIntent(context, new Intent(context, AccessibleService.class).setAction(ACTION + ((Boolean) on ? "START" : "STOP")));
 				// the switch changes when the service says it started or stopped
 				return false;
@@ -121,7 +121,7 @@ public class ActivitySettingsMain extends AppCompatActivity
 
 		private void setEdge(int edge, boolean on)
 		{
-			AppCompatDelegateImpl.j.c(MenuPref.SWITCH_KEYS[edge], on);
+			UbkUtil.writeSetting(MenuPref.SWITCH_KEYS[edge], on);
 			StringResolver.sendIntent(context, new Intent(context, AccessibleService.class).setAction(MenuPref.SWITCH_KEYS[edge])
 					.putExtra("eu.galsano.ubktouch.INTENT_EXTRA_VALUE", on));
 			((EdgesListPreference) findPreference("EDGES_LIST_PREF")).refresh();
@@ -157,7 +157,7 @@ public class ActivitySettingsMain extends AppCompatActivity
 		public void onClick()
 		{
 			BlackListAppsPreference blacklist = findPreference("APPS_BLACKLISTED_PREF");
-			List<String> apps = AppCompatDelegateImpl.j.D1(context);
+			List<String> apps = UbkUtil.launcherPackages(context);
 			String[] labels = new String[apps.size()];
 			for (int i = 0; i < labels.length; i++)
 				labels[i] = ActionResolver.resolve(context, apps.get(i), false).getName();

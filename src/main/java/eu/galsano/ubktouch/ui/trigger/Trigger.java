@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
-import eu.galsano.ubktouch.AppCompatDelegateImpl;
+import eu.galsano.ubktouch.UbkUtil;
 
 import eu.galsano.ubktouch.ui.menu.MenuBottomCurve;
 import eu.galsano.ubktouch.ui.menu.MenuBottomNone;
@@ -49,8 +49,8 @@ public abstract class Trigger extends TriggerBase {
          */
         public void setEdgeColor(int color) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                Drawable wrappedDrawable = AppCompatDelegateImpl.j.P4(background);
-                AppCompatDelegateImpl.j.i4(wrappedDrawable.mutate(), color);
+                Drawable wrappedDrawable = UbkUtil.wrapDrawable(background);
+                UbkUtil.setTint(wrappedDrawable.mutate(), color);
                 setBackground(wrappedDrawable);
             } else {
                 setBackgroundColor(color);
@@ -71,7 +71,7 @@ public abstract class Trigger extends TriggerBase {
                         Trigger.this.touchParams.x = Trigger.this.layoutParams.x;
                     }
                     Log.v("UBKTOUCH_DEBUG", "addView menu from trigger");
-                    AppCompatDelegateImpl.j.j(Trigger.this.windowManager, Trigger.this.menu, Trigger.this.touchParams);
+                    UbkUtil.addWindow(Trigger.this.windowManager, Trigger.this.menu, Trigger.this.touchParams);
                     Trigger.this.menu.attached = true;
                     Trigger.this.menu.setContentDescription("eu.galsano.cursor:ubkTouchProcess");
                 }
@@ -108,7 +108,7 @@ public abstract class Trigger extends TriggerBase {
 
     public Trigger(Context context, WindowManager windowManager, EdgeOverlay rootView) {
         super(context, windowManager, rootView);
-        navBarHeight = AppCompatDelegateImpl.j.L1(context);
+        navBarHeight = UbkUtil.navigationBarHeight(context);
         Intent closeIntent = new Intent("android.intent.action.CLOSE_SYSTEM_DIALOGS");
     }
     public abstract TriggerView createTriggerView(String prefsKey);
@@ -121,14 +121,14 @@ public abstract class Trigger extends TriggerBase {
             return;
         }
         if (menu == null) {
-            if (AppState.cursorMode && AppCompatDelegateImpl.j.b("CHOOSE_UI_PREF" + AppCompatDelegateImpl.j.C4(this), 1) == 3) {
-                menu = new MenuCursor(this.context, this.windowManager, AppCompatDelegateImpl.j.C4(this), edgeOverlay);
+            if (AppState.cursorMode && UbkUtil.readSetting("CHOOSE_UI_PREF" + UbkUtil.edgeOf(this), 1) == 3) {
+                menu = new MenuCursor(this.context, this.windowManager, UbkUtil.edgeOf(this), edgeOverlay);
             } else {
-                switch (AppCompatDelegateImpl.j.C4(this)) {
+                switch (UbkUtil.edgeOf(this)) {
                     case 0:
                         // UI preference default 1 selects the curve menu. -1, 0 and 2 select none,
                         // pie and wave.
-                        switch (AppCompatDelegateImpl.j.b("CHOOSE_UI_PREF0", 1)) {
+                        switch (UbkUtil.readSetting("CHOOSE_UI_PREF0", 1)) {
                             case -1:
                                 menu = new MenuLeftRightNone(this.context, this.windowManager, 0, edgeOverlay, false);
                                 break;
@@ -144,7 +144,7 @@ public abstract class Trigger extends TriggerBase {
                         }
                         break;
                     case 1:
-                        switch (AppCompatDelegateImpl.j.b("CHOOSE_UI_PREF1", 1)) {
+                        switch (UbkUtil.readSetting("CHOOSE_UI_PREF1", 1)) {
                             case -1:
                                 menu = new MenuLeftRightNone(this.context, this.windowManager, 1, edgeOverlay, false);
                                 break;
@@ -160,7 +160,7 @@ public abstract class Trigger extends TriggerBase {
                         }
                         break;
                     case 2:
-                        switch (AppCompatDelegateImpl.j.b("CHOOSE_UI_PREF2", 1)) {
+                        switch (UbkUtil.readSetting("CHOOSE_UI_PREF2", 1)) {
                             case -1:
                                 menu = new MenuBottomNone(this.context, this.windowManager, edgeOverlay, false);
                                 break;
@@ -180,8 +180,8 @@ public abstract class Trigger extends TriggerBase {
         }
         try {
             menu.loadColors();
-            touchParams = AppCompatDelegateImpl.j.F1(-1, -1, -1, -1, -1, 568);
-            AppCompatDelegateImpl.j.V3(menu, touchParams);
+            touchParams = UbkUtil.windowParams(-1, -1, -1, -1, -1, 568);
+            menu.setLayoutParams(touchParams);
             loadMenuItems(prefsKey);
         } catch (Exception e) {}
     }
@@ -189,16 +189,16 @@ public abstract class Trigger extends TriggerBase {
         // Key is the prefix plus "_MENU_" plus the slot. For example, position 2 gives
         // "<prefix>_MENU_2", with a matching "_SUB_MENU_" key.
         String mainMenu = EdgePrefs.prefixes[id] + "_MENU_" + position;
-        String choiceMain = AppCompatDelegateImpl.j.b(mainMenu, "NONE");
+        String choiceMain = UbkUtil.readSetting(mainMenu, "NONE");
 
-        MenuAction mainItem = AppCompatDelegateImpl.j.H4(this.context, choiceMain);
+        MenuAction mainItem = UbkUtil.menuAction(this.context, choiceMain);
         mainItem.setPrefsKey(prefsKey);
         MenuItem mainAction = mainItem.createMenuItem(this.context, id);
 
         String subMenu = EdgePrefs.prefixes[id] + "_SUB_MENU_" + position;
-        String choiceSub = AppCompatDelegateImpl.j.b(subMenu, "NONE");
+        String choiceSub = UbkUtil.readSetting(subMenu, "NONE");
 
-        MenuAction subItem = AppCompatDelegateImpl.j.H4(this.context, choiceSub);
+        MenuAction subItem = UbkUtil.menuAction(this.context, choiceSub);
         subItem.setPrefsKey(prefsKey);
 
         // A sub item is attached only if its action id is not -1.
@@ -214,7 +214,7 @@ public abstract class Trigger extends TriggerBase {
         return mainAction;
     }
     public void loadMenuItems(String prefs) {
-        int id = AppCompatDelegateImpl.j.C4(this);
+        int id = UbkUtil.edgeOf(this);
         // Always four slots, 0 to 3. Empty positions stay null.
         MenuItem[] itemsPrefs = new MenuItem[4];
         for (int position = 0; position < 4; position++) {
@@ -255,7 +255,7 @@ public abstract class Trigger extends TriggerBase {
         }
     }
     public void refreshEnabled(String prefs) {
-        setTriggerEnabled(prefs, AppCompatDelegateImpl.j.b(switchPrefKey, defaultEnabled));
+        setTriggerEnabled(prefs, UbkUtil.readSetting(switchPrefKey, defaultEnabled));
     }
     /**
      * Idempotent: creates only when there is no view and removes only when there is one.
@@ -276,7 +276,7 @@ public abstract class Trigger extends TriggerBase {
             menu.detach();
             menu = null;
         }
-        boolean value = AppCompatDelegateImpl.j.v3(windowManager, view);
+        boolean value = UbkUtil.removeWindow(windowManager, view);
         view = null;
         return value;
     }

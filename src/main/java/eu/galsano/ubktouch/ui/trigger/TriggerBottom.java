@@ -7,7 +7,7 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.WindowManager;
 
-import eu.galsano.ubktouch.AppCompatDelegateImpl;
+import eu.galsano.ubktouch.UbkUtil;
 
 import eu.galsano.ubktouch.R;
 import eu.galsano.ubktouch.ui.menu.MenuBottom;
@@ -36,11 +36,11 @@ public class TriggerBottom extends Trigger {
                 if (params != null) { // Safety check
                     if (side == 0) {
                         params.y = 0;
-                        AppCompatDelegateImpl.j.M4(TriggerBottom.this.windowManager, view, params);
+                        UbkUtil.updateWindow(TriggerBottom.this.windowManager, view, params);
                     }
                     if (side == 1) {
                         params.y = navBarHeight;
-                        AppCompatDelegateImpl.j.M4(TriggerBottom.this.windowManager, view, params);
+                        UbkUtil.updateWindow(TriggerBottom.this.windowManager, view, params);
                     }
                 }
             }
@@ -67,7 +67,7 @@ public class TriggerBottom extends Trigger {
         MenuBottom bottomSet = null;
         boolean animate = true;
         if (!AppState.cursorMode) {
-            switch (AppCompatDelegateImpl.j.b("CHOOSE_UI_PREF-1", 1)) {
+            switch (UbkUtil.readSetting("CHOOSE_UI_PREF-1", 1)) {
                 case -1:
                     bottomSet = new MenuBottomNone(this.context, this.windowManager, this.edgeOverlay, animate);
                     break;
@@ -91,16 +91,16 @@ public class TriggerBottom extends Trigger {
     public TriggerView createTriggerView(String prefsKey) {
         // check menu
         if (menu == null) { createMenu(prefsKey); }
-        int color = AppCompatDelegateImpl.j.b(colorPrefKey, defaultColor);
-        int thickness = AppCompatDelegateImpl.j.b(thicknessPrefKey, defaultThickness);
-        int ratio = AppCompatDelegateImpl.j.b(ratioPrefKey, defaultRatio);
-        int position = AppCompatDelegateImpl.j.b(positionPrefKey, defaultPosition);
+        int color = UbkUtil.readSetting(colorPrefKey, defaultColor);
+        int thickness = UbkUtil.readSetting(thicknessPrefKey, defaultThickness);
+        int ratio = UbkUtil.readSetting(ratioPrefKey, defaultRatio);
+        int position = UbkUtil.readSetting(positionPrefKey, defaultPosition);
         // view must be assigned before updateViewSize, because that method builds params only when
         // view is non-null. The params are then used by the window add.
         view = new VerticalTriggerView(this.context, prefsKey);
         view.setEdgeColor(color);
         updateViewSize(thickness, ratio, position);
-        AppCompatDelegateImpl.j.j(this.windowManager, view, this.params);
+        UbkUtil.addWindow(this.windowManager, view, this.params);
         view.setContentDescription("eu.galsano.cursor:ubkTouchProcess");
         return view;
     }
@@ -110,25 +110,25 @@ public class TriggerBottom extends Trigger {
         if (view == null) { return; }
         int position, ratio;
         if (orientation == 0) {
-            position = AppCompatDelegateImpl.j.b(positionPrefKey, defaultPosition);
-            ratio = AppCompatDelegateImpl.j.b(ratioPrefKey, defaultRatio);
-            updateViewSize(AppCompatDelegateImpl.j.b(thicknessPrefKey, defaultThickness), ratio, position);
-            AppCompatDelegateImpl.j.M4(windowManager, view, this.params);
+            position = UbkUtil.readSetting(positionPrefKey, defaultPosition);
+            ratio = UbkUtil.readSetting(ratioPrefKey, defaultRatio);
+            updateViewSize(UbkUtil.readSetting(thicknessPrefKey, defaultThickness), ratio, position);
+            UbkUtil.updateWindow(windowManager, view, this.params);
         } else {
-            int width = AppCompatDelegateImpl.j.m1(windowManager).x;
-            ratio = AppCompatDelegateImpl.j.b(ratioPrefKey, defaultRatio);
+            int width = UbkUtil.screenSize(windowManager).x;
+            ratio = UbkUtil.readSetting(ratioPrefKey, defaultRatio);
             // For example, a width of 1080 with ratio 60 gives 648 px.
             int pixelWidth = width * ratio / 100;
             if (view != null) {
-                this.params = AppCompatDelegateImpl.j.g2(pixelWidth, 0, Gravity.BOTTOM);
-                AppCompatDelegateImpl.j.M4(windowManager, view, this.params);
+                this.params = UbkUtil.overlayParams(pixelWidth, 0, Gravity.BOTTOM);
+                UbkUtil.updateWindow(windowManager, view, this.params);
             }
         }
     }
 
     @Override
     public void updateViewSize(int thickness, int ratio, int position) {
-        int width = AppCompatDelegateImpl.j.m1(windowManager).x;
+        int width = UbkUtil.screenSize(windowManager).x;
         // For example, width 1080 and ratio 60 give 648. A result of 0 falls back to 1000 px, and
         // thickness 0 falls back to 40.
         int pixelWidth = width * ratio / 100;
@@ -140,18 +140,18 @@ public class TriggerBottom extends Trigger {
             // remaining width.
             switch (position) {
                 case 0:
-                    this.params = AppCompatDelegateImpl.j.g2(pixelWidth, thickness, Gravity.BOTTOM | Gravity.START);
+                    this.params = UbkUtil.overlayParams(pixelWidth, thickness, Gravity.BOTTOM | Gravity.START);
                     break;
                 case 50:
-                    this.params = AppCompatDelegateImpl.j.g2(pixelWidth, thickness, Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
+                    this.params = UbkUtil.overlayParams(pixelWidth, thickness, Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
                     break;
                 case 100:
-                    this.params = AppCompatDelegateImpl.j.g2(pixelWidth, thickness, Gravity.BOTTOM | Gravity.END);
+                    this.params = UbkUtil.overlayParams(pixelWidth, thickness, Gravity.BOTTOM | Gravity.END);
                     break;
                 default:
                     // The x offset is position percent of the width left over. For example,
                     // position 25 and ratio 60 give (25 - 15) = 10% of 1080, which is 108 px.
-                    this.params = AppCompatDelegateImpl.j.h2(pixelWidth, thickness, (int) (position - ratio * (position / 100.0F)) * width / 100, 0, Gravity.BOTTOM | Gravity.START);
+                    this.params = UbkUtil.overlayParams(pixelWidth, thickness, (int) (position - ratio * (position / 100.0F)) * width / 100, 0, Gravity.BOTTOM | Gravity.START);
                     break;
             }
         }
@@ -192,7 +192,7 @@ public class TriggerBottom extends Trigger {
                     centerY = myLocation[1] + getHeight() - menuLocation[1];
                 } else {
                     // Without a container, the y of the point returned here is used as is.
-                    Point point = AppCompatDelegateImpl.j.m1(windowManager);
+                    Point point = UbkUtil.screenSize(windowManager);
                     centerY = point.y;
                 }
                 menu.setCenterY(centerY);

@@ -7,7 +7,7 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.WindowManager;
 
-import eu.galsano.ubktouch.AppCompatDelegateImpl;
+import eu.galsano.ubktouch.UbkUtil;
 
 import eu.galsano.ubktouch.R;
 import eu.galsano.ubktouch.ui.menu.MenuLeftRight;
@@ -51,11 +51,11 @@ public class TriggerRight extends Trigger {
                 // direction leaves it where it is.
                 if (direction == 0) {
                     layoutParams.x = 0;
-                    AppCompatDelegateImpl.j.M4(TriggerRight.this.windowManager, view, layoutParams);
+                    UbkUtil.updateWindow(TriggerRight.this.windowManager, view, layoutParams);
                 }
                 if (direction == 1) {
                     layoutParams.x = navBarHeight;
-                    AppCompatDelegateImpl.j.M4(TriggerRight.this.windowManager, view, layoutParams);
+                    UbkUtil.updateWindow(TriggerRight.this.windowManager, view, layoutParams);
                 }
             }
         };
@@ -87,7 +87,7 @@ public class TriggerRight extends Trigger {
             MenuLeftRight menu;
             // Values -1 to 2 select a menu style, and any other value shows nothing. Side index 1
             // marks the right edge.
-            int selectedMenu = AppCompatDelegateImpl.j.b("CHOOSE_UI_PREF-1", 1);
+            int selectedMenu = UbkUtil.readSetting("CHOOSE_UI_PREF-1", 1);
             switch (selectedMenu) {
                 case -1:
                     menu = new MenuLeftRightNone(context, windowManager, 1, edgeOverlay, true);
@@ -115,15 +115,15 @@ public class TriggerRight extends Trigger {
             createMenu(name);
         }
 
-        int color = AppCompatDelegateImpl.j.b(colorPrefKey, defaultColor);
-        int thickness = AppCompatDelegateImpl.j.b(thicknessPrefKey, defaultThickness);
-        int ratio = AppCompatDelegateImpl.j.b(ratioPrefKey, defaultRatio);
-        int position = AppCompatDelegateImpl.j.b(positionPrefKey, defaultPosition);
+        int color = UbkUtil.readSetting(colorPrefKey, defaultColor);
+        int thickness = UbkUtil.readSetting(thicknessPrefKey, defaultThickness);
+        int ratio = UbkUtil.readSetting(ratioPrefKey, defaultRatio);
+        int position = UbkUtil.readSetting(positionPrefKey, defaultPosition);
         // The view must be assigned before updateViewSize, which builds layoutParams only when
         // view is non-null. The next line then passes layoutParams on.
         view = new HorizontalTriggerView(context, name);
         updateViewSize(thickness, ratio, position);
-        AppCompatDelegateImpl.j.j(windowManager, view, layoutParams);
+        UbkUtil.addWindow(windowManager, view, layoutParams);
         view.setContentDescription("eu.galsano.cursor:ubkTouchProcess");
         view.setEdgeColor(color);
 
@@ -133,18 +133,18 @@ public class TriggerRight extends Trigger {
     /** {@inheritDoc} */
     @Override
     public void updateLayout(int y) {
-        int thickness = AppCompatDelegateImpl.j.b(thicknessPrefKey, defaultThickness);
-        int ratio = AppCompatDelegateImpl.j.b(ratioPrefKey, defaultRatio);
-        int position = AppCompatDelegateImpl.j.b(positionPrefKey, defaultPosition);
+        int thickness = UbkUtil.readSetting(thicknessPrefKey, defaultThickness);
+        int ratio = UbkUtil.readSetting(ratioPrefKey, defaultRatio);
+        int position = UbkUtil.readSetting(positionPrefKey, defaultPosition);
 
         // A y of 0 rebuilds size and position from the stored values. Any other y moves the
         // trigger to y, only when y is past the computed offset, e.g. above 200 for position 25,
         // ratio 60 and height 2000.
         if (y == 0) {
             updateViewSize(thickness, ratio, position);
-            AppCompatDelegateImpl.j.M4(windowManager, view, layoutParams);
+            UbkUtil.updateWindow(windowManager, view, layoutParams);
         } else {
-            Point screenSize = AppCompatDelegateImpl.j.m1(windowManager);
+            Point screenSize = UbkUtil.screenSize(windowManager);
             int totalHeight = screenSize.y;
 
             int triggerHeight = ratio * totalHeight / 100;
@@ -152,10 +152,10 @@ public class TriggerRight extends Trigger {
             float po = (float) position;
             int topCoordinate = ((int) (po - (((float)ratio) * (po / 100))) * totalHeight / 100);
             if (topCoordinate < y && view != null) {
-                layoutParams = AppCompatDelegateImpl.j.h2(thickness, triggerHeight,
+                layoutParams = UbkUtil.overlayParams(thickness, triggerHeight,
                         0, y,
                         Gravity.BOTTOM | Gravity.END);
-                AppCompatDelegateImpl.j.M4(windowManager, view, layoutParams);
+                UbkUtil.updateWindow(windowManager, view, layoutParams);
             }
         }
     }
@@ -163,7 +163,7 @@ public class TriggerRight extends Trigger {
     /** {@inheritDoc} */
     @Override
     public void updateViewSize(int thickness, int ratio, int position) {
-        final Point screenSize = AppCompatDelegateImpl.j.m1(windowManager);
+        final Point screenSize = UbkUtil.screenSize(windowManager);
         int totalHeight = screenSize.y;
         // Ratio is a percent of screen height: 60 on 2000 px gives 1200. A zero result falls back
         // to 1000 px, and thickness 0 falls back to 40.
@@ -182,21 +182,21 @@ public class TriggerRight extends Trigger {
             // gives 13, times 2000 / 100 = 260.
             switch (position) {
                 case 0:
-                    layoutParams = AppCompatDelegateImpl.j.g2(thickness, triggerHeight,
+                    layoutParams = UbkUtil.overlayParams(thickness, triggerHeight,
                             Gravity.END | Gravity.BOTTOM);
                     break;
                 case 100:
-                    layoutParams = AppCompatDelegateImpl.j.g2(thickness, triggerHeight,
+                    layoutParams = UbkUtil.overlayParams(thickness, triggerHeight,
                             Gravity.END | Gravity.TOP);
                     break;
                 case 50:
-                    layoutParams = AppCompatDelegateImpl.j.g2(thickness, triggerHeight,
+                    layoutParams = UbkUtil.overlayParams(thickness, triggerHeight,
                             Gravity.END | Gravity.CENTER_VERTICAL);
                     break;
                 default:
                     float po = (float) position;
                     int topCoordinate = ((int) (po - (((float)ratio) * (po / 100))) * totalHeight / 100);
-                    layoutParams = AppCompatDelegateImpl.j.h2(thickness, triggerHeight,
+                    layoutParams = UbkUtil.overlayParams(thickness, triggerHeight,
                             0, topCoordinate,
                             Gravity.BOTTOM | Gravity.END);
             }
@@ -251,7 +251,7 @@ public class TriggerRight extends Trigger {
                 } else {
                     // Without a container, the menu is centred on the right screen edge and spans
                     // the full screen width.
-                    Point screenSize = AppCompatDelegateImpl.j.m1(windowManager);
+                    Point screenSize = UbkUtil.screenSize(windowManager);
                     menu.setCenterX(screenSize.x);
                     if (menu instanceof MenuLeftRight) {
                         leftRight = (MenuLeftRight) menu;

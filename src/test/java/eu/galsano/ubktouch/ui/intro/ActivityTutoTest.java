@@ -15,7 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.github.appintro.AppIntroFragment;
 
-import eu.galsano.ubktouch.AppCompatDelegateImpl;
+import eu.galsano.ubktouch.UbkUtil;
 import eu.galsano.ubktouch.R;
 
 import io.paperdb.Paper;
@@ -77,7 +77,7 @@ public class ActivityTutoTest
 		enableTheService();
 		tuto.nextButton.performClick();
 		assertTrue(tuto.currentSlide() instanceof EdgeSwitchSlide);
-		assertTrue(AppCompatDelegateImpl.j.b("LEFT_EDGE_SWITCH_PREF", false));
+		assertTrue(UbkUtil.readSetting("LEFT_EDGE_SWITCH_PREF", false));
 		assertEquals(tuto.getString(R.string.tuto_slide_title_format, "1"), tuto.getTitle().toString());
 	}
 
@@ -93,7 +93,7 @@ public class ActivityTutoTest
 		assertTrue(tuto.currentSlide() instanceof FinalSlide);
 
 		tuto.doneButton.performClick();
-		assertTrue(AppCompatDelegateImpl.j.b("TUTO_DONE", false));
+		assertTrue(UbkUtil.readSetting("TUTO_DONE", false));
 		assertTrue(tuto.isFinishing());
 		shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
 		controller.destroy();

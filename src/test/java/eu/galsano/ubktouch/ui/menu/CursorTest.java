@@ -16,7 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import eu.galsano.ubktouch.AccessibilityHost;
-import eu.galsano.ubktouch.AppCompatDelegateImpl;
+import eu.galsano.ubktouch.UbkUtil;
 import eu.galsano.ubktouch.service.AccessibleService;
 import eu.galsano.ubktouch.ui.menu.cursor.Pointer;
 import eu.galsano.ubktouch.ui.menu.cursor.Tracker;
@@ -69,7 +69,7 @@ public class CursorTest
 	@Test
 	public void aSwipeFromTheLeftStripDrivesTheCursorAndReleaseClicksAtThePointer() throws Exception
 	{
-		AppCompatDelegateImpl.j.c("CHOOSE_UI_PREF0", 3);
+		UbkUtil.writeSetting("CHOOSE_UI_PREF0", 3);
 		AccessibleService service = AccessibilityHost.connect(AccessibleService.class);
 		View strip = service.triggers[0].view;
 		strip.onTouchEvent(touch(MotionEvent.ACTION_DOWN, 10, 300));
@@ -90,7 +90,7 @@ public class CursorTest
 	@Test
 	public void restingCountsDownAndClicks() throws Exception
 	{
-		AppCompatDelegateImpl.j.c("CHOOSE_UI_PREF0", 3);
+		UbkUtil.writeSetting("CHOOSE_UI_PREF0", 3);
 		AccessibleService service = AccessibilityHost.connect(AccessibleService.class);
 		View strip = service.triggers[0].view;
 		strip.onTouchEvent(touch(MotionEvent.ACTION_DOWN, 10, 300));
@@ -126,7 +126,7 @@ public class CursorTest
 	@Test
 	public void aLongPressEndsTheGestureAndACancelRunsNothing() throws Exception
 	{
-		AppCompatDelegateImpl.j.c("CHOOSE_UI_PREF0", 3);
+		UbkUtil.writeSetting("CHOOSE_UI_PREF0", 3);
 		AccessibleService service = AccessibilityHost.connect(AccessibleService.class);
 		View strip = service.triggers[0].view;
 		strip.onTouchEvent(touch(MotionEvent.ACTION_DOWN, 10, 300));
@@ -152,7 +152,7 @@ public class CursorTest
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void theTrackerIsFilledInItsStatesColour() throws Exception
 	{
-		AppCompatDelegateImpl.j.c("CHOOSE_UI_PREF0", 3);
+		UbkUtil.writeSetting("CHOOSE_UI_PREF0", 3);
 		AccessibleService service = AccessibilityHost.connect(AccessibleService.class);
 		View strip = service.triggers[0].view;
 		strip.onTouchEvent(touch(MotionEvent.ACTION_DOWN, 10, 300));

@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.allyants.model.Action;
 
 import eu.galsano.ubktouch.AccessibilityHost;
-import eu.galsano.ubktouch.AppCompatDelegateImpl;
+import eu.galsano.ubktouch.UbkUtil;
 import eu.galsano.ubktouch.R;
 import eu.galsano.ubktouch.service.AccessibleService;
 import eu.galsano.ubktouch.ui.intro.ActivityTuto;
@@ -169,7 +169,7 @@ public class ActivitySettingsMainTest
 			actions.add(group);
 		}
 		actions.add(new Action(1, "com.example.other", "com.example.other"));
-		AppCompatDelegateImpl.j.c("PAPER_BOOK_ACTIONS", actions);
+		UbkUtil.writeSetting("PAPER_BOOK_ACTIONS", actions);
 
 		ActivitySettingsMain activity = launch();
 		RecyclerView actionsList = page(activity).requireView().findViewById(R.id.list_actions);
@@ -195,7 +195,7 @@ public class ActivitySettingsMainTest
 		delay.setProgress(10);
 		shadowOf(delay).getOnSeekBarChangeListener().onStopTrackingTouch(delay);
 
-		assertEquals(600, (int) AppCompatDelegateImpl.j.b("MAX_TIME_BETWEEN_ACTION_AND_SUBACTION_PREF", 0));
+		assertEquals(600, (int) UbkUtil.readSetting("MAX_TIME_BETWEEN_ACTION_AND_SUBACTION_PREF", 0));
 		Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		while (!sent.getAction().equals("MAX_TIME_BETWEEN_ACTION_AND_SUBACTION_PREF"))
 			sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
@@ -205,8 +205,8 @@ public class ActivitySettingsMainTest
 	@Test
 	public void theEdgesListShowsOneTilePerEnabledEdge()
 	{
-		AppCompatDelegateImpl.j.c("BOTTOM_EDGE_SWITCH_PREF", true);
-		AppCompatDelegateImpl.j.c("RIGHT_EDGE_SWITCH_PREF", false);
+		UbkUtil.writeSetting("BOTTOM_EDGE_SWITCH_PREF", true);
+		UbkUtil.writeSetting("RIGHT_EDGE_SWITCH_PREF", false);
 		RecyclerView edges = page(launch()).requireView().findViewById(R.id.list_edges_left);
 		assertEquals(2, edges.getAdapter().getItemCount());
 		assertEquals(2, edges.getChildCount());
@@ -220,7 +220,7 @@ public class ActivitySettingsMainTest
 		game.applicationInfo = new android.content.pm.ApplicationInfo();
 		game.applicationInfo.packageName = game.packageName;
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(game);
-		AppCompatDelegateImpl.j.c("APPS_BLACKLISTED_PREF", Collections.singleton("com.example.game"));
+		UbkUtil.writeSetting("APPS_BLACKLISTED_PREF", Collections.singleton("com.example.game"));
 
 		ActivitySettingsMain activity = launch();
 		RecyclerView apps = page(activity).requireView().findViewById(R.id.list_edges);
@@ -228,7 +228,7 @@ public class ActivitySettingsMainTest
 		apps.getChildAt(1).performClick();
 
 		assertEquals(1, apps.getAdapter().getItemCount());
-		assertTrue(((Set<?>) AppCompatDelegateImpl.j.b("APPS_BLACKLISTED_PREF", Collections.emptySet())).isEmpty());
+		assertTrue(((Set<?>) UbkUtil.readSetting("APPS_BLACKLISTED_PREF", Collections.emptySet())).isEmpty());
 		Intent told = nextService();
 		assertEquals(ACTION + "ACTION_REFRESH_BLACKLIST", told.getAction());
 		assertEquals("APPS_BLACKLISTED_PREF", told.getStringExtra("eu.galsano.ubktouch.INTENT_EXTRA_BLACKLIST_TITLE"));
@@ -255,8 +255,8 @@ public class ActivitySettingsMainTest
 	@Test
 	public void anEdgesTileOpensItsPageAndTheStripTakesItsChoicesAtOnce() throws Exception
 	{
-		AppCompatDelegateImpl.j.c("BOTTOM_EDGE_SWITCH_PREF", true);
-		AppCompatDelegateImpl.j.c("CHOOSE_UI_PREF0", 2);
+		UbkUtil.writeSetting("BOTTOM_EDGE_SWITCH_PREF", true);
+		UbkUtil.writeSetting("CHOOSE_UI_PREF0", 2);
 		AccessibleService service = AccessibilityHost.connect(AccessibleService.class);
 		ActivitySettingsMain activity = launch();
 		EdgeSettingsFragment left = openEdge(activity, 0);
@@ -265,7 +265,7 @@ public class ActivitySettingsMainTest
 		choose(left, "LEFT_MENU_0", "HOME");
 		choose(left, "LEFT_SUB_MENU_1", "BACK");
 		deliver(service);
-		assertEquals(1, (int) AppCompatDelegateImpl.j.b("CHOOSE_UI_PREF0", 0));
+		assertEquals(1, (int) UbkUtil.readSetting("CHOOSE_UI_PREF0", 0));
 		assertTrue(service.triggers[0].menu instanceof MenuLeftRightCurve);
 		assertEquals(ACTION + "HOME", swipe(service.triggers[0].view, 10, 200, 0, 100, 150, 250, 50).getAction());
 		assertEquals(ACTION + "BACK", swipe(service.triggers[0].view, 10, 200, 800, 100, 250, 250, 350).getAction());

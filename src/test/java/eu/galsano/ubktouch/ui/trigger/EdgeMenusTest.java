@@ -14,7 +14,7 @@ import android.view.MotionEvent;
 import android.view.WindowManager;
 
 import eu.galsano.ubktouch.AccessibilityHost;
-import eu.galsano.ubktouch.AppCompatDelegateImpl;
+import eu.galsano.ubktouch.UbkUtil;
 import eu.galsano.ubktouch.service.AccessibleService;
 import eu.galsano.ubktouch.ui.menu.Menu;
 import eu.galsano.ubktouch.ui.menu.MenuBottom;
@@ -53,10 +53,10 @@ public class EdgeMenusTest
 
 	private static AccessibleService connect() throws Exception
 	{
-		AppCompatDelegateImpl.j.c("BOTTOM_EDGE_SWITCH_PREF", true);
-		AppCompatDelegateImpl.j.c("LEFT_MENU_0", "BACK");
-		AppCompatDelegateImpl.j.c("LEFT_SUB_MENU_0", "HOME");
-		AppCompatDelegateImpl.j.c("BOTTOM_MENU_0", "EXEC_RECENTS");
+		UbkUtil.writeSetting("BOTTOM_EDGE_SWITCH_PREF", true);
+		UbkUtil.writeSetting("LEFT_MENU_0", "BACK");
+		UbkUtil.writeSetting("LEFT_SUB_MENU_0", "HOME");
+		UbkUtil.writeSetting("BOTTOM_MENU_0", "EXEC_RECENTS");
 		return AccessibilityHost.connect(AccessibleService.class);
 	}
 
@@ -101,8 +101,8 @@ public class EdgeMenusTest
 				{MenuLeftRightCurve.class, MenuBottomCurve.class}, {MenuLeftRightWave.class, MenuBottomWave.class}};
 		for (int style = -1; style <= 2; style++)
 		{
-			AppCompatDelegateImpl.j.c("CHOOSE_UI_PREF0", style);
-			AppCompatDelegateImpl.j.c("CHOOSE_UI_PREF2", style);
+			UbkUtil.writeSetting("CHOOSE_UI_PREF0", style);
+			UbkUtil.writeSetting("CHOOSE_UI_PREF2", style);
 			for (int side : new int[]{0, 2})
 			{
 				service.onStartCommand(new Intent(ACTION + "RELOAD_TRIGGER_PREF" + side), 0, 1);
@@ -127,7 +127,7 @@ public class EdgeMenusTest
 
 		service.onStartCommand(new Intent("EDGE_COLOR_PREF0").putExtra("eu.galsano.ubktouch.INTENT_EXTRA_VALUE", 0xFF00FF00), 0, 1);
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(0xFF00FF00, (int) AppCompatDelegateImpl.j.b("EDGE_COLOR_PREF0", 0));
+		assertEquals(0xFF00FF00, (int) UbkUtil.readSetting("EDGE_COLOR_PREF0", 0));
 		Object state = field(BitmapDrawable.class, "mBitmapState").get(left.view.getBackground());
 		assertEquals(0xFF00FF00, ((ColorStateList) field(state.getClass(), "mTint").get(state)).getDefaultColor());
 	}
@@ -166,8 +166,8 @@ public class EdgeMenusTest
 		// frames come at 60 Hz as the clock goes, not at once
 		ShadowChoreographer.setPaused(true);
 		ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
-		AppCompatDelegateImpl.j.c("CHOOSE_UI_PREF0", 2);
-		AppCompatDelegateImpl.j.c("CHOOSE_UI_PREF2", 2);
+		UbkUtil.writeSetting("CHOOSE_UI_PREF0", 2);
+		UbkUtil.writeSetting("CHOOSE_UI_PREF2", 2);
 		AccessibleService service = connect();
 		assertTrue(waveSwipe(service.triggers[0], 5, 200, 150, 0) > 100);
 		assertEquals(ACTION + "BACK", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getAction());

@@ -9,7 +9,7 @@ import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.view.View;
 
-import eu.galsano.ubktouch.AppCompatDelegateImpl;
+import eu.galsano.ubktouch.UbkUtil;
 
 import unnamed.Animation;
 import unnamed.SpringConfig;
@@ -111,17 +111,17 @@ public class Tracker extends View {
     }
 
     public void loadPreferences() {
-        colorNormal = AppCompatDelegateImpl.j.e1(0);
-        colorActive = AppCompatDelegateImpl.j.e1(1);
-        colorWaiting = AppCompatDelegateImpl.j.e1(2);
-        colorNormalRing = AppCompatDelegateImpl.j.j1(colorNormal);
-        colorActiveRing = AppCompatDelegateImpl.j.j1(colorActive);
-        colorWaitingRing = AppCompatDelegateImpl.j.j1(colorWaiting);
+        colorNormal = UbkUtil.trackerFillColor(0);
+        colorActive = UbkUtil.trackerFillColor(1);
+        colorWaiting = UbkUtil.trackerFillColor(2);
+        colorNormalRing = UbkUtil.trackerRingColor(colorNormal);
+        colorActiveRing = UbkUtil.trackerRingColor(colorActive);
+        colorWaitingRing = UbkUtil.trackerRingColor(colorWaiting);
         setState(0);
 
         // A value that is not numeric makes parseInt throw NumberFormatException. Only 1 turns on
         // the animated effect in onDraw.
-        clickEffect = Integer.parseInt(AppCompatDelegateImpl.j.b("TRACKER_CLICK_EFFECT_PREF", "1"));
+        clickEffect = Integer.parseInt(UbkUtil.readSetting("TRACKER_CLICK_EFFECT_PREF", "1"));
     }
 
     /**
