@@ -1,6 +1,21 @@
 package unnamed;
 
-/** A spring listener that overrides only the callbacks it needs. */
-public abstract class SpringListener implements AnimationListener
+/** The spring callbacks a menu or the cursor overrides: activated, updated, at rest and end value changed. */
+public interface SpringListener
 {
+	default void onSpringActivate(Spring spring)
+	{
+	}
+
+	default void onSpringUpdate(Spring spring)
+	{
+	}
+
+	default void onSpringAtRest(Spring spring)
+	{
+	}
+
+	default void onSpringEndStateChange(Spring spring)
+	{
+	}
 }

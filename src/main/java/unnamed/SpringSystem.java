@@ -21,18 +21,8 @@ public class SpringSystem
 		return instance;
 	}
 
-	public Animation createSpring()
+	public Spring createSpring()
 	{
-		return new Animation(system.createSpring());
-	}
-
-	public Animation createAnimation()
-	{
-		return createSpring();
-	}
-
-	public Animation c()
-	{
-		return createSpring();
+		return new Spring(system.createSpring());
 	}
 }

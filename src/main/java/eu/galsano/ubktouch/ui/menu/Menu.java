@@ -26,13 +26,13 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.Animation;
+import unnamed.Spring;
 import unnamed.AppState;
 import unnamed.CursorController;
 import unnamed.EdgeOverlay;
 import unnamed.MenuItem;
 import unnamed.RingBuffer;
-import unnamed.SpringConfig;
+import com.facebook.rebound.SpringConfig;
 import unnamed.SpringSystem;
 
 /**
@@ -72,7 +72,7 @@ public abstract class Menu extends View {
 
     public Path path;
 
-    public Animation spring;
+    public Spring spring;
     public SpringSystem springSystem;
     public boolean autoTrigger;
     public Matrix matrix = new Matrix();
@@ -111,8 +111,8 @@ public abstract class Menu extends View {
                 getResources().getInteger(R.integer.default_pie_icon_size)).intValue());
         springSystem = SpringSystem.getInstance();
         spring = springSystem.createSpring();
-        spring.setConfig(new SpringConfig(500.0, 40.0));
-        spring.restThreshold = .01;
+        spring.setSpringConfig(new SpringConfig(500.0, 40.0));
+        spring.setRestSpeedThreshold(.01);
         shortPressVibrateFollowSystem = UbkUtil.readSetting("SHORT_PRESS_VIBRATE_FOLLOW_SYSTEM_PREF", Boolean.FALSE);
         shortPressVibratePeriod = UbkUtil.readSetting("SHORT_PRESS_VIBRATE_PERIOD_PREF", 0);
         vibrateFollowSystem = UbkUtil.readSetting("VIBRATE_FOLLOW_SYSTEM_PREF", Boolean.FALSE);

@@ -16,19 +16,19 @@ import android.view.WindowManager;
 
 import eu.galsano.ubktouch.UbkUtil;
 
-import unnamed.Animation;
-import unnamed.AnimationListener;
+import unnamed.Spring;
+import unnamed.SpringListener;
 import unnamed.CurveState;
 import unnamed.EdgeOverlay;
 import unnamed.MenuItem;
-import unnamed.SpringConfig;
+import com.facebook.rebound.SpringConfig;
 
 /**
  * A menu drawn as one bulge whose tip follows the finger and carries the selected item's icon.
  * With useSpring two springs move the tip. Without them onDraw steps the tip back by hand.
  */
 @SuppressLint("ViewConstructor")
-public class MenuBottomCurve extends MenuBottom implements AnimationListener {
+public class MenuBottomCurve extends MenuBottom implements SpringListener {
 
   public final Path curvePath = new Path();
 
@@ -99,7 +99,7 @@ public class MenuBottomCurve extends MenuBottom implements AnimationListener {
 
     final float y, z;
     if (useSpring) {
-      y = (float) curveState.yAnimation.currentState.position;
+      y = (float) curveState.ySpring.getCurrentValue();
     } else {
       y = curveState.currentY;
     }
@@ -114,7 +114,7 @@ public class MenuBottomCurve extends MenuBottom implements AnimationListener {
 
     float d;
     if (useSpring) {
-      d = (float) curveState.xAnimation.currentState.position;
+      d = (float) curveState.xSpring.getCurrentValue();
     } else {
       d = curveState.currentX;
     }
@@ -171,14 +171,14 @@ public class MenuBottomCurve extends MenuBottom implements AnimationListener {
     // A swap starts only when the spring is at rest. Otherwise each frame would reset the running
     // spring to 0.
     if (spring.isAtRest() && !candidateItem.matches(item)) {
-      spring.setEndPosition(1);
-      spring.setCurrentPosition(0);
+      spring.setCurrentValue(1);
+      spring.setEndValue(0);
     }
 
     canvas.translate(arrow.x - iconSize / 2, arrow.y + 12);
     final float scale;
     if (!spring.isAtRest()) {
-      final double value = spring.currentState.position;
+      final double value = spring.getCurrentValue();
       if (value > 0.5) {
         item = candidateItem;
         scale = (float) value;
@@ -207,41 +207,41 @@ public class MenuBottomCurve extends MenuBottom implements AnimationListener {
   }
 
   @Override
-  public void onAnimationStart(Animation animation) {
+  public void onSpringActivate(Spring animation) {
   }
 
   @Override
-  public void onAnimationUpdate(Animation animation) {
+  public void onSpringUpdate(Spring animation) {
     // Once the vertical spring is back at center.y, re-aim at the rest point and request a frame.
     if (curveState != null
-        && animation.equals(curveState.yAnimation)
-        && animation.isAtPosition(center.y)) {
+        && animation.equals(curveState.ySpring)
+        && animation.currentValueIsApproximately(center.y)) {
       curveState.snapTo(curveState.targetX, center.y);
       postInvalidateOnAnimation();
     }
   }
 
   @Override
-  public void onAnimationEnd(Animation animation) {
+  public void onSpringAtRest(Spring animation) {
     // Always request a frame so the final spring position gets drawn.
     postInvalidateOnAnimation();
 
     if (curveState != null
-        && animation.equals(curveState.yAnimation)
-        && animation.isAtPosition(center.y)) {
-      animation.stop();
+        && animation.equals(curveState.ySpring)
+        && animation.currentValueIsApproximately(center.y)) {
+      animation.setAtRest();
     }
 
     // The icon spring has reached 1, the end of the swap, so drop the copy and let the next draw
     // take a fresh one.
-    if (animation.equals(spring) && animation.isAtPosition(1)) {
+    if (animation.equals(spring) && animation.currentValueIsApproximately(1)) {
       candidateItem = null;
-      animation.stop();
+      animation.setAtRest();
     }
   }
 
   @Override
-  public void onAnimationRepeat(Animation animation) {
+  public void onSpringEndStateChange(Spring animation) {
   }
 
   @Override
@@ -249,7 +249,7 @@ public class MenuBottomCurve extends MenuBottom implements AnimationListener {
     cancelled = false;
     curveStarted = false;
     candidateItem = null;
-    spring.stop();
+    spring.setAtRest();
     // The event is copied because the framework may recycle the one it passes, and onMove and onUp
     // still read downEvent.
     if (downEvent != null) downEvent.recycle();
@@ -282,26 +282,26 @@ public class MenuBottomCurve extends MenuBottom implements AnimationListener {
       CurveState curveState = this.curveState;
       if(useSpring) {
         if (curveState == null) {
-          final Animation xAnimation, yAnimation;
+          final Spring xAnimation, yAnimation;
           xAnimation = springSystem.createSpring();
           yAnimation = springSystem.createSpring();
           curveState = new CurveState(xAnimation, yAnimation, getAdjustedX(event), center.y, centerX);
           xAnimation.addListener(this);
-          curveState.yAnimation.addListener(this);
-          curveState.xAnimation.restSpeedThreshold = 8;
-          curveState.yAnimation.restSpeedThreshold = 8;
+          curveState.ySpring.addListener(this);
+          curveState.xSpring.setRestSpeedThreshold(8);
+          curveState.ySpring.setRestSpeedThreshold(8);
         } else {
           curveState.currentX = getAdjustedX(event);
           curveState.currentY = center.y;
           curveState.targetX = centerX;
           // A reused state keeps its springs. They are detached while being stopped and reattached
           // afterwards.
-          curveState.xAnimation.removeListener(this);
-          curveState.yAnimation.removeListener(this);
-          curveState.xAnimation.stop();
-          curveState.yAnimation.stop();
-          curveState.xAnimation.addListener(this);
-          curveState.yAnimation.addListener(this);
+          curveState.xSpring.removeListener(this);
+          curveState.ySpring.removeListener(this);
+          curveState.xSpring.setAtRest();
+          curveState.ySpring.setAtRest();
+          curveState.xSpring.addListener(this);
+          curveState.ySpring.addListener(this);
         }
         curveState.snapTo(getAdjustedX(event), center.y);
       } else {
@@ -372,18 +372,18 @@ public class MenuBottomCurve extends MenuBottom implements AnimationListener {
 
       if(useSpring) {
         if(curveState!=null) {
-          curveState.xAnimation.setSpring(followSpring);
+          curveState.xSpring.setSpringConfig(followSpring);
         }
 
         // With center.y 2000, a position greater than 1975 uses stiffSpring and anything else uses
         // followSpring.
-        curveState.yAnimation.setSpring(curveState.yAnimation.currentState.position > (center.y-25) ? stiffSpring : followSpring);
+        curveState.ySpring.setSpringConfig(curveState.ySpring.getCurrentValue() > (center.y-25) ? stiffSpring : followSpring);
         if(active){
 
-          curveState.followTouch(getAdjustedX(event), clampY(toLocalX(event.getRawY())));
+          curveState.animateTo(getAdjustedX(event), clampY(toLocalX(event.getRawY())));
         }else {
 
-          curveState.followTouch(center.x, clampY(toLocalX(event.getRawY())));
+          curveState.animateTo(center.x, clampY(toLocalX(event.getRawY())));
         }
       }else{
 
@@ -490,9 +490,9 @@ public class MenuBottomCurve extends MenuBottom implements AnimationListener {
     // back.
     if(useSpring) {
       if (curveState != null) {
-        curveState.xAnimation.setSpring(releaseSpring);
-        curveState.yAnimation.setSpring(releaseSpring);
-        curveState.followTouch(curveState.targetX, center.y);
+        curveState.xSpring.setSpringConfig(releaseSpring);
+        curveState.ySpring.setSpringConfig(releaseSpring);
+        curveState.animateTo(curveState.targetX, center.y);
       }
     } else {
       postInvalidateOnAnimation();

@@ -14,8 +14,8 @@ import android.view.WindowManager;
 
 import eu.galsano.ubktouch.UbkUtil;
 
-import unnamed.Animation;
-import unnamed.AnimationListener;
+import unnamed.Spring;
+import unnamed.SpringListener;
 import unnamed.EdgeOverlay;
 import unnamed.LogBuilder;
 import unnamed.MenuItem;
@@ -28,7 +28,7 @@ import unnamed.PieSpinUpdater;
  * scaled by a spring when the selection changes.
  */
 @SuppressLint("ViewConstructor")
-public class MenuBottomPie extends MenuBottom implements AnimationListener {
+public class MenuBottomPie extends MenuBottom implements SpringListener {
 
   public static final int DEFAULT_VALUE;
 
@@ -99,12 +99,12 @@ public class MenuBottomPie extends MenuBottom implements AnimationListener {
       // A swap starts only while the spring is at rest. Below 0.5 item shrinks, and above 0.5
       // candidateItem grows back to 1.
       if (spring.isAtRest() && !candidateItem.matches(item)) {
-        spring.setEndPosition(1);
-        spring.setCurrentPosition(0);
+        spring.setCurrentValue(1);
+        spring.setEndValue(0);
       }
 
       if (!spring.isAtRest()) {
-        final double value = spring.currentState.position;
+        final double value = spring.getCurrentValue();
         if (value > 0.5) {
           drawItemIcon(canvas, candidateItem, (float) value, (float) value);
           return;
@@ -142,26 +142,26 @@ public class MenuBottomPie extends MenuBottom implements AnimationListener {
   }
 
   @Override
-  public void onAnimationStart(Animation animation) {
+  public void onSpringActivate(Spring animation) {
   }
 
   @Override
-  public void onAnimationUpdate(Animation animation) {
+  public void onSpringUpdate(Spring animation) {
   }
 
   @Override
-  public void onAnimationEnd(Animation animation) {
+  public void onSpringAtRest(Spring animation) {
     postInvalidateOnAnimation();
 
     // The swap runs from 0 to 1: at 1 it is over and the copy is dropped.
-    if (animation.equals(spring) && animation.isAtPosition(1)) {
+    if (animation.equals(spring) && animation.currentValueIsApproximately(1)) {
       candidateItem = null;
-      animation.stop();
+      animation.setAtRest();
     }
   }
 
   @Override
-  public void onAnimationRepeat(Animation animation) {
+  public void onSpringEndStateChange(Spring animation) {
   }
 
   @Override
@@ -169,7 +169,7 @@ public class MenuBottomPie extends MenuBottom implements AnimationListener {
     cancelled = false;
     animating = false;
     candidateItem = null;
-    spring.stop();
+    spring.setAtRest();
     // Copied because the framework may recycle the passed event, and onUp reads downEvent.
     if (downEvent != null) downEvent.recycle();
     downEvent = MotionEvent.obtainNoHistory(event);

@@ -18,12 +18,12 @@ import eu.galsano.ubktouch.UbkUtil;
 
 import java.util.ArrayList;
 
-import unnamed.Animation;
-import unnamed.AnimationListener;
+import unnamed.Spring;
+import unnamed.SpringListener;
 import unnamed.CurveState;
 import unnamed.EdgeOverlay;
 import unnamed.MenuItem;
-import unnamed.SpringConfig;
+import com.facebook.rebound.SpringConfig;
 
 /**
  * Bottom-edge menu that draws one Bezier wave per item, with the item icon at each peak, and lifts
@@ -32,7 +32,7 @@ import unnamed.SpringConfig;
  * drawn on the next frame.
  */
 @SuppressLint("ViewConstructor")
-public class MenuBottomWave extends MenuBottom implements AnimationListener {
+public class MenuBottomWave extends MenuBottom implements SpringListener {
 
     // --- FIELDS & CONFIG ---
     public float centerX;
@@ -114,10 +114,10 @@ public class MenuBottomWave extends MenuBottom implements AnimationListener {
 
     private void setSpringY(CurveState curve) {
         // choosing the Y spring depending on how far the wave peak is from the baseline
-        if (curve.ySpring.currentState.value > center.y - 25) { // -25 for a slight padding
-            curve.ySpring.setConfig(springTop);
+        if (curve.ySpring.getCurrentValue() > center.y - 25) { // -25 for a slight padding
+            curve.ySpring.setSpringConfig(springTop);
         } else {
-            curve.ySpring.setConfig(springBottom);
+            curve.ySpring.setSpringConfig(springBottom);
         }
     }
 
@@ -158,7 +158,7 @@ public class MenuBottomWave extends MenuBottom implements AnimationListener {
                     }
                     canvas.translate(rect.x - (iconSize / 2), rect.y + 12);
                     if (!spring.isAtRest()) {
-                        double x = spring.currentState.value; // runs from 1 down to 0
+                        double x = spring.getCurrentValue(); // runs from 1 down to 0
                         // The first half shrinks the old icon and the second grows the new one. At
                         // x = 0.7 the old icon is at 70 %; at x = 0.3 the new one is at 70 %.
                         if (x > 0.5) {
@@ -214,7 +214,7 @@ public class MenuBottomWave extends MenuBottom implements AnimationListener {
         float baseline = center.y;
 
         // Y anchor: either the current animated value or the stored one
-        float yAnchor = useSpring ? (float) curveState.ySpring.currentState.value : curveState.startY;
+        float yAnchor = useSpring ? (float) curveState.ySpring.getCurrentValue() : curveState.startY;
 
         // Y where the wave ends on the right side
         float endY = center.y;
@@ -234,7 +234,7 @@ public class MenuBottomWave extends MenuBottom implements AnimationListener {
         float maxAllowedX = curveState.targetX + sideOffset - edgeGap;
 
         // X anchor: either the current animated value or the stored one
-        float xAnchor = useSpring ? (float) curveState.xSpring.currentState.value : curveState.startX;
+        float xAnchor = useSpring ? (float) curveState.xSpring.getCurrentValue() : curveState.startX;
 
         // Clamp anchor X so the wave cannot "escape" outside its allowed margins
         if (xAnchor < minAllowedX) xAnchor = minAllowedX;
@@ -305,7 +305,7 @@ public class MenuBottomWave extends MenuBottom implements AnimationListener {
         int posY = -1; // current Y of the selected wave, -1 if unused
         if (showUnselectedWave) {
             // saving position of selected index for later
-            posY = waves.size() > index && waves.get(index) != null ? (int) waves.get(index).ySpring.currentState.value : posY;
+            posY = waves.size() > index && waves.get(index) != null ? (int) waves.get(index).ySpring.getCurrentValue() : posY;
         }
         int i = 0;
         for (CurveState waveState : waves) {
@@ -313,12 +313,12 @@ public class MenuBottomWave extends MenuBottom implements AnimationListener {
             if (index == i) {
                 if (touchX == -1) touchX = waveState.targetX;
                 if (shown) {
-                    waveState.xSpring.setConfig(springBottom);
+                    waveState.xSpring.setSpringConfig(springBottom);
                     setSpringY(waveState);
                 } else {
                     // motion back to origin if panel not shown
-                    waveState.xSpring.setConfig(springOrigin);
-                    waveState.ySpring.setConfig(springOrigin);
+                    waveState.xSpring.setSpringConfig(springOrigin);
+                    waveState.ySpring.setSpringConfig(springOrigin);
                 }
                 waveState.animateTo(touchX, clampY(touchY));
             } else {
@@ -335,8 +335,8 @@ public class MenuBottomWave extends MenuBottom implements AnimationListener {
                     }
                 } else {
                     // motion back to origin if panel not shown
-                    waveState.xSpring.setConfig(springOrigin);
-                    waveState.ySpring.setConfig(springOrigin);
+                    waveState.xSpring.setSpringConfig(springOrigin);
+                    waveState.ySpring.setSpringConfig(springOrigin);
                     waveState.animateTo(waveState.targetX, center.y);
                 }
             }
@@ -376,7 +376,7 @@ public class MenuBottomWave extends MenuBottom implements AnimationListener {
     // --- UI LISTENERS & TOUCH ---
 
     @Override
-    public void onSpringActivate(Animation spring) {
+    public void onSpringActivate(Spring spring) {
     }
 
     /**
@@ -384,12 +384,12 @@ public class MenuBottomWave extends MenuBottom implements AnimationListener {
      * early. The swap spring matches no ySpring and is ignored here.
      */
     @Override
-    public void onSpringUpdate(Animation spring) {
+    public void onSpringUpdate(Spring spring) {
         // snap a wave back to its target once its Y spring reaches the baseline
         for (CurveState waveState : waves) {
             if (waveState != null) {
                 if (spring.equals(waveState.ySpring)) {
-                    if (spring.isNear(center.y)) {
+                    if (spring.currentValueIsApproximately(center.y)) {
                         waveState.snapTo(waveState.targetX, center.y);
                         postInvalidateOnAnimation();
                     }
@@ -403,19 +403,19 @@ public class MenuBottomWave extends MenuBottom implements AnimationListener {
      * checked here.
      */
     @Override
-    public void onSpringAtRest(Animation spring) {
+    public void onSpringAtRest(Spring spring) {
         postInvalidateOnAnimation();
         if (waves != null && waves.size() > index && waves.get(index) != null) {
             // halt the Y spring when it reaches the baseline
             if (spring.equals(waves.get(index).ySpring)) {
-                if (spring.isNear(center.y)) {
+                if (spring.currentValueIsApproximately(center.y)) {
                     spring.setAtRest();
                 }
             }
         }
         if (spring.equals(this.spring)) {
             // halting the icon swap spring
-            if (spring.isNear(0)) {
+            if (spring.currentValueIsApproximately(0)) {
                 candidateItem = null;
                 spring.setAtRest();
             }
@@ -423,7 +423,7 @@ public class MenuBottomWave extends MenuBottom implements AnimationListener {
     }
 
     @Override
-    public void onSpringEndStateChange(Animation spring) {
+    public void onSpringEndStateChange(Spring spring) {
     }
 
     @Override
@@ -477,12 +477,12 @@ public class MenuBottomWave extends MenuBottom implements AnimationListener {
                             curveState.xSpring.addListener(this);
                             curveState.ySpring.addListener(this);
                         } else {
-                            Animation xSpring = springSystem.createSpring();
+                            Spring xSpring = springSystem.createSpring();
                             CurveState curve = new CurveState(xSpring, springSystem.createSpring(), 0, center.y, -1);
                             xSpring.addListener(this);
                             curve.ySpring.addListener(this);
-                            curve.xSpring.restThreshold = 8.0;
-                            curve.ySpring.restThreshold = 8.0;
+                            curve.xSpring.setRestSpeedThreshold(8.0);
+                            curve.ySpring.setRestSpeedThreshold(8.0);
                             waves.add(curve);
                         }
                     }

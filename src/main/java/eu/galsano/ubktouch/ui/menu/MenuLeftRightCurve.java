@@ -18,16 +18,16 @@ import eu.galsano.ubktouch.UbkUtil;
 import unnamed.CurveState;
 import unnamed.EdgeOverlay;
 import unnamed.MenuItem;
-import unnamed.hm;
-import unnamed.im;
-import unnamed.km;
+import unnamed.Spring;
+import com.facebook.rebound.SpringConfig;
+import unnamed.SpringListener;
 
 @SuppressLint("ViewConstructor")
-public class MenuLeftRightCurve extends MenuLeftRight implements km {
+public class MenuLeftRightCurve extends MenuLeftRight implements SpringListener {
 
   public final Path path2 = new Path();
 
-  public im springDefault, springStiff, springOther;
+  public SpringConfig springDefault, springStiff, springOther;
   public Paint paint;
 
   public CurveState curve;
@@ -62,12 +62,12 @@ public class MenuLeftRightCurve extends MenuLeftRight implements km {
 
     edgeMargin = UbkUtil.curveReach(this.manager, 0, this.side);
     if (useSpring) {
-      springStiff = new im(500, 10);
-      springDefault = new im(UbkUtil.backSpringTension(this.side), UbkUtil.backSpringFriction(this.side));
-      springOther = new im(UbkUtil.followSpringTension(this.side), UbkUtil.followSpringFriction(this.side));
+      springStiff = new SpringConfig(500, 10);
+      springDefault = new SpringConfig(UbkUtil.backSpringTension(this.side), UbkUtil.backSpringFriction(this.side));
+      springOther = new SpringConfig(UbkUtil.followSpringTension(this.side), UbkUtil.followSpringFriction(this.side));
     }
 
-    spring.a(this);
+    spring.addListener(this);
 
     // A leftSide menu ignores the stored prefs: no trigger or swipe line, 700 ms wait, origin from
     // the touch, node not following the finger.
@@ -108,8 +108,8 @@ public class MenuLeftRightCurve extends MenuLeftRight implements km {
     startY = curve.baseY - sideSize;
     curveEndY = curve.baseY + sideSize;
 
-    curveX = useSpring ? (float) curve.animX.a_5.a : curve.x;
-    curveY = useSpring ? (float) curve.animY.a_5.a : curve.y;
+    curveX = useSpring ? (float) curve.xSpring.getCurrentValue() : curve.x;
+    curveY = useSpring ? (float) curve.ySpring.getCurrentValue() : curve.y;
 
     // The node stays within baseY ± (sideSize - sideInset), e.g. ±30 for sizes 60 and 30, while
     // the path runs to ±90.
@@ -152,11 +152,11 @@ public class MenuLeftRightCurve extends MenuLeftRight implements km {
         candidateItem = new MenuItem(selectedItem);
       }
 
-      // A swap animation starts only when spring.c() holds, so a change during a running swap
+      // A swap animation starts only when spring.isAtRest() holds, so a change during a running swap
       // waits.
-      if (spring.c() && !candidateItem.sameAs(selectedItem)) {
-        spring.f(1);
-        spring.g(0);
+      if (spring.isAtRest() && !candidateItem.sameAs(selectedItem)) {
+        spring.setCurrentValue(1);
+        spring.setEndValue(0);
       }
 
       // Side 0 puts the icon 12 px left of the node, the other side 12 px right, both centred on
@@ -171,10 +171,10 @@ public class MenuLeftRightCurve extends MenuLeftRight implements km {
       MenuItem itemUsed;
       // While the spring moves, values up to 0.5 shrink the old item (0.3 draws it at 0.7) and
       // higher values grow the new one (0.8 draws it at 0.8).
-      if (!spring.c()) {
-        ratio = (float) spring.a_5.a;
-        if (spring.a_5.a <= 0.5) {
-          ratio = (float) (1 - spring.a_5.a);
+      if (!spring.isAtRest()) {
+        ratio = (float) spring.getCurrentValue();
+        if (spring.getCurrentValue() <= 0.5) {
+          ratio = (float) (1 - spring.getCurrentValue());
           itemUsed = selectedItem;
         } else {
           itemUsed = candidateItem;
@@ -202,34 +202,34 @@ public class MenuLeftRightCurve extends MenuLeftRight implements km {
     canvas.drawBitmap(bitmap, matrix, paint);
   }
 
-  @Override public void a(hm animation) {}
+  @Override public void onSpringActivate(Spring animation) {}
 
   @Override
-  public void b(hm animation) {
-    if (curve != null && animation.equals(curve.animX)) {
-      if (animation.b(center.x)) {
-        curve.setPosition(center.x, curve.baseY);
+  public void onSpringUpdate(Spring animation) {
+    if (curve != null && animation.equals(curve.xSpring)) {
+      if (animation.currentValueIsApproximately(center.x)) {
+        curve.snapTo(center.x, curve.baseY);
         postInvalidateOnAnimation();
       }
     }
   }
 
   @Override
-  public void c(hm animation) {
+  public void onSpringAtRest(Spring animation) {
     postInvalidateOnAnimation();
-    if (curve != null && animation.equals(curve.animX)) {
-      if (animation.b(center.x)) {
-        animation.e();
+    if (curve != null && animation.equals(curve.xSpring)) {
+      if (animation.currentValueIsApproximately(center.x)) {
+        animation.setAtRest();
       }
     }
-    if (animation.equals(spring) && animation.b(0)) {
+    if (animation.equals(spring) && animation.currentValueIsApproximately(0)) {
       // Dropping the snapshot lets the next selection take a fresh copy.
       candidateItem = null;
-      animation.e();
+      animation.setAtRest();
     }
   }
 
-  @Override public void d(hm animation) {}
+  @Override public void onSpringEndStateChange(Spring animation) {}
 
   @Override
   public boolean onDown(MotionEvent event) {
@@ -242,7 +242,7 @@ public class MenuLeftRightCurve extends MenuLeftRight implements km {
     if (startEvent != null) startEvent.recycle();
     startEvent = MotionEvent.obtainNoHistory(event);
 
-    spring.e();
+    spring.setAtRest();
 
     // Any known tool type (above TOOL_TYPE_UNKNOWN) restarts the five-try count used in onUp.
     if (event.getToolType(0) > 0) {
@@ -277,27 +277,27 @@ public class MenuLeftRightCurve extends MenuLeftRight implements km {
       if (useSpring) {
         if (temp == null) {
           temp = new CurveState(
-                  springSystem.c(), springSystem.c(),
+                  springSystem.createSpring(), springSystem.createSpring(),
                   center.x, toLocalX(event.getRawY()), center.y
           );
-          temp.animX.a(this);
-          temp.animY.a(this);
+          temp.xSpring.addListener(this);
+          temp.ySpring.addListener(this);
 
-          temp.animX.c_3 = 8;
-          temp.animY.c_3 = 8;
+          temp.xSpring.setRestSpeedThreshold(8);
+          temp.ySpring.setRestSpeedThreshold(8);
         } else {
           temp.x = center.x;
           temp.y = toLocalX(event.getRawY());
           temp.baseY = center.y;
 
-          temp.animX.d(this);
-          temp.animY.d(this);
-          temp.animX.e();
-          temp.animY.e();
-          temp.animX.a(this);
-          temp.animY.a(this);
+          temp.xSpring.removeListener(this);
+          temp.ySpring.removeListener(this);
+          temp.xSpring.setAtRest();
+          temp.ySpring.setAtRest();
+          temp.xSpring.addListener(this);
+          temp.ySpring.addListener(this);
         }
-        temp.setPosition(center.x, temp.baseY);
+        temp.snapTo(center.x, temp.baseY);
       } else {
         if (temp == null) {
           temp = new CurveState(null, null, center.x, toLocalX(event.getRawY()), center.y);
@@ -365,16 +365,16 @@ public class MenuLeftRightCurve extends MenuLeftRight implements km {
           if (curve != null) {
             // Within 25 px of the edge the stiff spring pulls x, so the bulge leaves and returns
             // quickly.
-            if (side == 0 ? curve.animX.a_5.a < 25 : curve.animX.a_5.a > center.x - 25) {
-              curve.animX.h(springStiff);
+            if (side == 0 ? curve.xSpring.getCurrentValue() < 25 : curve.xSpring.getCurrentValue() > center.x - 25) {
+              curve.xSpring.setSpringConfig(springStiff);
             } else {
-              curve.animX.h(springOther);
+              curve.xSpring.setSpringConfig(springOther);
             }
-            curve.animY.h(springOther);
+            curve.ySpring.setSpringConfig(springOther);
             if (active) {
-              curve.setTarget(clampPosition(getAdjustedX(event)), toLocalX(event.getRawY()));
+              curve.animateTo(clampPosition(getAdjustedX(event)), toLocalX(event.getRawY()));
             } else {
-              curve.setTarget(clampPosition(getAdjustedX(event)), center.y);
+              curve.animateTo(clampPosition(getAdjustedX(event)), center.y);
             }
           }
         } else {
@@ -477,10 +477,10 @@ public class MenuLeftRightCurve extends MenuLeftRight implements km {
   public void onCancel() {
     if (useSpring) {
       if (curve != null) {
-        curve.animX.h(springDefault);
-        curve.animY.h(springDefault);
+        curve.xSpring.setSpringConfig(springDefault);
+        curve.ySpring.setSpringConfig(springDefault);
         // The node springs back to the flat edge position.
-        curve.setTarget(center.x, curve.baseY);
+        curve.animateTo(center.x, curve.baseY);
       }
     } else {
       postInvalidateOnAnimation();

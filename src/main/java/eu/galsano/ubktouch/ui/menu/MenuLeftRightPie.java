@@ -17,12 +17,12 @@ import android.view.WindowManager;
 import eu.galsano.ubktouch.UbkUtil;
 
 import unnamed.MenuItem;
-import unnamed.Animation;
-import unnamed.AnimationListener;
+import unnamed.Spring;
+import unnamed.SpringListener;
 import unnamed.EdgeOverlay;
 
 @SuppressLint("ViewConstructor")
-public class MenuLeftRightPie extends MenuLeftRight implements AnimationListener {
+public class MenuLeftRightPie extends MenuLeftRight implements SpringListener {
     public static final int
         MODE_DEFAULT = 0;
 
@@ -102,14 +102,14 @@ public class MenuLeftRightPie extends MenuLeftRight implements AnimationListener
         if (item.selected) {
             if (candidateItem == null)
                 candidateItem = new MenuItem(item);
-            // A different item was highlighted mid-spring, so the spring is snapped to 1 with no
-            // velocity instead of blending icons from two items.
-            if (spring.isRunning() && !candidateItem.isSameAs(item)) {
-                spring.setPosition(1f);
-                spring.setVelocity(0);
+            // A different item was highlighted while the spring rests, so the spring is placed at 1
+            // and runs back to 0, blending the icons of the two items.
+            if (spring.isAtRest() && !candidateItem.isSameAs(item)) {
+                spring.setCurrentValue(1f);
+                spring.setEndValue(0);
             }
-            if (spring.isRunning()) {
-                double position = spring.state.position;
+            if (!spring.isAtRest()) {
+                double position = spring.getCurrentValue();
                 float scale;
                 MenuItem currentItem;
                 // The icon drawn shrinks to at least half size: position 0.8 draws candidateItem
@@ -164,26 +164,26 @@ public class MenuLeftRightPie extends MenuLeftRight implements AnimationListener
     }
 
     @Override
-    public void onAnimationUpdate(Animation animation) {
+    public void onSpringUpdate(Spring animation) {
         postInvalidateOnAnimation();
         // When the spring settles at 0 the candidate is dropped and the spring stopped, so redraws
         // stop being posted.
-        if (animation.equals(spring) && animation.isAt(0)) {
+        if (animation.equals(spring) && animation.currentValueIsApproximately(0)) {
             candidateItem = null;
-            animation.stop();
+            animation.setAtRest();
         }
     }
 
     @Override
-    public void onAnimationStart(Animation animation) {
+    public void onSpringActivate(Spring animation) {
     }
 
     @Override
-    public void onAnimationEnd(Animation animation) {
+    public void onSpringAtRest(Spring animation) {
     }
 
     @Override
-    public void onAnimationCancel(Animation animation) {
+    public void onSpringEndStateChange(Spring animation) {
     }
 
     @Override
@@ -191,7 +191,7 @@ public class MenuLeftRightPie extends MenuLeftRight implements AnimationListener
         cancelled = false;
         animationStarted = false;
         candidateItem = null;
-        spring.stop();
+        spring.setAtRest();
 
         // Copied because the framework may recycle the event it passes in; the copy is read later
         // for the slop test in onMove and the tap position in onUp.

@@ -18,12 +18,12 @@ import eu.galsano.ubktouch.UbkUtil;
 
 import java.util.ArrayList;
 
-import unnamed.Animation;
-import unnamed.AnimationListener;
+import unnamed.Spring;
+import unnamed.SpringListener;
 import unnamed.CurveState;
 import unnamed.EdgeOverlay;
 import unnamed.MenuItem;
-import unnamed.SpringConfig;
+import com.facebook.rebound.SpringConfig;
 
 /**
  * Side-edge twin of MenuBottomWave: one Bezier wave per item, stacked along the edge, with the
@@ -31,7 +31,7 @@ import unnamed.SpringConfig;
  * wave rests at its CurveState's baseY; its peak is x/y, or the x and y springs with useSpring.
  */
 @SuppressLint("ViewConstructor")
-public class MenuLeftRightWave extends MenuLeftRight implements AnimationListener {
+public class MenuLeftRightWave extends MenuLeftRight implements SpringListener {
 
     public float centerY;
     public MotionEvent downEvent;
@@ -101,10 +101,10 @@ public class MenuLeftRightWave extends MenuLeftRight implements AnimationListene
     }
 
     private void setSpringX(CurveState curve) {
-        if (outwards((float) curve.xSpring.currentState.value) < 25) {
-            curve.xSpring.setConfig(springEdge);
+        if (outwards((float) curve.xSpring.getCurrentValue()) < 25) {
+            curve.xSpring.setSpringConfig(springEdge);
         } else {
-            curve.xSpring.setConfig(springFollow);
+            curve.xSpring.setSpringConfig(springFollow);
         }
     }
 
@@ -127,7 +127,7 @@ public class MenuLeftRightWave extends MenuLeftRight implements AnimationListene
                     spring.setEndValue(0.0);
                 }
                 if (!spring.isAtRest()) {
-                    double x = spring.currentState.value; // runs from 1 down to 0
+                    double x = spring.getCurrentValue(); // runs from 1 down to 0
                     if (x > 0.5) {
                         drawItemIcon(canvas, candidateItem, (float) x, (float) x);
                     } else {
@@ -160,8 +160,8 @@ public class MenuLeftRightWave extends MenuLeftRight implements AnimationListene
      */
     public final Point buildCurve(CurveState curveState) {
         float baseline = center.x;
-        float xAnchor = useSpring ? (float) curveState.xSpring.currentState.value : curveState.x;
-        float yAnchor = useSpring ? (float) curveState.ySpring.currentState.value : curveState.y;
+        float xAnchor = useSpring ? (float) curveState.xSpring.getCurrentValue() : curveState.x;
+        float yAnchor = useSpring ? (float) curveState.ySpring.getCurrentValue() : curveState.y;
 
         float baseTopY = curveState.baseY - sideOffset;
         float baseBottomY = curveState.baseY + sideOffset;
@@ -201,24 +201,24 @@ public class MenuLeftRightWave extends MenuLeftRight implements AnimationListene
     public final void animateSprings(float touchY, float touchX) {
         float selectedOut = -1;
         if (showUnselectedWave && waves.size() > index && waves.get(index) != null) {
-            selectedOut = outwards((float) waves.get(index).xSpring.currentState.value);
+            selectedOut = outwards((float) waves.get(index).xSpring.getCurrentValue());
         }
         int i = 0;
         for (CurveState waveState : waves) {
             if (index == i) {
                 if (touchY == -1) touchY = waveState.baseY;
                 if (shown) {
-                    waveState.ySpring.setConfig(springFollow);
+                    waveState.ySpring.setSpringConfig(springFollow);
                     setSpringX(waveState);
                 } else {
-                    waveState.xSpring.setConfig(springOrigin);
-                    waveState.ySpring.setConfig(springOrigin);
+                    waveState.xSpring.setSpringConfig(springOrigin);
+                    waveState.ySpring.setSpringConfig(springOrigin);
                 }
                 waveState.animateTo(clampPosition(touchX), touchY);
             } else {
                 if (!shown) {
-                    waveState.xSpring.setConfig(springOrigin);
-                    waveState.ySpring.setConfig(springOrigin);
+                    waveState.xSpring.setSpringConfig(springOrigin);
+                    waveState.ySpring.setSpringConfig(springOrigin);
                     waveState.animateTo(center.x, waveState.baseY);
                 } else if (!showUnselectedWave) {
                     waveState.animateTo(center.x, waveState.baseY);
@@ -251,9 +251,9 @@ public class MenuLeftRightWave extends MenuLeftRight implements AnimationListene
 
     /** A wave whose x spring comes back to the edge is put to rest at its slot. */
     @Override
-    public void onSpringUpdate(Animation spring) {
+    public void onSpringUpdate(Spring spring) {
         for (CurveState waveState : waves) {
-            if (waveState != null && spring.equals(waveState.xSpring) && spring.isNear(center.x)) {
+            if (waveState != null && spring.equals(waveState.xSpring) && spring.currentValueIsApproximately(center.x)) {
                 waveState.snapTo(center.x, waveState.baseY);
                 postInvalidateOnAnimation();
             }
@@ -261,13 +261,13 @@ public class MenuLeftRightWave extends MenuLeftRight implements AnimationListene
     }
 
     @Override
-    public void onSpringAtRest(Animation spring) {
+    public void onSpringAtRest(Spring spring) {
         postInvalidateOnAnimation();
         if (waves.size() > index && waves.get(index) != null
-                && spring.equals(waves.get(index).xSpring) && spring.isNear(center.x)) {
+                && spring.equals(waves.get(index).xSpring) && spring.currentValueIsApproximately(center.x)) {
             spring.setAtRest();
         }
-        if (spring.equals(this.spring) && spring.isNear(0)) {
+        if (spring.equals(this.spring) && spring.currentValueIsApproximately(0)) {
             candidateItem = null;
             spring.setAtRest();
         }
@@ -316,8 +316,8 @@ public class MenuLeftRightWave extends MenuLeftRight implements AnimationListene
                     CurveState curve = new CurveState(springSystem.createSpring(), springSystem.createSpring(), center.x, toLocalX(event.getRawY()), -1);
                     curve.xSpring.addListener(this);
                     curve.ySpring.addListener(this);
-                    curve.xSpring.restThreshold = 8.0;
-                    curve.ySpring.restThreshold = 8.0;
+                    curve.xSpring.setRestSpeedThreshold(8.0);
+                    curve.ySpring.setRestSpeedThreshold(8.0);
                     waves.add(curve);
                 } else {
                     waves.add(new CurveState(null, null, center.x, toLocalX(event.getRawY()), -1));

@@ -153,8 +153,8 @@ public class EdgeMenusTest
 		}
 		Menu menu = trigger.menu;
 		float out = menu instanceof MenuBottomWave
-				? menu.center.y - (float) ((MenuBottomWave) menu).waves.get(menu.index).ySpring.currentState.value
-				: (float) ((MenuLeftRightWave) menu).waves.get(menu.index).xSpring.currentState.value - menu.center.x;
+				? menu.center.y - (float) ((MenuBottomWave) menu).waves.get(menu.index).ySpring.getCurrentValue()
+				: (float) ((MenuLeftRightWave) menu).waves.get(menu.index).xSpring.getCurrentValue() - menu.center.x;
 		trigger.view.onTouchEvent(touch(MotionEvent.ACTION_UP, x + dx, y + dy));
 		return out;
 	}

@@ -11,8 +11,8 @@ import android.view.View;
 
 import eu.galsano.ubktouch.UbkUtil;
 
-import unnamed.Animation;
-import unnamed.SpringConfig;
+import unnamed.Spring;
+import com.facebook.rebound.SpringConfig;
 import unnamed.SpringListener;
 import unnamed.SpringSystem;
 
@@ -21,7 +21,7 @@ import unnamed.SpringSystem;
  * middle, and with click effect 1 the fill shrinks and regrows on a spring.
  */
 public class Tracker extends View {
-    public final Animation animator;
+    public final Spring animator;
     public final SpringConfig animation;
     public final Matrix transform;
 
@@ -49,7 +49,7 @@ public class Tracker extends View {
         super(context);
         tick = -1;
         // Kept in a field because setState(1) applies it to the animator again each time.
-        animation = SpringConfig.fromTensionAndFriction(800, 40);
+        animation = new SpringConfig(800, 40);
         transform = new Matrix();
         clickEffect = -1;
         textBounds = new Rect();
@@ -79,12 +79,12 @@ public class Tracker extends View {
         holdDuration = 200;
 
         SpringSystem springSystem = SpringSystem.create();
-        animator = springSystem.createAnimation();
-        animator.setConfig(animation);
+        animator = springSystem.createSpring();
+        animator.setSpringConfig(animation);
         // Permanent listener: redraws at each step of the spring, so the fill shrinks and regrows.
         animator.addListener(new SpringListener() {
             @Override
-            public void onSpringUpdate(Animation current) {
+            public void onSpringUpdate(Spring current) {
                 postInvalidateOnAnimation();
             }
         });
@@ -148,8 +148,8 @@ public class Tracker extends View {
             // Scale 1.0 at position 1000; 0.2 at the hold value of 200.
             transform.reset();
             transform.postScale(
-                (float) Math.abs(animator.currentState.position / 1000),
-                (float) Math.abs(animator.currentState.position / 1000),
+                (float) Math.abs(animator.getCurrentValue() / 1000),
+                (float) Math.abs(animator.getCurrentValue() / 1000),
                 radius,
                 radius
             );
@@ -214,15 +214,15 @@ public class Tracker extends View {
                 // Each call to state 1 pulls the spring to holdDuration. The one-shot listener
                 // then sends it back to tickDuration and removes itself, so the fill shrinks to
                 // 0.2 and regrows to full size.
-                animator.restThreshold = 100;
-                animator.setConfig(animation);
+                animator.setRestSpeedThreshold(100);
+                animator.setSpringConfig(animation);
                 animator.setEndValue(holdDuration);
                 animator.addListener(new SpringListener() {
                     @Override
-                    public void onSpringAtRest(Animation current) {
+                    public void onSpringAtRest(Spring current) {
                         // The listener fires on any rest. It only acts once the spring is resting
                         // at the hold value.
-                        if (current.isAt(holdDuration)) {
+                        if (current.currentValueIsApproximately(holdDuration)) {
                             current.setEndValue(tickDuration);
                             current.removeListener(this);
                         }
