@@ -41,14 +41,14 @@ public class EdgesListPreference extends AdvancedPreference {
         init(context, attributeSet, 0, 0);
     }
 
-    public EdgesListPreference(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
-        init(context, attributeSet, i, 0);
+    public EdgesListPreference(Context context, AttributeSet attributeSet, int defStyle) {
+        super(context, attributeSet, defStyle);
+        init(context, attributeSet, defStyle, 0);
     }
 
-    public EdgesListPreference(Context context, AttributeSet attributeSet, int i, int i2) {
-        super(context, attributeSet, i, i2);
-        init(context, attributeSet, i, i2);
+    public EdgesListPreference(Context context, AttributeSet attributeSet, int defStyle, int defStyleRes) {
+        super(context, attributeSet, defStyle, defStyleRes);
+        init(context, attributeSet, defStyle, defStyleRes);
     }
 
     /**
@@ -60,7 +60,7 @@ public class EdgesListPreference extends AdvancedPreference {
         this.addEdgesListener = addEdgesListener;
     }
 
-    public void restore(int i, String str) {}
+    public void restore(int position, String key) {}
 
     /**
      * Takes effect on the rebind requested by notifyChanged.
@@ -68,7 +68,7 @@ public class EdgesListPreference extends AdvancedPreference {
     public void disable() { activate = false; notifyChanged(); }
 
     @Override
-    public void init(Context context, AttributeSet attributeSet, int i, int i2) {
+    public void init(Context context, AttributeSet attributeSet, int defStyle, int defStyleRes) {
         setLayoutResource(R.layout.edges_list_edge_layout_alt);
     }
 

@@ -73,9 +73,9 @@ public class IndicatorSeekBarPreference extends AdvancedPreference implements Vi
     }
 
     @Override
-    public void init(Context context, AttributeSet attributeSet, int i, int i2) {
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.GalsanoPreference, i, i2);
-        seekBarLayout = obtainStyledAttributes.getInt(R.styleable.GalsanoPreference_seekBarLayout, DEFAULT_LAYOUT);
+    public void init(Context context, AttributeSet attributeSet, int defStyle, int defStyleRes) {
+        TypedArray attributes = context.obtainStyledAttributes(attributeSet, R.styleable.GalsanoPreference, defStyle, defStyleRes);
+        seekBarLayout = attributes.getInt(R.styleable.GalsanoPreference_seekBarLayout, DEFAULT_LAYOUT);
 
         // An unknown layout value falls back to the default layout.
         switch (seekBarLayout) {
@@ -100,7 +100,7 @@ public class IndicatorSeekBarPreference extends AdvancedPreference implements Vi
         controllerDelegate.setPersistValueListener(this);
         controllerDelegate.setChangeValueListener(this);
         controllerDelegate.loadValuesFromXml(attributeSet);
-        obtainStyledAttributes.recycle();
+        attributes.recycle();
     }
 
     @Override
@@ -113,36 +113,36 @@ public class IndicatorSeekBarPreference extends AdvancedPreference implements Vi
     /**
      * Changes the stored value only. The visible bar catches up on the next bind.
      */
-    public void setInitialValue(int i) {
-        controllerDelegate.setCurrentValue(i);
+    public void setInitialValue(int value) {
+        controllerDelegate.setCurrentValue(value);
     }
 
-    public void setInitialValueAndUpdateUi(int i) {
-        controllerDelegate.setCurrentValue(i);
+    public void setInitialValueAndUpdateUi(int value) {
+        controllerDelegate.setCurrentValue(value);
         IndicatorSeekBar seekBarView = controllerDelegate.seekBarView;
         if (seekBarView != null) {
-            seekBarView.setProgress(i);
+            seekBarView.setProgress(value);
         }
     }
 
-    public void setInterval(int i) {
-        controllerDelegate.setInterval(i);
+    public void setInterval(int interval) {
+        controllerDelegate.setInterval(interval);
     }
 
     public int getInterval() {
         return controllerDelegate.getInterval();
     }
 
-    public void setMinValue(int i) {
-        controllerDelegate.setMinValue(i);
+    public void setMinValue(int minValue) {
+        controllerDelegate.setMinValue(minValue);
     }
 
     public int getMinValue() {
         return controllerDelegate.getMinValue();
     }
 
-    public void setMaxValue(int i) {
-        controllerDelegate.setMaxValue(i);
+    public void setMaxValue(int maxValue) {
+        controllerDelegate.setMaxValue(maxValue);
     }
 
     public int getMaxValue() {
@@ -169,10 +169,10 @@ public class IndicatorSeekBarPreference extends AdvancedPreference implements Vi
             if (seekbar != null) {
                 seekbar.setEnabled(false);
             }
-            View seekbar_value = itemView.findViewById(R.id.seekbar_value);
-            if (seekbar_value != null) {
-                seekbar_value.setEnabled(false);
-                seekbar_value.setClickable(false);
+            View seekBarValue = itemView.findViewById(R.id.seekbar_value);
+            if (seekBarValue != null) {
+                seekBarValue.setEnabled(false);
+                seekBarValue.setClickable(false);
             }
         }
     }
@@ -184,11 +184,11 @@ public class IndicatorSeekBarPreference extends AdvancedPreference implements Vi
     }
 
     @Override
-    public boolean persistInt(int i) {
+    public boolean persistInt(int value) {
         // Skips the write when the value is unchanged. For example, stored 5 and new 5 returns
         // false. With nothing stored, -1 is also skipped.
-        if (getPersistedInt(-1) != i) {
-            return super.persistInt(i);
+        if (getPersistedInt(-1) != value) {
+            return super.persistInt(value);
         }
         return false;
     }
@@ -198,8 +198,8 @@ public class IndicatorSeekBarPreference extends AdvancedPreference implements Vi
     }
 
     @Override
-    public boolean onChange(int i) {
+    public boolean onChange(int value) {
         // A change listener can veto the new value.
-        return callChangeListener(i);
+        return callChangeListener(value);
     }
 }
