@@ -158,7 +158,7 @@ public class PermissionSettingsFragment extends BaseSettingsFragment {
                 accessibilityButtons.hideBButton();
             }
             if (securePermissionStatus.secureSettingsGranted) {
-                accessibilityButtons.setCButton(2131230941, R.string.revoke_permission_with_adb);
+                accessibilityButtons.setCButton(R.drawable.ic_adb, R.string.revoke_permission_with_adb);
             } else {
                 accessibilityButtons.hideCButton();
             }
@@ -178,7 +178,7 @@ public class PermissionSettingsFragment extends BaseSettingsFragment {
                 accessibilityButtons.hideBButton();
             }
             if (securePermissionStatus.secureSettingsGranted) {
-                accessibilityButtons.setCButton(2131230941, R.string.grant_permission_with_adb);
+                accessibilityButtons.setCButton(R.drawable.ic_adb, R.string.grant_permission_with_adb);
             } else {
                 accessibilityButtons.hideCButton();
             }
@@ -255,9 +255,9 @@ public class PermissionSettingsFragment extends BaseSettingsFragment {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Both icons are tinted once here and reused on every refresh.
-        this.grantedIcon = TintedDrawable.create(getResources(), 2131231043, null);
+        this.grantedIcon = TintedDrawable.create(getResources(), R.drawable.ic_permission_granted, null);
         this.grantedIcon.setTint(context.getColor(R.color.icons_tint));
-        this.deniedIcon = TintedDrawable.create(getResources(), 2131231260, null);
+        this.deniedIcon = TintedDrawable.create(getResources(), R.drawable.ic_permission_denied, null);
         this.deniedIcon.setTint(context.getColor(R.color.icons_tint));
         // Registered here and removed in onDestroy, so the listener lives exactly as long as the
         // fragment.

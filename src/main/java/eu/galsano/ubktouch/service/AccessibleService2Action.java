@@ -338,7 +338,7 @@ public abstract class AccessibleService2Action extends AccessibleService3Manager
                                 enabledKeyboards, currentID, packageManager);
                         View view = ((LayoutInflater) context.getSystemService(LAYOUT_INFLATER_SERVICE))
                                 .inflate(R.layout.keyboard_chooser, null);
-                        ListView listView = (ListView) view.findViewById(2131362166);
+                        ListView listView = (ListView) view.findViewById(R.id.keyboard_list);
                         listView.setAdapter(adapter);
                         listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
                         listView.setOnItemClickListener(itemClickListener);
@@ -732,7 +732,7 @@ public abstract class AccessibleService2Action extends AccessibleService3Manager
                     dialogContentLL.setLayoutParams(lp);
                     dialogContentLL.setGravity(Gravity.END);
                     Switch dialogContentGestureSwitch = new Switch(this);
-                    dialogContentGestureSwitch.setTextColor(DrawableLoader.getColor(context, 2131099769));
+                    dialogContentGestureSwitch.setTextColor(DrawableLoader.getColor(context, R.color.degraded_mode_switch_text));
                     dialogContentGestureSwitch.setText(getString(R.string.degraded_mode_switch));
                     dialogContentGestureSwitch.setLayoutParams(new LinearLayout.LayoutParams(
                             ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));

@@ -1,39 +1,23 @@
 package eu.galsano.ubktouch.ui.help;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.MenuItem;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import eu.galsano.ubktouch.R;
+import eu.galsano.ubktouch.UbkUtil;
 import eu.galsano.ubktouch.model.Faq;
 import eu.galsano.ubktouch.model.FaqButton;
-import eu.galsano.ubktouch.model.about.Application;
 
 import java.util.ArrayList;
 
-import unnamed.ActionAccess;
-import unnamed.ActivityCloser;
-import unnamed.ActivitySetup;
-import unnamed.AdapterSetter;
-import unnamed.AdbHelpAccess;
-import unnamed.BindingInflater;
 import unnamed.FaqAdapter;
-import unnamed.HelpActivityBinding;
-import unnamed.HelpBindingListAccess;
-import unnamed.HelpBindingToolbarAccess;
-import unnamed.HostAccess;
-import unnamed.IntentDataSetter;
-import unnamed.LayoutManagerSetter;
-import unnamed.ListAppender;
-import unnamed.RecyclerReleaser;
-import unnamed.SecondStepAction;
-import unnamed.ThemeSetter;
-import unnamed.ThirdStepAction;
-import unnamed.ToolbarBindingAccess;
-import unnamed.ToolbarInstaller;
 
 /**
  * Help screen built from a fixed list of Faq entries, shown through a vertical layout manager.
@@ -44,19 +28,19 @@ public class ActivityAdbGrantHelp extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        ActivitySetup.apply(this);
+        UbkUtil.applyLanguage(this);
         // The theme is set before super.onCreate so views created during creation already use it.
-        ThemeSetter.setTheme(this, 2131820559);
+        setTheme(R.style.AppTheme_NoActionBar);
         super.onCreate(savedInstanceState);
-        final HelpActivityBinding binding = (HelpActivityBinding) BindingInflater.setContentView(this, 2131492893);
+        setContentView(R.layout.activity_adb_grant_help);
 
-        ToolbarInstaller.setSupportActionBar(this, ToolbarBindingAccess.getToolbar(HelpBindingToolbarAccess.getToolbarBinding(binding)));
+        setSupportActionBar(findViewById(R.id.toolbar_layout));
         // The result is used only when it is non-null; otherwise this step is skipped.
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        recyclerView = HelpBindingListAccess.getRecyclerView(binding);
+        recyclerView = findViewById(R.id.faq_list);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
 
         // Entries are added in step order, and the adapter receives the list in that order. The
@@ -64,25 +48,26 @@ public class ActivityAdbGrantHelp extends AppCompatActivity {
         // null intent.
         ArrayList<Faq> faqItems = new ArrayList<>();
 
-        Intent intent2 = new Intent(ActionAccess.firstStepAction());
+        faqItems.add(new Faq(R.drawable.ic_faq_developer_options, R.string.faq_developer_options_title,
+                R.string.faq_developer_options_text, R.string.faq_developer_options_button,
+                new Intent(Settings.ACTION_DEVICE_INFO_SETTINGS)));
 
-        ListAppender.add(faqItems, new Faq(2131230976, 2131755062, 2131755064, 2131755063, intent2));
-
-        Intent intent = new Intent(SecondStepAction.value());
-        ListAppender.add(faqItems, new Faq(2131230981, 2131755065, 2131755067, 2131755066, intent));
+        faqItems.add(new Faq(R.drawable.ic_faq_usb_debugging, R.string.faq_usb_debugging_title,
+                R.string.faq_usb_debugging_text, R.string.faq_usb_debugging_button,
+                new Intent(Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS)));
 
         ArrayList<FaqButton> buttons = new ArrayList<>();
-        Intent intent3 = IntentDataSetter.setData(new Intent(
-                ThirdStepAction.value()), Application.parseUri(getString(2131755557)));
-        ListAppender.add(buttons, new FaqButton(2131755556, intent3));
-        ListAppender.add(faqItems, new Faq(2131230974, 2131755068, 2131755069, buttons));
+        Intent guide = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.faq_adb_guide_url)));
+        buttons.add(new FaqButton(R.string.faq_adb_guide_button, guide));
+        faqItems.add(new Faq(R.drawable.ic_faq_adb_command, R.string.faq_adb_command_title, R.string.faq_adb_command_text, buttons));
 
-        ListAppender.add(faqItems, new Faq(2131230975, 2131755070, 2131755072, 2131755071, null));
+        faqItems.add(new Faq(R.drawable.ic_faq_restart, R.string.faq_restart_title, R.string.faq_restart_text,
+                R.string.faq_restart_button, null));
 
         // The same layout manager instance is given to the adapter and to the list.
         FaqAdapter faqItemAdapter = new FaqAdapter(layoutManager, faqItems);
-        LayoutManagerSetter.setLayoutManager(AdbHelpAccess.getRecyclerView(this), layoutManager);
-        AdapterSetter.setAdapter(AdbHelpAccess.getRecyclerView(this), faqItemAdapter);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setAdapter(faqItemAdapter);
     }
 
     @Override
@@ -90,18 +75,18 @@ public class ActivityAdbGrantHelp extends AppCompatActivity {
         super.onDestroy();
         // Guarded so that destroy does nothing when there is no list. The adapter is detached
         // before the list is released.
-        final RecyclerView recyclerView = AdbHelpAccess.getRecyclerView(this);
         if (recyclerView != null) {
-            AdapterSetter.setAdapter(recyclerView, null);
-            RecyclerReleaser.release(AdbHelpAccess.getRecyclerView(this));
+            recyclerView.setAdapter(null);
+            recyclerView.setLayoutManager(null);
+            recyclerView.getRecycledViewPool().clear();
         }
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // The toolbar home item closes this screen and reports the selection as handled.
-        if (HostAccess.getItemId(item) == android.R.id.home) {
-            ActivityCloser.close(this);
+        if (item.getItemId() == android.R.id.home) {
+            finish();
             return true;
         }
 

@@ -28,7 +28,6 @@ import eu.galsano.ubktouch.ui.intro.ActivityTuto;
 
 import unnamed.ActionRepository;
 import unnamed.ActionResolver;
-import unnamed.ActivitySetup;
 import unnamed.BaseSettingsFragment;
 import unnamed.CustomActionFragment;
 import unnamed.EdgeSettingsFragment;
@@ -179,7 +178,7 @@ public class ActivitySettingsMain extends AppCompatActivity
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
 	{
-		ActivitySetup.apply(this);
+		UbkUtil.applyLanguage(this);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_settings_main);
 		if (savedInstanceState == null)
