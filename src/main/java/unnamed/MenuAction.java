@@ -65,11 +65,6 @@ public class MenuAction
 		return item;
 	}
 
-	public void a(Context context)
-	{
-		perform(context);
-	}
-
 	public void perform(Context context)
 	{
 		Intent intent;

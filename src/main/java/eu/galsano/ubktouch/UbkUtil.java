@@ -25,7 +25,6 @@ import android.view.WindowManager;
 import android.widget.Toast;
 
 import androidx.core.graphics.ColorUtils;
-import androidx.core.graphics.drawable.DrawableCompat;
 
 import eu.galsano.ubktouch.feedback.DialogMain;
 import eu.galsano.ubktouch.service.AccessibleService;
@@ -43,7 +42,6 @@ import java.util.Locale;
 
 import unnamed.DialogDismissListener;
 import unnamed.MainExecutor;
-import unnamed.MenuAction;
 import unnamed.StringResolver;
 
 /** The app's shared helpers: settings (the default Paper book), logs, toasts, overlay windows and screen geometry. */
@@ -86,11 +84,6 @@ public final class UbkUtil
 	public static void toast(Context context, String text, int duration)
 	{
 		Toast.makeText(context, text, duration).show();
-	}
-
-	public static String getString(Context context, int text)
-	{
-		return context.getString(text);
 	}
 
 	/** dp to px at the screen's density. */
@@ -201,12 +194,6 @@ public final class UbkUtil
 	public static int edgeOf(Trigger trigger)
 	{
 		return trigger instanceof TriggerLeft ? 0 : trigger instanceof TriggerRight ? 1 : 2;
-	}
-
-	/** The action stored under that name ("NONE" for none). */
-	public static MenuAction menuAction(Context context, String name)
-	{
-		return new MenuAction(name);
 	}
 
 	/** Height of the system navigation bar. */
@@ -486,16 +473,6 @@ public final class UbkUtil
 		dialog.showPrimaryButton(context.getString(R.string.ok), new DialogDismissListener(dialog));
 		dialog.show();
 		return dialog;
-	}
-
-	public static Drawable wrapDrawable(Drawable drawable)
-	{
-		return DrawableCompat.wrap(drawable);
-	}
-
-	public static void setTint(Drawable drawable, int color)
-	{
-		DrawableCompat.setTint(drawable, color);
 	}
 
 	public static Bitmap toBitmap(Drawable drawable)

@@ -15,6 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import eu.galsano.ubktouch.UbkUtil;
 
 import com.google.android.flexbox.FlexWrap;
@@ -24,7 +26,6 @@ import com.google.android.flexbox.JustifyContent;
 import eu.galsano.ubktouch.R;
 import eu.galsano.ubktouch.service.AccessibleServiceCustomActions;
 
-import unnamed.DrawableLoader;
 
 /**
  * Full-screen overlay that records one touch gesture (down point, up point, duration) and, once
@@ -71,7 +72,7 @@ public class DialogFullScreen {
             // colour from the plain context.
             Context ctx = UbkUtil.themedContext(context);
             resultPanel = new RelativeLayout(context);
-            resultPanel.setBackgroundColor(DrawableLoader.getColor(ctx, R.color.colorWheelInnerCircle));
+            resultPanel.setBackgroundColor(ContextCompat.getColor(ctx, R.color.colorWheelInnerCircle));
             RelativeLayout.LayoutParams resultPanelParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             resultPanelParams.addRule(RelativeLayout.CENTER_IN_PARENT, 1);
 
@@ -92,13 +93,13 @@ public class DialogFullScreen {
             textView.setId(R.id.fullscreen_result_text);
             LinearLayout.LayoutParams textViewParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             textView.setLayoutParams(textViewParams);
-            textView.setTextColor(DrawableLoader.getColor(ctx, R.color.colorWheelCancel));
+            textView.setTextColor(ContextCompat.getColor(ctx, R.color.colorWheelCancel));
             verticalLayout.addView(textView);
 
             FlexboxLayout flexboxLayout = new FlexboxLayout(context);
             flexboxLayout.setFlexWrap(FlexWrap.WRAP);
             flexboxLayout.setJustifyContent(JustifyContent.FLEX_END);
-            flexboxLayout.setBackgroundColor(DrawableLoader.getColor(ctx, R.color.colorWheelInnerCircle));
+            flexboxLayout.setBackgroundColor(ContextCompat.getColor(ctx, R.color.colorWheelInnerCircle));
             LinearLayout.LayoutParams flexboxLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             flexboxLayout.setLayoutParams(flexboxLayoutParams);
 
@@ -112,21 +113,21 @@ public class DialogFullScreen {
             // resultPanel.
             btnRedo.setId(R.id.btnRedo);
             btnRedo.setBackgroundColor(Color.TRANSPARENT);
-            btnRedo.setTextColor(DrawableLoader.getColor(context, R.color.colorWhite));
+            btnRedo.setTextColor(ContextCompat.getColor(context, R.color.colorWhite));
             btnRedo.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             btnRedo.setText(R.string.redo);
             flexboxLayout.addView(btnRedo);
 
             btnCancel.setId(R.id.btnCancel);
             btnCancel.setBackgroundColor(Color.TRANSPARENT);
-            btnCancel.setTextColor(DrawableLoader.getColor(context, R.color.colorWhite));
+            btnCancel.setTextColor(ContextCompat.getColor(context, R.color.colorWhite));
             btnCancel.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             btnCancel.setText(R.string.cancel);
             flexboxLayout.addView(btnCancel);
 
             btnDone.setId(R.id.btnDone);
             btnDone.setBackgroundColor(Color.TRANSPARENT);
-            btnDone.setTextColor(DrawableLoader.getColor(context, R.color.colorWhite));
+            btnDone.setTextColor(ContextCompat.getColor(context, R.color.colorWhite));
             btnDone.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             btnDone.setText(android.R.string.ok);
             flexboxLayout.addView(btnDone);

@@ -3,6 +3,7 @@ package eu.galsano.ubktouch.feedback;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
+import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -13,7 +14,6 @@ import eu.galsano.ubktouch.UbkUtil;
 import eu.galsano.ubktouch.R;
 
 import unnamed.DialogMainBinding;
-import unnamed.ThemedContextWrapper;
 
 /**
  * Overlay dialog built from the dialog_main_s binding. Each show call and addContentView makes its
@@ -32,7 +32,7 @@ public class DialogMain {
         if (windowManager == null) return;
 
         LayoutInflater localInflater = LayoutInflater.from(
-                new ThemedContextWrapper(UbkUtil.themedContext(context), R.style.AppTheme)
+                new ContextThemeWrapper(UbkUtil.themedContext(context), R.style.AppTheme)
         );
         // Inflated with no parent and not attached. rootLayout is added to dialogView only in
         // show().

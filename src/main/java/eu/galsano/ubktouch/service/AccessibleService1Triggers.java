@@ -1,10 +1,10 @@
 package eu.galsano.ubktouch.service;
 
-import android.util.Log;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Point;
+import android.util.Log;
 import android.widget.Toast;
 
 import eu.galsano.ubktouch.UbkUtil;

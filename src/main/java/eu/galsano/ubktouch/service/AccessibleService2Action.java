@@ -1,6 +1,5 @@
 package eu.galsano.ubktouch.service;
 
-import android.util.Log;
 import android.accessibilityservice.GestureDescription;
 import android.accessibilityservice.GestureDescription.StrokeDescription;
 import android.annotation.SuppressLint;
@@ -14,6 +13,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Handler;
 import android.provider.Settings;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,6 +28,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Switch;
 import android.widget.Toast;
+
+import androidx.core.content.ContextCompat;
 
 import eu.galsano.ubktouch.UbkUtil;
 
@@ -49,7 +51,6 @@ import unnamed.DegradedModeSwitchListener;
 import unnamed.DelayedPasteRunnable;
 import unnamed.DialogTimeoutRunnable;
 import unnamed.DialogViewClickListener;
-import unnamed.DrawableLoader;
 import unnamed.InputMethodDialogOkListener;
 import unnamed.InputMethodItemClickListener;
 import unnamed.InputMethodListAdapter;
@@ -732,7 +733,7 @@ public abstract class AccessibleService2Action extends AccessibleService3Manager
                     dialogContentLL.setLayoutParams(lp);
                     dialogContentLL.setGravity(Gravity.END);
                     Switch dialogContentGestureSwitch = new Switch(this);
-                    dialogContentGestureSwitch.setTextColor(DrawableLoader.getColor(context, R.color.degraded_mode_switch_text));
+                    dialogContentGestureSwitch.setTextColor(ContextCompat.getColor(context, R.color.degraded_mode_switch_text));
                     dialogContentGestureSwitch.setText(getString(R.string.degraded_mode_switch));
                     dialogContentGestureSwitch.setLayoutParams(new LinearLayout.LayoutParams(
                             ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));

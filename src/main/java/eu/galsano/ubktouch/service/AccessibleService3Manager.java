@@ -1,6 +1,5 @@
 package eu.galsano.ubktouch.service;
 
-import android.util.Log;
 import android.accessibilityservice.AccessibilityService;
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
@@ -12,6 +11,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.service.quicksettings.TileService;
+import android.util.Log;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 

@@ -1,6 +1,5 @@
 package eu.galsano.ubktouch.service;
 
-import android.util.Log;
 import android.accessibilityservice.AccessibilityService;
 import android.accessibilityservice.GestureDescription;
 import android.annotation.SuppressLint;
@@ -15,6 +14,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Handler;
+import android.util.Log;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -64,6 +64,7 @@ import unnamed.ActionListAdapter;
 import unnamed.ActionMatcher;
 import unnamed.AddScreenActionListener;
 import unnamed.AccessibilityHelper;
+import unnamed.MenuAction;
 
 /**
  * Replays recorded touch gestures and node clicks per app and action number, and records new ones
@@ -246,7 +247,7 @@ public class AccessibleServiceCustomActions extends AccessibilityService
             if (dialog != null) {
                 dialog.dismiss();
             }
-            dialog = UbkUtil.showMessageDialog(getBaseContext(), windowManager, MessageFormat.format(UbkUtil.getString(getBaseContext(), R.string.INTENT_EXTRA_TEXT_NOT_ALLOWED), 2));
+            dialog = UbkUtil.showMessageDialog(getBaseContext(), windowManager, MessageFormat.format(getBaseContext().getString(R.string.INTENT_EXTRA_TEXT_NOT_ALLOWED), 2));
         }
         return allow;
     }
@@ -318,7 +319,7 @@ public class AccessibleServiceCustomActions extends AccessibilityService
                         if (dialog != null) {
                             dialog.dismiss();
                         }
-                        dialog = UbkUtil.showMessageDialog(getBaseContext(), windowManager, MessageFormat.format(UbkUtil.getString(getBaseContext(), R.string.INTENT_EXTRA_TEXT_ACTIONS_IN_APP_NOT_ALLOWED), 2));
+                        dialog = UbkUtil.showMessageDialog(getBaseContext(), windowManager, MessageFormat.format(getBaseContext().getString(R.string.INTENT_EXTRA_TEXT_ACTIONS_IN_APP_NOT_ALLOWED), 2));
                     }
                     // try to use default action for this app and this action number
                     String defaultAppActionName = UbkUtil.readSetting(APP_ACTION_DEFAULT_ACTION + "_" + currentPackageName + "_NUM_" + actionNum, (String) null);
@@ -332,14 +333,14 @@ public class AccessibleServiceCustomActions extends AccessibilityService
                             // per-app one.
                             defaultAppActionName = null;
                         } else {
-                            UbkUtil.menuAction(this, defaultAppActionName).a(this);
+                            new MenuAction(defaultAppActionName).perform(this);
                         }
                     }
 
                     // The global default runs only when no per-app default ran. This applies both
                     // when none was stored and when it was blocked above.
                     if ((defaultAppActionName == null || defaultAppActionName.equals("NONE")) && !defaultActionName.equals("NONE")) {
-                        UbkUtil.menuAction(this, defaultActionName).a(this);
+                        new MenuAction(defaultActionName).perform(this);
                     }
                     UbkUtil.log("No action found in current screen", Log.DEBUG);
                 }
@@ -1458,12 +1459,12 @@ public class AccessibleServiceCustomActions extends AccessibilityService
 
                         defaultAppActionName = null;
                     } else {
-                        UbkUtil.menuAction(service, defaultAppActionName).a(service);
+                        new MenuAction(defaultAppActionName).perform(service);
                     }
                 }
 
                 if ((defaultAppActionName == null || defaultAppActionName.equals("NONE")) && !service.defaultActionName.equals("NONE")) {
-                    UbkUtil.menuAction(service, service.defaultActionName).a(service);
+                    new MenuAction(service.defaultActionName).perform(service);
                 }
             }
             // Results 0, 1 and 3 all show the log, so a dropped run is reported as well.

@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import com.github.appintro.AppIntro;
 import com.github.appintro.AppIntroFragment;
 import com.github.appintro.model.SliderPage;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import eu.galsano.preference.AppSettings;
 import eu.galsano.preference.R;
@@ -21,13 +22,11 @@ import eu.galsano.preference.UbikiTouchUtil;
 import eu.galsano.ubktouch.service.AccessibleService;
 
 import java.util.ArrayList;
-import java.util.WeakHashMap;
 
 import unnamed.AccessibilityHelper;
 import unnamed.AccessibilityPermissionSlide;
 import unnamed.ActionRepository;
 import unnamed.ActionSlide;
-import unnamed.AlertDialogBuilder;
 import unnamed.BackPressCallback;
 import unnamed.ConfigSlide;
 import unnamed.EdgeSwitchSlide;
@@ -38,14 +37,11 @@ import unnamed.InsetsColorListener;
 import unnamed.InsetsPolicy;
 import unnamed.KeySlide;
 import unnamed.Logger;
-import unnamed.ReceiverCompat;
 import unnamed.RecordedActionsReceiver;
 import unnamed.SettingsHelper;
 import unnamed.ShortcutSlide;
 import unnamed.StringResolver;
 import unnamed.TriggerSlide;
-import unnamed.ViewInsetsHelper;
-import unnamed.ViewTags;
 import unnamed.VolumeSlide;
 
 /**
@@ -73,9 +69,7 @@ public class ActivityTuto extends AppIntro {
 
         View content = findViewById(android.R.id.content);
         InsetsPolicy insetsPolicy = new InsetsPolicy(2);
-        // Touching the shared map makes sure its holder class is initialized
-        WeakHashMap viewMap = ViewTags.viewMap;
-        ViewInsetsHelper.setInsetsListener(content, insetsPolicy);
+        content.setOnApplyWindowInsetsListener(insetsPolicy);
 
         // Paired with the RESTART request in onDestroy: the service is reset on entry and
         // restarted once the activity is really finishing.
@@ -210,7 +204,7 @@ public class ActivityTuto extends AppIntro {
     @Override
     public final void onResume() {
         super.onResume();
-        ReceiverCompat.registerReceiver(this, recordedActionsReceiver, recordedActionsFilter);
+        registerReceiver(recordedActionsReceiver, recordedActionsFilter, RECEIVER_NOT_EXPORTED);
     }
 
     @Override
@@ -218,7 +212,7 @@ public class ActivityTuto extends AppIntro {
         // Skipping needs confirmation. The cancel button has no listener, so it only dismisses the
         // dialog.
         super.onSkipPressed(currentFragment);
-        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(
+        MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(
                 this,
                 eu.galsano.preference.R.style.Theme_Material3_DayNight_Dialog_Alert
         );

@@ -1,6 +1,5 @@
 package eu.galsano.ubktouch.ui.menu;
 
-import android.util.Log;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Matrix;
@@ -10,9 +9,12 @@ import android.graphics.Point;
 import android.graphics.PointF;
 import android.graphics.RectF;
 import android.os.Handler;
+import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
+
+import com.facebook.rebound.SpringConfig;
 
 import eu.galsano.ubktouch.UbkUtil;
 
@@ -32,7 +34,6 @@ import unnamed.CursorController;
 import unnamed.EdgeOverlay;
 import unnamed.MenuItem;
 import unnamed.RingBuffer;
-import com.facebook.rebound.SpringConfig;
 import unnamed.SpringSystem;
 
 /**

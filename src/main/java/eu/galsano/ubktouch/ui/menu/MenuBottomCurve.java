@@ -14,6 +14,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 
+import com.facebook.rebound.SpringConfig;
+
 import eu.galsano.ubktouch.UbkUtil;
 
 import unnamed.Spring;
@@ -21,7 +23,6 @@ import unnamed.SpringListener;
 import unnamed.CurveState;
 import unnamed.EdgeOverlay;
 import unnamed.MenuItem;
-import com.facebook.rebound.SpringConfig;
 
 /**
  * A menu drawn as one bulge whose tip follows the finger and carries the selected item's icon.

@@ -14,6 +14,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 
+import com.facebook.rebound.SpringConfig;
+
 import eu.galsano.ubktouch.UbkUtil;
 
 import java.util.ArrayList;
@@ -23,7 +25,6 @@ import unnamed.SpringListener;
 import unnamed.CurveState;
 import unnamed.EdgeOverlay;
 import unnamed.MenuItem;
-import com.facebook.rebound.SpringConfig;
 
 /**
  * Bottom-edge menu that draws one Bezier wave per item, with the item icon at each peak, and lifts

@@ -11,7 +11,6 @@ import eu.galsano.ubktouch.UbkUtil;
 
 import unnamed.EdgeOverlay;
 import unnamed.MenuItem;
-import unnamed.PrefKeys;
 
 /**
  * Menu acting on the front slot. A short tap runs itemSlots[0], a long press runs its sub item,
@@ -48,7 +47,7 @@ public class MenuCursor extends MenuLeftRight {
     public MenuCursor(Context context, WindowManager windowManager, int side, EdgeOverlay edgeOverlay) {
         super(context, windowManager, side, edgeOverlay, false);
         // long press delay and vibration prefs
-        longPressDelay = UbkUtil.readSetting(PrefKeys.withSuffix("LONG_CLICK_WAITING_TIME_PREF", side), 600).intValue();
+        longPressDelay = UbkUtil.readSetting("LONG_CLICK_WAITING_TIME_PREF" + side, 600).intValue();
         shortPressFollowSystem = UbkUtil.readSetting("SHORT_PRESS_VIBRATE_FOLLOW_SYSTEM_PREF", Boolean.FALSE);
         shortPressVibratePeriod2 = UbkUtil.readSetting("SHORT_PRESS_VIBRATE_PERIOD_PREF", 0);
         vibrateFollowSystem2 = UbkUtil.readSetting("VIBRATE_FOLLOW_SYSTEM_PREF", Boolean.FALSE);

@@ -13,13 +13,14 @@ import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
 import android.view.WindowManager;
 
+import com.facebook.rebound.SpringConfig;
+
 import eu.galsano.ubktouch.UbkUtil;
 
 import unnamed.CurveState;
 import unnamed.EdgeOverlay;
 import unnamed.MenuItem;
 import unnamed.Spring;
-import com.facebook.rebound.SpringConfig;
 import unnamed.SpringListener;
 
 @SuppressLint("ViewConstructor")

@@ -14,6 +14,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 
+import com.facebook.rebound.SpringConfig;
+
 import eu.galsano.ubktouch.UbkUtil;
 
 import java.util.ArrayList;
@@ -23,7 +25,6 @@ import unnamed.SpringListener;
 import unnamed.CurveState;
 import unnamed.EdgeOverlay;
 import unnamed.MenuItem;
-import com.facebook.rebound.SpringConfig;
 
 /**
  * Side-edge twin of MenuBottomWave: one Bezier wave per item, stacked along the edge, with the

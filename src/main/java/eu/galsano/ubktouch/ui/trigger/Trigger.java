@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
+import androidx.core.graphics.drawable.DrawableCompat;
+
 import eu.galsano.ubktouch.UbkUtil;
 
 import eu.galsano.ubktouch.ui.menu.MenuBottomCurve;
@@ -49,8 +51,8 @@ public abstract class Trigger extends TriggerBase {
          */
         public void setEdgeColor(int color) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                Drawable wrappedDrawable = UbkUtil.wrapDrawable(background);
-                UbkUtil.setTint(wrappedDrawable.mutate(), color);
+                Drawable wrappedDrawable = DrawableCompat.wrap(background);
+                DrawableCompat.setTint(wrappedDrawable.mutate(), color);
                 setBackground(wrappedDrawable);
             } else {
                 setBackgroundColor(color);
@@ -191,14 +193,14 @@ public abstract class Trigger extends TriggerBase {
         String mainMenu = EdgePrefs.prefixes[id] + "_MENU_" + position;
         String choiceMain = UbkUtil.readSetting(mainMenu, "NONE");
 
-        MenuAction mainItem = UbkUtil.menuAction(this.context, choiceMain);
+        MenuAction mainItem = new MenuAction(choiceMain);
         mainItem.setPrefsKey(prefsKey);
         MenuItem mainAction = mainItem.createMenuItem(this.context, id);
 
         String subMenu = EdgePrefs.prefixes[id] + "_SUB_MENU_" + position;
         String choiceSub = UbkUtil.readSetting(subMenu, "NONE");
 
-        MenuAction subItem = UbkUtil.menuAction(this.context, choiceSub);
+        MenuAction subItem = new MenuAction(choiceSub);
         subItem.setPrefsKey(prefsKey);
 
         // A sub item is attached only if its action id is not -1.

@@ -7,6 +7,8 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.WindowManager;
 
+import androidx.core.content.ContextCompat;
+
 import eu.galsano.ubktouch.UbkUtil;
 
 import eu.galsano.ubktouch.R;
@@ -16,7 +18,6 @@ import eu.galsano.ubktouch.ui.menu.MenuBottomNone;
 import eu.galsano.ubktouch.ui.menu.MenuBottomPie;
 import eu.galsano.ubktouch.ui.menu.MenuBottomWave;
 
-import unnamed.DrawableLoader;
 import unnamed.EdgeOverlay;
 import unnamed.AppState;
 
@@ -46,7 +47,7 @@ public class TriggerBottom extends Trigger {
             }
         };
 
-        background = DrawableLoader.getDrawable(context, R.drawable.ic_edges_bottom);
+        background = ContextCompat.getDrawable(context, R.drawable.ic_edges_bottom);
         switchPrefKey = "BOTTOM_EDGE_SWITCH_PREF";
         defaultEnabled = false;
         colorPrefKey = "EDGE_COLOR_PREF2";

@@ -7,6 +7,8 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.WindowManager;
 
+import androidx.core.content.ContextCompat;
+
 import eu.galsano.ubktouch.UbkUtil;
 
 import eu.galsano.ubktouch.R;
@@ -17,7 +19,6 @@ import eu.galsano.ubktouch.ui.menu.MenuLeftRightPie;
 import eu.galsano.ubktouch.ui.menu.MenuLeftRightWave;
 
 import unnamed.AppState;
-import unnamed.DrawableLoader;
 import unnamed.EdgeOverlay;
 
 /**
@@ -51,7 +52,7 @@ public class TriggerLeft extends Trigger {
             public void onSnap(int direction) {}
         };
 
-        background = DrawableLoader.getDrawable(context, R.drawable.bg);
+        background = ContextCompat.getDrawable(context, R.drawable.bg);
         switchPrefKey = "LEFT_EDGE_SWITCH_PREF";
         defaultEnabled = true;
 

@@ -9,10 +9,11 @@ import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.view.View;
 
+import com.facebook.rebound.SpringConfig;
+
 import eu.galsano.ubktouch.UbkUtil;
 
 import unnamed.Spring;
-import com.facebook.rebound.SpringConfig;
 import unnamed.SpringListener;
 import unnamed.SpringSystem;
 
