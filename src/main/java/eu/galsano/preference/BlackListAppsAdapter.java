@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -74,7 +75,7 @@ public class BlackListAppsAdapter extends RecyclerView.Adapter<BlackListAppsAdap
             @Override
             public boolean onLongClick(View view) {
                 // Passes the title currently shown in the row, not the list entry.
-                ActionResolver.show(1, view.getContext(), ((TextView)view.findViewById(R.id.app_title)).getText().toString());
+                ActionResolver.show(Toast.LENGTH_LONG, view.getContext(), ((TextView)view.findViewById(R.id.app_title)).getText().toString());
                 return true;
             }
         });

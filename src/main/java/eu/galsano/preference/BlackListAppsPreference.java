@@ -6,7 +6,9 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexboxLayoutManager;
+import com.google.android.flexbox.JustifyContent;
 
 import eu.galsano.ubktouch.action.model.MenuActionNative;
 import eu.galsano.ubktouch.model.CustomApplicationInfo;
@@ -75,22 +77,22 @@ public class BlackListAppsPreference extends AdvancedPreference {
         blackListedAppsList.add(MenuActionNative.FAKE);
         ArrayList<ResolvedAction> rawAppsList = new ArrayList<>();
         for (String packageName : blacklist) {
-            CustomApplicationInfo activityInfo = StringResolver.getApplicationInfo(getContext(), packageName);
+            CustomApplicationInfo appInfo = StringResolver.getApplicationInfo(getContext(), packageName);
             // Packages for which getApplicationInfo returns null are left out of the list without
             // any notice.
-            if (activityInfo != null) {
-                ResolvedAction CachedIcon = IconUtils.buildIcon(getContext(), (CustomApplicationInfo)activityInfo, StringResolver.getIconSize(36), false);
-                rawAppsList.add(CachedIcon);
+            if (appInfo != null) {
+                ResolvedAction app = IconUtils.buildIcon(getContext(), appInfo, StringResolver.getIconSize(36), false);
+                rawAppsList.add(app);
             }
         }
         // Only the app entries are sorted, so the add tile stays at position 0.
         Collections.sort(rawAppsList);
         blackListedAppsList.addAll(rawAppsList);
         FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(getContext());
-        flexboxLayoutManager.setFlexDirection(0);
-        // Reset n to 0 and relayout when it differs
-        if (flexboxLayoutManager.getJustifyContent() != 0) {
-            flexboxLayoutManager.setJustifyContent(0);
+        flexboxLayoutManager.setFlexDirection(FlexDirection.ROW);
+        // The tiles start at the row's start; a layout manager that differs is laid out again
+        if (flexboxLayoutManager.getJustifyContent() != JustifyContent.FLEX_START) {
+            flexboxLayoutManager.setJustifyContent(JustifyContent.FLEX_START);
             flexboxLayoutManager.requestLayout();
         }
         recyclerView.setLayoutManager(flexboxLayoutManager);
@@ -110,10 +112,10 @@ public class BlackListAppsPreference extends AdvancedPreference {
     public void restore(int position, String packageName, String key) {
         // A position of -1 means there is nothing to restore.
         if(position == -1) return;
-        CustomApplicationInfo activityInfo = StringResolver.getApplicationInfo(getContext(), packageName);
-        ResolvedAction CachedIcon = IconUtils.buildIcon(getContext(), (CustomApplicationInfo)activityInfo, StringResolver.getIconSize(36), false);
+        CustomApplicationInfo appInfo = StringResolver.getApplicationInfo(getContext(), packageName);
+        ResolvedAction app = IconUtils.buildIcon(getContext(), appInfo, StringResolver.getIconSize(36), false);
         // The position must be between 0 and the list size, or ArrayList.add throws.
-        blackListedAppsList.add(position, CachedIcon);
+        blackListedAppsList.add(position, app);
         mAdapter.notifyItemInserted(position);
         ActionRepository.addToBlacklist(getContext(), packageName, key);
     }
