@@ -3,7 +3,6 @@ package eu.galsano.ubktouch.ui.menu;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Canvas;
-import android.os.Handler;
 import android.view.MotionEvent;
 import android.view.WindowManager;
 
@@ -20,18 +19,15 @@ import unnamed.MenuItem;
 public class MenuCursor extends MenuLeftRight {
 
     // --- FIELDS & CONFIG ---
-    public Boolean vibrateFollowSystem2, shortPressFollowSystem;
-    public Integer vibratePeriod2, shortPressVibratePeriod2;
     public int longPressDelay;
     public boolean dragging;
     public MotionEvent downEvent;
     public int clickCount;
 
-    public final Handler handler2 = new Handler();
     public boolean longPressed = false;
     /**
-     * Posted on the Handler of the constructing thread. The long press ends the gesture: cancelled
-     * is set, so the real finger-up of that gesture returns early.
+     * Posted on the menu's handler, of the constructing thread. The long press ends the gesture:
+     * cancelled is set, so the real finger-up of that gesture returns early.
      */
     public Runnable longPressRunnable = new Runnable() {
         @Override
@@ -46,12 +42,8 @@ public class MenuCursor extends MenuLeftRight {
 
     public MenuCursor(Context context, WindowManager windowManager, int side, EdgeOverlay edgeOverlay) {
         super(context, windowManager, side, edgeOverlay, false);
-        // long press delay and vibration prefs
+        // long press delay; the vibration prefs are read by Menu
         longPressDelay = UbkUtil.readSetting("LONG_CLICK_WAITING_TIME_PREF" + side, 600).intValue();
-        shortPressFollowSystem = UbkUtil.readSetting("SHORT_PRESS_VIBRATE_FOLLOW_SYSTEM_PREF", Boolean.FALSE);
-        shortPressVibratePeriod2 = UbkUtil.readSetting("SHORT_PRESS_VIBRATE_PERIOD_PREF", 0);
-        vibrateFollowSystem2 = UbkUtil.readSetting("VIBRATE_FOLLOW_SYSTEM_PREF", Boolean.FALSE);
-        vibratePeriod2 = UbkUtil.readSetting("VIBRATE_PERIOD_PREF", 15);
     }
 
     @Override
@@ -59,7 +51,7 @@ public class MenuCursor extends MenuLeftRight {
     }
 
     public final void cancelLongPress2() {
-        handler2.removeCallbacks(longPressRunnable);
+        handler.removeCallbacks(longPressRunnable);
     }
 
     @Override
@@ -72,7 +64,7 @@ public class MenuCursor extends MenuLeftRight {
         cancelled = false;
         // Posted on every down and removed on drag start or in onUp, so it fires only when the
         // finger stays put for longPressDelay.
-        handler2.postDelayed(longPressRunnable, longPressDelay);
+        handler.postDelayed(longPressRunnable, longPressDelay);
         dragging = false;
         if (downEvent != null) downEvent.recycle();
         downEvent = MotionEvent.obtainNoHistory(event);
@@ -110,7 +102,7 @@ public class MenuCursor extends MenuLeftRight {
             if (longPressed && itemSlots[0] != null && itemSlots[0].subItem != null) {
                 if (itemSlots[0].subItem != null) {
                     // vibrate only if it was a true long click
-                    UbkUtil.longPressFeedback(context, vibrateFollowSystem2, vibratePeriod2);
+                    UbkUtil.longPressFeedback(context, vibrateFollowSystem, vibratePeriod);
                     clicked = true;
                     // cancelled makes the rest of this gesture return early until the next onDown.
                     cancelled = true;
@@ -120,7 +112,7 @@ public class MenuCursor extends MenuLeftRight {
             } else if (itemSlots[0] != null) {
                 if (!itemSlots[0].disabled) {
                     // vibrate only if it was a true short click
-                    UbkUtil.clickFeedback(context, shortPressFollowSystem, shortPressVibratePeriod2);
+                    UbkUtil.clickFeedback(context, shortPressVibrateFollowSystem, shortPressVibratePeriod);
                     clicked = true;
                     cancelled = true;
                     MenuItem item = itemSlots[0];
