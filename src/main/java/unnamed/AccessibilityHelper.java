@@ -23,12 +23,6 @@ public final class AccessibilityHelper
 		return PremiumChecker.isPremium();
 	}
 
-	/** Whether the main accessibility service is enabled. */
-	public static boolean isServiceEnabled(Context context)
-	{
-		return UbkUtil.isMainServiceEnabled(context);
-	}
-
 	/**
 	 * Applies the tutorial's edge switches (EDGE_SWITCH_PREF0..2) to the strips, each sent to the
 	 * service; state 0 turns the service's tutorial mode off first.

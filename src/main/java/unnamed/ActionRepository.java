@@ -75,11 +75,6 @@ public final class ActionRepository
 
 	public static boolean getBoolean(AppSettings setting)
 	{
-		return getBooleanSetting(setting);
-	}
-
-	public static Boolean getBooleanSetting(AppSettings setting)
-	{
 		return UbkUtil.readSetting(setting.getKey(), Boolean.FALSE);
 	}
 }

@@ -29,7 +29,7 @@ public abstract class BaseSettingsFragment extends PreferenceFragmentCompat impl
 	public void onCreate(Bundle savedInstanceState)
 	{
 		context = requireContext();
-		iconSize = StringResolver.getIconSize(36);
+		iconSize = UbkUtil.dpToPx(36);
 		super.onCreate(savedInstanceState);
 	}
 

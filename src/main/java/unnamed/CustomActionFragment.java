@@ -15,6 +15,7 @@ import androidx.preference.PreferenceCategory;
 import com.allyants.model.Action;
 
 import eu.galsano.preference.R;
+import eu.galsano.ubktouch.UbkUtil;
 
 import java.io.File;
 import java.text.MessageFormat;
@@ -220,7 +221,7 @@ public class CustomActionFragment extends BaseSettingsFragment {
             // check restriction
             if (!premium && a.getKey() >= 2) {
                 // lock action
-                p.setSummary(MessageFormat.format(StringResolver.getString(context, R.string.summary_allr_unavailable), 2));
+                p.setSummary(MessageFormat.format(context.getString(R.string.summary_allr_unavailable), 2));
             } else {
                 p.setSummary(a.getValue().getPackageName());
             }
@@ -293,7 +294,7 @@ public class CustomActionFragment extends BaseSettingsFragment {
 
                 if (d != null) {
                     // Writing the file first means later refreshes take the file branch above.
-                    FileUtils.saveBitmap(IconUtils.toBitmap(d), destPath);
+                    FileUtils.saveBitmap(UbkUtil.toBitmap(d), destPath);
 
                     BitmapDrawable resized = IconUtils.resize(d, context, iconSize, iconSize);
                     Logger.forTag("UBK_FragmentSettingsCA").log("refreshCustomActionsList 2 iconsize %s", iconSize);

@@ -52,13 +52,8 @@ public final class IconUtils
 		return loadAppIcon(context, new AppIconSource(action.getLabel()), "icons", 0, false);
 	}
 
-	public static Bitmap toBitmap(Drawable drawable)
-	{
-		return UbkUtil.toBitmap(drawable);
-	}
-
 	public static BitmapDrawable resize(Drawable drawable, Context context, int width, int height)
 	{
-		return new BitmapDrawable(context.getResources(), Bitmap.createScaledBitmap(toBitmap(drawable), Math.max(1, width), Math.max(1, height), true));
+		return new BitmapDrawable(context.getResources(), Bitmap.createScaledBitmap(UbkUtil.toBitmap(drawable), Math.max(1, width), Math.max(1, height), true));
 	}
 }

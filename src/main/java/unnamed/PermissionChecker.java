@@ -15,7 +15,7 @@ public final class PermissionChecker
 	public static PermissionStatus checkPermissions(Context context)
 	{
 		boolean adb = Settings.Global.getInt(context.getContentResolver(), Settings.Global.ADB_ENABLED, 0) == 1;
-		return new PermissionStatus(adb, isSecureSettingsGranted(context), ActionRepository.getBooleanSetting(AppSettings.ROOT_PERMISSION_SWITCH), false);
+		return new PermissionStatus(adb, isSecureSettingsGranted(context), ActionRepository.getBoolean(AppSettings.ROOT_PERMISSION_SWITCH), false);
 	}
 
 	public static PermissionStatus getStatus(Context context)

@@ -13,6 +13,7 @@ import eu.galsano.preference.AdvancedPreferenceButtons;
 import eu.galsano.preference.AdvancedSwitchPreference;
 import eu.galsano.preference.AppSettings;
 import eu.galsano.preference.R;
+import eu.galsano.ubktouch.UbkUtil;
 
 /**
  * Settings screen for the accessibility service, the secure-settings grant via ADB, root and
@@ -72,7 +73,7 @@ public class PermissionSettingsFragment extends BaseSettingsFragment {
             AdvancedSwitchPreference accessibilitySwitch = (AdvancedSwitchPreference) findPreference(AppSettings.KEEP_ACCESSIBLITY_PERMISSION_RUNNING.getKey());
             if (accessibilitySwitch != null) {
                 accessibilitySwitch.setOnPreferenceChangeListener(switchChangeListener);
-                accessibilitySwitch.setChecked(ActionRepository.getBooleanSetting(AppSettings.KEEP_ACCESSIBLITY_PERMISSION_RUNNING));
+                accessibilitySwitch.setChecked(ActionRepository.getBoolean(AppSettings.KEEP_ACCESSIBLITY_PERMISSION_RUNNING));
                 // Without the keep-running capability the switch stays visible but is deactivated,
                 // with its own summary.
                 if (!this.state.canKeepServiceRunning()) {
@@ -147,7 +148,7 @@ public class PermissionSettingsFragment extends BaseSettingsFragment {
         if (accessibilityButtons == null) {
             return;
         }
-        if (AccessibilityHelper.isServiceEnabled(context)) {
+        if (UbkUtil.isMainServiceEnabled(context)) {
             accessibilityButtons.setIcon(this.grantedIcon);
             accessibilityButtons.setSummary(R.string.permission_granted);
 

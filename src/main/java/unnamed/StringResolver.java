@@ -22,11 +22,6 @@ public final class StringResolver
 	{
 	}
 
-	public static String getString(Context context, int text)
-	{
-		return context.getString(text);
-	}
-
 	public static <T> ArrayList<T> filterNonNull(List<T> values)
 	{
 		ArrayList<T> kept = new ArrayList<>();
@@ -51,12 +46,6 @@ public final class StringResolver
 		}
 	}
 
-	/** dp to px. */
-	public static int getIconSize(int dp)
-	{
-		return UbkUtil.dpToPx(dp);
-	}
-
 	public static void sendIntent(Context context, Intent intent)
 	{
 		try
@@ -67,11 +56,6 @@ public final class StringResolver
 		{
 			UbkUtil.log("sendIntent " + e, Log.DEBUG);
 		}
-	}
-
-	public static void startService(Context context, Intent intent)
-	{
-		sendIntent(context, intent);
 	}
 
 	public static File getCacheDir(Context context, String name)

@@ -10,6 +10,7 @@ import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.google.android.flexbox.JustifyContent;
 
+import eu.galsano.ubktouch.UbkUtil;
 import eu.galsano.ubktouch.action.model.MenuActionNative;
 import eu.galsano.ubktouch.model.CustomApplicationInfo;
 
@@ -81,7 +82,7 @@ public class BlackListAppsPreference extends AdvancedPreference {
             // Packages for which getApplicationInfo returns null are left out of the list without
             // any notice.
             if (appInfo != null) {
-                ResolvedAction app = IconUtils.buildIcon(getContext(), appInfo, StringResolver.getIconSize(36), false);
+                ResolvedAction app = IconUtils.buildIcon(getContext(), appInfo, UbkUtil.dpToPx(36), false);
                 rawAppsList.add(app);
             }
         }
@@ -113,7 +114,7 @@ public class BlackListAppsPreference extends AdvancedPreference {
         // A position of -1 means there is nothing to restore.
         if(position == -1) return;
         CustomApplicationInfo appInfo = StringResolver.getApplicationInfo(getContext(), packageName);
-        ResolvedAction app = IconUtils.buildIcon(getContext(), appInfo, StringResolver.getIconSize(36), false);
+        ResolvedAction app = IconUtils.buildIcon(getContext(), appInfo, UbkUtil.dpToPx(36), false);
         // The position must be between 0 and the list size, or ArrayList.add throws.
         blackListedAppsList.add(position, app);
         mAdapter.notifyItemInserted(position);

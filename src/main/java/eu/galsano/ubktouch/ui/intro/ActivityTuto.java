@@ -73,7 +73,7 @@ public class ActivityTuto extends AppIntro {
 
         // Paired with the RESTART request in onDestroy: the service is reset on entry and
         // restarted once the activity is really finishing.
-        StringResolver.startService(
+        StringResolver.sendIntent(
                 this,
                 new Intent(this, AccessibleService.class).setAction("eu.galsano.accessibilityservice.action.RESET_TUTO")
         );
@@ -182,7 +182,7 @@ public class ActivityTuto extends AppIntro {
         // restart are limited to a real exit.
         if (isFinishing()) {
             AccessibilityHelper.resetOverlay(this);
-            StringResolver.startService(this, new Intent(this, AccessibleService.class).setAction("eu.galsano.accessibilityservice.action.RESTART"));
+            StringResolver.sendIntent(this, new Intent(this, AccessibleService.class).setAction("eu.galsano.accessibilityservice.action.RESTART"));
         }
     }
 
