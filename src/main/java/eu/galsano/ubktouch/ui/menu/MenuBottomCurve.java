@@ -102,7 +102,7 @@ public class MenuBottomCurve extends MenuBottom implements SpringListener {
     if (useSpring) {
       y = (float) curveState.ySpring.getCurrentValue();
     } else {
-      y = curveState.currentY;
+      y = curveState.y;
     }
 
     z = centerY;
@@ -110,14 +110,14 @@ public class MenuBottomCurve extends MenuBottom implements SpringListener {
     final float x, c;
     // The base runs from targetX - curveWidth - curveInset to targetX + curveWidth + curveInset.
     // With targetX 500, width 200 and inset 100, that is 200 to 800.
-    c = curveState.targetX;
+    c = curveState.anchor;
     x = c - curveWidth;
 
     float d;
     if (useSpring) {
       d = (float) curveState.xSpring.getCurrentValue();
     } else {
-      d = curveState.currentX;
+      d = curveState.x;
     }
 
     // keep the tip inside the curve's base
@@ -217,7 +217,7 @@ public class MenuBottomCurve extends MenuBottom implements SpringListener {
     if (curveState != null
         && animation.equals(curveState.ySpring)
         && animation.currentValueIsApproximately(center.y)) {
-      curveState.snapTo(curveState.targetX, center.y);
+      curveState.snapTo(curveState.anchor, center.y);
       postInvalidateOnAnimation();
     }
   }
@@ -292,9 +292,9 @@ public class MenuBottomCurve extends MenuBottom implements SpringListener {
           curveState.xSpring.setRestSpeedThreshold(8);
           curveState.ySpring.setRestSpeedThreshold(8);
         } else {
-          curveState.currentX = getAdjustedX(event);
-          curveState.currentY = center.y;
-          curveState.targetX = centerX;
+          curveState.x = getAdjustedX(event);
+          curveState.y = center.y;
+          curveState.anchor = centerX;
           // A reused state keeps its springs. They are detached while being stopped and reattached
           // afterwards.
           curveState.xSpring.removeListener(this);
@@ -309,9 +309,9 @@ public class MenuBottomCurve extends MenuBottom implements SpringListener {
         if (curveState == null) {
           curveState = new CurveState(null, null, getAdjustedX(event), center.y, centerX);
         } else {
-          curveState.currentX = getAdjustedX(event);
-          curveState.currentY = center.y;
-          curveState.targetX = centerX;
+          curveState.x = getAdjustedX(event);
+          curveState.y = center.y;
+          curveState.anchor = centerX;
         }
       }
       this.curveState = curveState;
@@ -322,7 +322,7 @@ public class MenuBottomCurve extends MenuBottom implements SpringListener {
     // The tip is left alone here. downX/downY hold the base point, so activation in onUp uses that
     // point rather than the finger.
     if (isCursorActive()) {
-      downX = curveState.targetX;
+      downX = curveState.anchor;
       downY = center.y;
       cursor.moveTo((int) getAdjustedX(event), (int) event.getRawY());
     } else {
@@ -400,8 +400,8 @@ public class MenuBottomCurve extends MenuBottom implements SpringListener {
               }
               y = clampY(toLocalX(event.getRawY()));
 
-              curveState.currentX = x;
-              curveState.currentY = y;
+              curveState.x = x;
+              curveState.y = y;
 
 
           }
@@ -466,12 +466,12 @@ public class MenuBottomCurve extends MenuBottom implements SpringListener {
       canvas.drawPath(curvePath, paint);
       drawCurveIcon(canvas, arrow);
     } else {
-      if (curveState.currentY < center.y) { // step the tip back towards the edge
+      if (curveState.y < center.y) { // step the tip back towards the edge
         // Each frame moves the tip 25 px down and 25 px towards targetX, leaving x alone when it
         // is within 25. From 1900 with center.y 2000 this takes four frames.
-        curveState.currentY += 25;
-        if (Math.abs(curveState.currentX - curveState.targetX) > 25) {
-          curveState.currentX = curveState.currentX > curveState.targetX ? curveState.currentX - 25 : curveState.currentX + 25;
+        curveState.y += 25;
+        if (Math.abs(curveState.x - curveState.anchor) > 25) {
+          curveState.x = curveState.x > curveState.anchor ? curveState.x - 25 : curveState.x + 25;
         }
         final Point arrow = getCurve();
         canvas.drawPath(curvePath, paint);
@@ -480,7 +480,7 @@ public class MenuBottomCurve extends MenuBottom implements SpringListener {
       }
     }
 
-    if (curveState != null && curveState.isFinished(side, shown, center.y)) {
+    if (curveState != null && curveState.isBackAtBaseline(side, shown, center.y)) {
       setVisibility(View.GONE);
     }
   }
@@ -493,7 +493,7 @@ public class MenuBottomCurve extends MenuBottom implements SpringListener {
       if (curveState != null) {
         curveState.xSpring.setSpringConfig(releaseSpring);
         curveState.ySpring.setSpringConfig(releaseSpring);
-        curveState.animateTo(curveState.targetX, center.y);
+        curveState.animateTo(curveState.anchor, center.y);
       }
     } else {
       postInvalidateOnAnimation();

@@ -215,7 +215,7 @@ public class MenuBottomWave extends MenuBottom implements SpringListener {
         float baseline = center.y;
 
         // Y anchor: either the current animated value or the stored one
-        float yAnchor = useSpring ? (float) curveState.ySpring.getCurrentValue() : curveState.startY;
+        float yAnchor = useSpring ? (float) curveState.ySpring.getCurrentValue() : curveState.y;
 
         // Y where the wave ends on the right side
         float endY = center.y;
@@ -223,19 +223,19 @@ public class MenuBottomWave extends MenuBottom implements SpringListener {
         // --- BASE GEOMETRY ---
 
         // X base anchors (fixed positions around the wave's center item)
-        float baseLeftX = curveState.targetX - sideOffset;
+        float baseLeftX = curveState.anchor - sideOffset;
         // Segments are appended to the shared wavePath. Callers reset it once per frame and then
         // build every wave into it, so one drawPath fills them all.
-        float baseRightX = curveState.targetX + sideOffset;
+        float baseRightX = curveState.anchor + sideOffset;
 
         // Horizontal limits (clamp allowed X movement so the wave never breaks left/right)
-        float minAllowedX = curveState.targetX - sideOffset + edgeGap;
+        float minAllowedX = curveState.anchor - sideOffset + edgeGap;
         // Example: targetX 200, sideOffset 60, edgeGap 30 gives base anchors 140 and 260, a path
         // from 110 to 290, and a peak X clamped to 170..230.
-        float maxAllowedX = curveState.targetX + sideOffset - edgeGap;
+        float maxAllowedX = curveState.anchor + sideOffset - edgeGap;
 
         // X anchor: either the current animated value or the stored one
-        float xAnchor = useSpring ? (float) curveState.xSpring.getCurrentValue() : curveState.startX;
+        float xAnchor = useSpring ? (float) curveState.xSpring.getCurrentValue() : curveState.x;
 
         // Clamp anchor X so the wave cannot "escape" outside its allowed margins
         if (xAnchor < minAllowedX) xAnchor = minAllowedX;
@@ -294,7 +294,7 @@ public class MenuBottomWave extends MenuBottom implements SpringListener {
         if (size % 2 == 0) centerX += sideOffset / 2;
         float startX = centerX - ((size / 2) * sideOffset);
         for (int i = 0; i < size; i++) {
-            waves.get(i).targetX = startX + (sideOffset * i);
+            waves.get(i).anchor = startX + (sideOffset * i);
         }
     }
 
@@ -312,7 +312,7 @@ public class MenuBottomWave extends MenuBottom implements SpringListener {
         for (CurveState waveState : waves) {
             // the selected wave follows the touch coordinates
             if (index == i) {
-                if (touchX == -1) touchX = waveState.targetX;
+                if (touchX == -1) touchX = waveState.anchor;
                 if (shown) {
                     waveState.xSpring.setSpringConfig(springBottom);
                     setSpringY(waveState);
@@ -329,16 +329,16 @@ public class MenuBottomWave extends MenuBottom implements SpringListener {
                         // Unselected waves rise only while the selected peak is above that level;
                         // otherwise they keep their current animation target.
                         if (posY < center.y - bottomMargin) {
-                            waveState.animateTo(waveState.targetX, center.y - bottomMargin);
+                            waveState.animateTo(waveState.anchor, center.y - bottomMargin);
                         }
                     } else {
-                        waveState.animateTo(waveState.targetX, center.y);
+                        waveState.animateTo(waveState.anchor, center.y);
                     }
                 } else {
                     // motion back to origin if panel not shown
                     waveState.xSpring.setSpringConfig(springOrigin);
                     waveState.ySpring.setSpringConfig(springOrigin);
-                    waveState.animateTo(waveState.targetX, center.y);
+                    waveState.animateTo(waveState.anchor, center.y);
                 }
             }
             i++;
@@ -357,17 +357,17 @@ public class MenuBottomWave extends MenuBottom implements SpringListener {
         for (CurveState waveState : waves) {
             // find the selected option and set the values for the wave being dragged
             if (selectedItem == items.get(i)) {
-                if (touchX == -1) touchX = waveState.targetX;
-                waveState.startX = touchX;
-                waveState.startY = clampY(touchY);
+                if (touchX == -1) touchX = waveState.anchor;
+                waveState.x = touchX;
+                waveState.y = clampY(touchY);
             } else if (!showUnselectedWave) {
                 // set all others to target values if option to show them is disabled
-                waveState.startX = waveState.targetX;
-                waveState.startY = center.y;
+                waveState.x = waveState.anchor;
+                waveState.y = center.y;
             } else if (touchY < center.y - (bottomMargin * 2)) {
                 // if the option is enabled and the touch is high enough, raise the other waves a bit
-                waveState.startX = waveState.targetX;
-                waveState.startY = center.y - bottomMargin;
+                waveState.x = waveState.anchor;
+                waveState.y = center.y - bottomMargin;
             }
             i++;
         }
@@ -391,7 +391,7 @@ public class MenuBottomWave extends MenuBottom implements SpringListener {
             if (waveState != null) {
                 if (spring.equals(waveState.ySpring)) {
                     if (spring.currentValueIsApproximately(center.y)) {
-                        waveState.snapTo(waveState.targetX, center.y);
+                        waveState.snapTo(waveState.anchor, center.y);
                         postInvalidateOnAnimation();
                     }
                 }
@@ -468,9 +468,9 @@ public class MenuBottomWave extends MenuBottom implements SpringListener {
                         // applied only on creation; reused waves keep theirs.
                         if (waves.size() > i && waves.get(i) != null) {
                             CurveState curveState = waves.get(i);
-                            curveState.startX = 0;
-                            curveState.startY = center.y;
-                            curveState.targetX = -1;
+                            curveState.x = 0;
+                            curveState.y = center.y;
+                            curveState.anchor = -1;
                             curveState.xSpring.removeListener(this);
                             curveState.ySpring.removeListener(this);
                             curveState.xSpring.setAtRest();
@@ -498,9 +498,9 @@ public class MenuBottomWave extends MenuBottom implements SpringListener {
                     for (int i = 0; i < items.size(); i++) {
                         if (waves.size() > i && waves.get(i) != null) {
                             CurveState curveState = waves.get(i);
-                            curveState.startX = getAdjustedX(event);
-                            curveState.startY = center.y;
-                            curveState.targetX = -1;
+                            curveState.x = getAdjustedX(event);
+                            curveState.y = center.y;
+                            curveState.anchor = -1;
                         } else {
                             CurveState curve = new CurveState(null, null, getAdjustedX(event), center.y, -1);
                             waves.add(curve);
@@ -665,12 +665,12 @@ public class MenuBottomWave extends MenuBottom implements SpringListener {
             drawWaves(canvas, activeItemRects);
         } else if (waves.size() > index && waves.get(index) != null) {
             // lowering the waves step by step after the panel was hidden
-            boolean selectedItemIsOutside = waves.get(index).startY < center.y;
+            boolean selectedItemIsOutside = waves.get(index).y < center.y;
             if (selectedItemIsOutside) { // while the selected wave is still raised
                 wavePath.reset();
                 ArrayList<Point> activeItemRects = new ArrayList<>();
                 for (CurveState waveState : waves) {
-                    waveState.startY += 25; // lowering the curves a bit each frame
+                    waveState.y += 25; // lowering the curves a bit each frame
                     activeItemRects.add(buildCurve(waveState));
                 }
                 canvas.drawPath(wavePath, paint);
@@ -682,7 +682,7 @@ public class MenuBottomWave extends MenuBottom implements SpringListener {
         }
         // hide the view when the selected wave reports it should be hidden
         if (waves != null && index < waves.size() && waves.get(index) != null) {
-            if (waves.get(index).shouldHide(side, shown, center.y)) {
+            if (waves.get(index).isBackAtBaseline(side, shown, center.y)) {
                 setVisibility(View.GONE);
             }
         }

@@ -106,16 +106,16 @@ public class MenuLeftRightCurve extends MenuLeftRight implements SpringListener 
     float startX, startY, curveX, curveY, curveEndX, curveEndY, x2, y2, x3, y3, x4, y4, x5, y5;
 
     startX = curveEndX = center.x;
-    startY = curve.baseY - sideSize;
-    curveEndY = curve.baseY + sideSize;
+    startY = curve.anchor - sideSize;
+    curveEndY = curve.anchor + sideSize;
 
     curveX = useSpring ? (float) curve.xSpring.getCurrentValue() : curve.x;
     curveY = useSpring ? (float) curve.ySpring.getCurrentValue() : curve.y;
 
     // The node stays within baseY ± (sideSize - sideInset), e.g. ±30 for sizes 60 and 30, while
     // the path runs to ±90.
-    float minNode = curve.baseY - sideSize + sideInset;
-    float maxNode = sideSize + curve.baseY - sideInset;
+    float minNode = curve.anchor - sideSize + sideInset;
+    float maxNode = sideSize + curve.anchor - sideInset;
 
     if (curveY < minNode) {
       curveY = minNode;
@@ -209,7 +209,7 @@ public class MenuLeftRightCurve extends MenuLeftRight implements SpringListener 
   public void onSpringUpdate(Spring animation) {
     if (curve != null && animation.equals(curve.xSpring)) {
       if (animation.currentValueIsApproximately(center.x)) {
-        curve.snapTo(center.x, curve.baseY);
+        curve.snapTo(center.x, curve.anchor);
         postInvalidateOnAnimation();
       }
     }
@@ -289,7 +289,7 @@ public class MenuLeftRightCurve extends MenuLeftRight implements SpringListener 
         } else {
           temp.x = center.x;
           temp.y = toLocalX(event.getRawY());
-          temp.baseY = center.y;
+          temp.anchor = center.y;
 
           temp.xSpring.removeListener(this);
           temp.ySpring.removeListener(this);
@@ -298,14 +298,14 @@ public class MenuLeftRightCurve extends MenuLeftRight implements SpringListener 
           temp.xSpring.addListener(this);
           temp.ySpring.addListener(this);
         }
-        temp.snapTo(center.x, temp.baseY);
+        temp.snapTo(center.x, temp.anchor);
       } else {
         if (temp == null) {
           temp = new CurveState(null, null, center.x, toLocalX(event.getRawY()), center.y);
         } else {
           temp.x = center.x;
           temp.y = toLocalX(event.getRawY());
-          temp.baseY = center.y;
+          temp.anchor = center.y;
         }
       }
       curve = temp;
@@ -315,7 +315,7 @@ public class MenuLeftRightCurve extends MenuLeftRight implements SpringListener 
     if (isCursorActive()) {
       // In cursor mode, activation coordinates stay pinned to the curve's base.
       downX = center.x;
-      downY = curve.baseY;
+      downY = curve.anchor;
 
       cursor.moveTo((int) getAdjustedX(event), (int) event.getRawY());
     } else {
@@ -454,8 +454,8 @@ public class MenuLeftRightCurve extends MenuLeftRight implements SpringListener 
       boolean toDraw = side == 0 ? curve.x > center.x : curve.x < center.x;
       if (toDraw) {
         curve.x = side == 0 ? curve.x - 25 : curve.x + 25;
-        if (Math.abs(curve.y - curve.baseY) > 25) {
-          curve.y = curve.y > curve.baseY ? curve.y - 25 : curve.y + 25;
+        if (Math.abs(curve.y - curve.anchor) > 25) {
+          curve.y = curve.y > curve.anchor ? curve.y - 25 : curve.y + 25;
         }
         Point curve = getCurve();
         canvas.drawPath(path2, paint);
@@ -469,7 +469,7 @@ public class MenuLeftRightCurve extends MenuLeftRight implements SpringListener 
     }
 
     // The view hides once the curve has settled back on the edge.
-    if (curve != null && curve.isDone(side, shown, center.x)) {
+    if (curve != null && curve.isBackAtEdge(side, shown, center.x)) {
       setVisibility(GONE);
     }
   }
@@ -481,7 +481,7 @@ public class MenuLeftRightCurve extends MenuLeftRight implements SpringListener 
         curve.xSpring.setSpringConfig(springDefault);
         curve.ySpring.setSpringConfig(springDefault);
         // The node springs back to the flat edge position.
-        curve.animateTo(center.x, curve.baseY);
+        curve.animateTo(center.x, curve.anchor);
       }
     } else {
       postInvalidateOnAnimation();

@@ -164,8 +164,8 @@ public class MenuLeftRightWave extends MenuLeftRight implements SpringListener {
         float xAnchor = useSpring ? (float) curveState.xSpring.getCurrentValue() : curveState.x;
         float yAnchor = useSpring ? (float) curveState.ySpring.getCurrentValue() : curveState.y;
 
-        float baseTopY = curveState.baseY - sideOffset;
-        float baseBottomY = curveState.baseY + sideOffset;
+        float baseTopY = curveState.anchor - sideOffset;
+        float baseBottomY = curveState.anchor + sideOffset;
         // keep the peak between the wave's own base points
         float minAllowedY = baseTopY + edgeGap;
         float maxAllowedY = baseBottomY - edgeGap;
@@ -190,7 +190,7 @@ public class MenuLeftRightWave extends MenuLeftRight implements SpringListener {
         if (size % 2 == 0) centerY += sideOffset / 2;
         float startY = centerY - ((size / 2) * sideOffset);
         for (int i = 0; i < size; i++) {
-            waves.get(i).baseY = startY + (sideOffset * i);
+            waves.get(i).anchor = startY + (sideOffset * i);
         }
     }
 
@@ -207,7 +207,7 @@ public class MenuLeftRightWave extends MenuLeftRight implements SpringListener {
         int i = 0;
         for (CurveState waveState : waves) {
             if (index == i) {
-                if (touchY == -1) touchY = waveState.baseY;
+                if (touchY == -1) touchY = waveState.anchor;
                 if (shown) {
                     waveState.ySpring.setSpringConfig(springFollow);
                     setSpringX(waveState);
@@ -220,11 +220,11 @@ public class MenuLeftRightWave extends MenuLeftRight implements SpringListener {
                 if (!shown) {
                     waveState.xSpring.setSpringConfig(springOrigin);
                     waveState.ySpring.setSpringConfig(springOrigin);
-                    waveState.animateTo(center.x, waveState.baseY);
+                    waveState.animateTo(center.x, waveState.anchor);
                 } else if (!showUnselectedWave) {
-                    waveState.animateTo(center.x, waveState.baseY);
+                    waveState.animateTo(center.x, waveState.anchor);
                 } else if (selectedOut > raise) {
-                    waveState.animateTo(edgeX(raise), waveState.baseY);
+                    waveState.animateTo(edgeX(raise), waveState.anchor);
                 }
             }
             i++;
@@ -236,15 +236,15 @@ public class MenuLeftRightWave extends MenuLeftRight implements SpringListener {
         int i = 0;
         for (CurveState waveState : waves) {
             if (selectedItem == items.get(i)) {
-                if (touchY == -1) touchY = waveState.baseY;
+                if (touchY == -1) touchY = waveState.anchor;
                 waveState.x = clampPosition(touchX);
                 waveState.y = touchY;
             } else if (!showUnselectedWave) {
                 waveState.x = center.x;
-                waveState.y = waveState.baseY;
+                waveState.y = waveState.anchor;
             } else if (outwards(touchX) > raise * 2) {
                 waveState.x = edgeX(raise);
-                waveState.y = waveState.baseY;
+                waveState.y = waveState.anchor;
             }
             i++;
         }
@@ -255,7 +255,7 @@ public class MenuLeftRightWave extends MenuLeftRight implements SpringListener {
     public void onSpringUpdate(Spring spring) {
         for (CurveState waveState : waves) {
             if (waveState != null && spring.equals(waveState.xSpring) && spring.currentValueIsApproximately(center.x)) {
-                waveState.snapTo(center.x, waveState.baseY);
+                waveState.snapTo(center.x, waveState.anchor);
                 postInvalidateOnAnimation();
             }
         }
@@ -439,7 +439,7 @@ public class MenuLeftRightWave extends MenuLeftRight implements SpringListener {
             canvas.drawPath(wavePath, paint);
             drawWaves(canvas, peaks);
         }
-        if (index < waves.size() && waves.get(index) != null && waves.get(index).isDone(side, shown, center.x)) {
+        if (index < waves.size() && waves.get(index) != null && waves.get(index).isBackAtEdge(side, shown, center.x)) {
             setVisibility(View.GONE);
         }
     }
