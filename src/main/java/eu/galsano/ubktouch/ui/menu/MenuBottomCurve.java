@@ -96,63 +96,55 @@ public class MenuBottomCurve extends MenuBottom implements SpringListener {
 
   // Rebuilds the bulge path from the current tip position and returns the tip.
   private Point getCurve() {
-    final int centerY = center.y;
-
-    final float y, z;
+    final float tipY;
     if (useSpring) {
-      y = (float) curveState.ySpring.getCurrentValue();
+      tipY = (float) curveState.ySpring.getCurrentValue();
     } else {
-      y = curveState.y;
+      tipY = curveState.y;
     }
 
-    z = centerY;
+    final float baseY = center.y;
 
-    final float x, c;
-    // The base runs from targetX - curveWidth - curveInset to targetX + curveWidth + curveInset.
-    // With targetX 500, width 200 and inset 100, that is 200 to 800.
-    c = curveState.anchor;
-    x = c - curveWidth;
+    // The base runs from anchor - curveWidth - curveInset to anchor + curveWidth + curveInset.
+    // With anchor 500, width 200 and inset 100, that is 200 to 800.
+    final float anchorX = curveState.anchor;
+    final float baseStart = anchorX - curveWidth;
+    final float baseEnd = anchorX + curveWidth;
 
-    float d;
+    float tipX;
     if (useSpring) {
-      d = (float) curveState.xSpring.getCurrentValue();
+      tipX = (float) curveState.xSpring.getCurrentValue();
     } else {
-      d = curveState.x;
+      tipX = curveState.x;
     }
 
     // keep the tip inside the curve's base
-    float e = c - curveWidth + curveInset;
+    float limit = anchorX - curveWidth + curveInset;
     // With those numbers the tip's x is held within 400..600.
-    if (d < e) {
-      d = e;
+    if (tipX < limit) {
+      tipX = limit;
     } else {
-      e = curveWidth + c - curveInset;
-      if (d > e) d = e;
+      limit = curveWidth + anchorX - curveInset;
+      if (tipX > limit) tipX = limit;
     }
 
-    final float e1, z1, x1, e2, z2, x2, e3, z3, x3, e4, z4;
-    x1 = c + curveWidth;
     // The outer handles sit 1/3.2 of the way from each base end towards the tip.
-    e1 = (d - x) / 3.2f + x;
-    z1 = (y - z) / 3.2f + z;
+    final float handle1X = (tipX - baseStart) / 3.2f + baseStart;
+    final float handle1Y = (tipY - baseY) / 3.2f + baseY;
     // The tip handles lie level with the tip, 2*curveWidth/3.2 to each side (400/3.2 = 125), which
     // keeps the top of the bulge smooth.
-    x2 = (x1 - x) / 3.2f;
-    e2 = d - x2;
-
-    z2 = y;
-    e3 = d + x2;
-    z3 = y;
-    x3 = x1;
-    e4 = x1 - (x1 - d) / 3.2f;
-    z4 = z - (z - y) / 3.2f;
+    final float tipHandleOffset = (baseEnd - baseStart) / 3.2f;
+    final float handle2X = tipX - tipHandleOffset;
+    final float handle3X = tipX + tipHandleOffset;
+    final float handle4X = baseEnd - (baseEnd - tipX) / 3.2f;
+    final float handle4Y = baseY - (baseY - tipY) / 3.2f;
 
     curvePath.reset();
-    curvePath.moveTo(x - curveInset, z);
-    curvePath.cubicTo(e1, z1, e2, z2, d, y);
-    curvePath.cubicTo(e3, z3, e4, z4, x3 + curveInset, z);
+    curvePath.moveTo(baseStart - curveInset, baseY);
+    curvePath.cubicTo(handle1X, handle1Y, handle2X, tipY, tipX, tipY);
+    curvePath.cubicTo(handle3X, tipY, handle4X, handle4Y, baseEnd + curveInset, baseY);
 
-    return new Point((int) d, (int) y);
+    return new Point((int) tipX, (int) tipY);
   }
 
   /**
@@ -467,7 +459,7 @@ public class MenuBottomCurve extends MenuBottom implements SpringListener {
       drawCurveIcon(canvas, arrow);
     } else {
       if (curveState.y < center.y) { // step the tip back towards the edge
-        // Each frame moves the tip 25 px down and 25 px towards targetX, leaving x alone when it
+        // Each frame moves the tip 25 px down and 25 px towards anchor, leaving x alone when it
         // is within 25. From 1900 with center.y 2000 this takes four frames.
         curveState.y += 25;
         if (Math.abs(curveState.x - curveState.anchor) > 25) {

@@ -29,7 +29,7 @@ import unnamed.MenuItem;
 /**
  * Bottom-edge menu that draws one Bezier wave per item, with the item icon at each peak, and lifts
  * the selected wave toward the finger. It has two modes fixed in the constructor: with useSpring,
- * each CurveState's springs drive the peak; without it, startX/startY are written on each move and
+ * each CurveState's springs drive the peak; without it, x/y are written on each move and
  * drawn on the next frame.
  */
 @SuppressLint("ViewConstructor")
@@ -230,7 +230,7 @@ public class MenuBottomWave extends MenuBottom implements SpringListener {
 
         // Horizontal limits (clamp allowed X movement so the wave never breaks left/right)
         float minAllowedX = curveState.anchor - sideOffset + edgeGap;
-        // Example: targetX 200, sideOffset 60, edgeGap 30 gives base anchors 140 and 260, a path
+        // Example: anchor 200, sideOffset 60, edgeGap 30 gives base anchors 140 and 260, a path
         // from 110 to 290, and a peak X clamped to 170..230.
         float maxAllowedX = curveState.anchor + sideOffset - edgeGap;
 
@@ -299,7 +299,7 @@ public class MenuBottomWave extends MenuBottom implements SpringListener {
     }
 
     /**
-     * touchX -1 means "do not follow horizontally": the selected wave rises at its own targetX.
+     * touchX -1 means "do not follow horizontally": the selected wave rises at its own anchor.
      * posY is read before this call animates the selected wave, so it holds the previous value.
      */
     public final void animateSprings(float touchX, float touchY) {
@@ -346,7 +346,7 @@ public class MenuBottomWave extends MenuBottom implements SpringListener {
     }
 
     /**
-     * Non-spring counterpart of animateSprings; buildCurve reads startX/startY directly on the
+     * Non-spring counterpart of animateSprings; buildCurve reads x/y directly on the
      * next draw. The selection is matched by reference against items.get(i), so waves and items
      * must line up by index. When unselected waves are shown but the touch is not high enough,
      * those waves keep their previous startY.

@@ -26,7 +26,7 @@ import unnamed.SpringListener;
 @SuppressLint("ViewConstructor")
 public class MenuLeftRightCurve extends MenuLeftRight implements SpringListener {
 
-  public final Path path2 = new Path();
+  public final Path curvePath = new Path();
 
   public SpringConfig springDefault, springStiff, springOther;
   public Paint paint;
@@ -112,7 +112,7 @@ public class MenuLeftRightCurve extends MenuLeftRight implements SpringListener 
     curveX = useSpring ? (float) curve.xSpring.getCurrentValue() : curve.x;
     curveY = useSpring ? (float) curve.ySpring.getCurrentValue() : curve.y;
 
-    // The node stays within baseY ± (sideSize - sideInset), e.g. ±30 for sizes 60 and 30, while
+    // The node stays within anchor ± (sideSize - sideInset), e.g. ±30 for sizes 60 and 30, while
     // the path runs to ±90.
     float minNode = curve.anchor - sideSize + sideInset;
     float maxNode = sideSize + curve.anchor - sideInset;
@@ -136,11 +136,11 @@ public class MenuLeftRightCurve extends MenuLeftRight implements SpringListener 
     x5 = curveEndX - (curveEndX - curveX) / 4.2f;
     y5 = curveEndY - (curveEndY - curveY) / 4.2f;
 
-    path2.reset();
-    path2.moveTo(startX, startY - sideInset);
+    curvePath.reset();
+    curvePath.moveTo(startX, startY - sideInset);
 
-    path2.cubicTo(x2, y2, x3, y3, curveX, curveY);
-    path2.cubicTo(x4, y4, x5, y5, curveEndX, curveEndY + sideInset);
+    curvePath.cubicTo(x2, y2, x3, y3, curveX, curveY);
+    curvePath.cubicTo(x4, y4, x5, y5, curveEndX, curveEndY + sideInset);
 
     // The unclamped x and clamped y give the anchor where drawItem places the icon.
     return new Point((int) curveX, (int) curveY);
@@ -432,7 +432,7 @@ public class MenuLeftRightCurve extends MenuLeftRight implements SpringListener 
   @Override
   public void hideCursor() {
     super.hideCursor();
-    if (path2 != null) path2.reset();
+    if (curvePath != null) curvePath.reset();
     curve = null;
     postInvalidateOnAnimation();
   }
@@ -444,7 +444,7 @@ public class MenuLeftRightCurve extends MenuLeftRight implements SpringListener 
 
     // The CLEAR fill wipes what was just drawn, leaving the view blank.
     if (curve == null) {
-      canvas.drawPath(path2, paint);
+      canvas.drawPath(curvePath, paint);
       canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
       return;
     }
@@ -458,13 +458,13 @@ public class MenuLeftRightCurve extends MenuLeftRight implements SpringListener 
           curve.y = curve.y > curve.anchor ? curve.y - 25 : curve.y + 25;
         }
         Point curve = getCurve();
-        canvas.drawPath(path2, paint);
+        canvas.drawPath(curvePath, paint);
         drawItem(canvas, curve);
         postInvalidateOnAnimation();
       }
     } else {
       Point curve = getCurve();
-      canvas.drawPath(path2, paint);
+      canvas.drawPath(curvePath, paint);
       drawItem(canvas, curve);
     }
 
