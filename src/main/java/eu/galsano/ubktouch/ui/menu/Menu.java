@@ -497,8 +497,8 @@ public abstract class Menu extends View {
     public void loadColors() {
         // A left-side menu always reads the "-1" key, whatever side is. Choices 1 and 2 leave
         // subPaint as it was, possibly null.
-        int i = UbkUtil.readSetting(leftSide ? "CHOOSE_UI_PREF-1" : "CHOOSE_UI_PREF" + side, 1).intValue();
-        switch (i) {
+        int style = UbkUtil.readSetting(leftSide ? "CHOOSE_UI_PREF-1" : "CHOOSE_UI_PREF" + side, 1).intValue();
+        switch (style) {
             case 1:
             case 2:
                 normalPaint = new Paint(Paint.ANTI_ALIAS_FLAG);

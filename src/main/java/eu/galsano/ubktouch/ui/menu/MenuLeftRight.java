@@ -44,33 +44,33 @@ public abstract class MenuLeftRight extends Menu {
         return (float) (270d - lastAngle * 180 / Math.PI);
     }
 
-    public float clampPosition(float t) {
-        // Side 0 caps t at edgeMargin; other sides keep it at or above center.x - edgeMargin.
+    public float clampPosition(float x) {
+        // Side 0 caps x at edgeMargin; other sides keep it at or above center.x - edgeMargin.
         if (side == 0) {
-            if (t > edgeMargin) {
-                t = edgeMargin;
+            if (x > edgeMargin) {
+                x = edgeMargin;
             }
         } else {
-            if (t < center.x - edgeMargin) {
-                t = center.x - edgeMargin;
+            if (x < center.x - edgeMargin) {
+                x = center.x - edgeMargin;
             }
         }
-        return t;
+        return x;
     }
 
     // get the polar coordinates of the touch relative to the center point
-    public PointF toPolar(float t, float t1) {
+    public PointF toPolar(float x, float y) {
         // The result packs the angle in x and the radius in y.
         PointF np = new PointF();
         // horizontal distance, mirrored when the center is near the left edge
-        float dx = center.x - t;
+        float dx = center.x - x;
         // For centres within 40 px of the left edge, dx is mirrored so angles run the same way as
         // on the right.
         if (center.x < 40) {
             dx = -dx;
         }
         // vertical distance
-        float dY = center.y - t1;
+        float dY = center.y - y;
         // radius
         np.y = (float) Math.sqrt(dx * dx + dY * dY);
         // angle

@@ -233,8 +233,8 @@ public abstract class Trigger extends TriggerBase {
         }
     }
     public abstract void onEdgeEvent(int id);
-    public abstract void updateViewSize(int a, int b, int c);
-    public abstract void updateLayout(int a);
+    public abstract void updateViewSize(int thickness, int ratio, int position);
+    public abstract void updateLayout(int y);
     public void refreshMenu(String prefs) {
         if (this.view == null) return;
         // The old menu's cursor is hidden and its window detached before a new menu is built, so
