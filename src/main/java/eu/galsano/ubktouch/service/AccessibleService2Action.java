@@ -621,25 +621,25 @@ public abstract class AccessibleService2Action extends AccessibleService3Manager
      * package name, while the node's own id is taken without that check. Each child is recycled
      * after use.
      */
-    public final void collectResourceName(AccessibilityNodeInfo eventNode, StringBuilder outPutSB, int currentIndex) {
-        if (currentIndex > 50)
+    public final void collectResourceName(AccessibilityNodeInfo eventNode, StringBuilder resourceName, int depth) {
+        if (depth > 50)
             return;
         for (int index = 0; index < eventNode.getChildCount(); index++) {
             AccessibilityNodeInfo child = eventNode.getChild(index);
             if (child != null) {
-                String classNameString = child.getViewIdResourceName();
-                if (outPutSB.length() == 0 && classNameString != null && classNameString.contains(eventNode.getPackageName())) {
-                    outPutSB.append(classNameString);
+                String resName = child.getViewIdResourceName();
+                if (resourceName.length() == 0 && resName != null && resName.contains(eventNode.getPackageName())) {
+                    resourceName.append(resName);
                 }
-                if (outPutSB.length() == 0 && child.getChildCount() > 0) {
-                    collectResourceName(child, outPutSB, currentIndex + 1);
+                if (resourceName.length() == 0 && child.getChildCount() > 0) {
+                    collectResourceName(child, resourceName, depth + 1);
                 }
                 child.recycle();
             }
         }
         // check the node itself last
-        if (outPutSB.length() == 0 && eventNode.getViewIdResourceName() != null) {
-            outPutSB.append(eventNode.getViewIdResourceName());
+        if (resourceName.length() == 0 && eventNode.getViewIdResourceName() != null) {
+            resourceName.append(eventNode.getViewIdResourceName());
         }
     }
 
@@ -817,10 +817,10 @@ public abstract class AccessibleService2Action extends AccessibleService3Manager
         public final Rect bounds = new Rect();
         public int depth;
 
-        public NodeSearch(Point p, int actionMask, int i) {
-            this.target = p;
+        public NodeSearch(Point target, int actionMask, int depth) {
+            this.target = target;
             this.actionMask = actionMask;
-            this.depth = i;
+            this.depth = depth;
         }
     }
 

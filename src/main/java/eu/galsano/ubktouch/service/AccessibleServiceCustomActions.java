@@ -394,8 +394,8 @@ public class AccessibleServiceCustomActions extends AccessibilityService
      * search stops at depth 50 and stops adding once resourceName is non-empty. If no child yields
      * one, the node's own id is used. Each child obtained is recycled after use.
      */
-    public final void collectResourceName(AccessibilityNodeInfo accessNode, StringBuilder resourceName, int i) {
-        if (i > 50) return;
+    public final void collectResourceName(AccessibilityNodeInfo accessNode, StringBuilder resourceName, int depth) {
+        if (depth > 50) return;
         for (int j = 0; j < accessNode.getChildCount(); j++) {
             AccessibilityNodeInfo node = accessNode.getChild(j);
             if (node != null) {
@@ -406,7 +406,7 @@ public class AccessibleServiceCustomActions extends AccessibilityService
                     }
                 }
                 if (resourceName.length() == 0 && node.getChildCount() > 0) {
-                    collectResourceName(node, resourceName, i + 1);
+                    collectResourceName(node, resourceName, depth + 1);
                 }
                 node.recycle();
             }
