@@ -10,11 +10,6 @@ public final class SettingsHelper
 	{
 	}
 
-	public static void setFlag(Context context, String key, boolean value)
-	{
-		UbkUtil.writeSetting(key, value);
-	}
-
 	/** Opens the accessibility settings while the key service, which the key slides need, is off. */
 	public static void openAccessibilitySettings(Context context)
 	{

@@ -19,9 +19,8 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import eu.galsano.preference.AppSettings;
 import eu.galsano.preference.R;
 import eu.galsano.preference.UbikiTouchUtil;
+import eu.galsano.ubktouch.UbkUtil;
 import eu.galsano.ubktouch.service.AccessibleService;
-
-import java.util.ArrayList;
 
 import unnamed.AccessibilityHelper;
 import unnamed.AccessibilityPermissionSlide;
@@ -50,8 +49,6 @@ import unnamed.VolumeSlide;
  */
 public class ActivityTuto extends AppIntro {
 
-    public final static int initialValue = 0;
-    public final ArrayList slides = new ArrayList();
     public boolean tutoDone;
     public SharedPreferences.Editor prefsEditor;
     public final RecordedActionsReceiver recordedActionsReceiver = new RecordedActionsReceiver(1, this);
@@ -120,7 +117,7 @@ public class ActivityTuto extends AppIntro {
                     String intentExtraValue = getIntent().getStringExtra("eu.galsano.ubktouch.INTENT_EXTRA_VALUE");
                     showIntro = false;
                     // The permission slide is skipped once the accessibility service itself was just enabled
-                    showAccessibility = !(intentExtraValue != null && getIntent().getStringExtra("eu.galsano.ubktouch.INTENT_EXTRA_VALUE").equals("AccessibleService"));
+                    showAccessibility = !"AccessibleService".equals(intentExtraValue);
                     getIntent().setAction(null);
                 }
                 if (showIntro) {
@@ -243,8 +240,8 @@ public class ActivityTuto extends AppIntro {
                 edgeSwitchSlide.getActivity().setTitle(String.format(edgeSwitchSlide.getString(R.string.tuto_slide_title_format), "1"));
                 // Both edge-switch flags, with suffix 0 and 1, are turned on before the overlay is
                 // enabled for this step.
-                SettingsHelper.setFlag(edgeSwitchSlide.getContext(), AppSettings.EDGE_SWITCH.getKey() + "0", true);
-                SettingsHelper.setFlag(edgeSwitchSlide.getContext(), AppSettings.EDGE_SWITCH.getKey() + "1", true);
+                UbkUtil.writeSetting(AppSettings.EDGE_SWITCH.getKey() + "0", true);
+                UbkUtil.writeSetting(AppSettings.EDGE_SWITCH.getKey() + "1", true);
                 AccessibilityHelper.setOverlayEnabled(edgeSwitchSlide.getContext(), 0);
             } else if (newFragment instanceof TriggerSlide) {
                 ((TriggerSlide) newFragment).refresh();
