@@ -3,7 +3,6 @@ package eu.galsano.ubktouch.feedback;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
-import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -22,7 +21,7 @@ import unnamed.DialogMainBinding;
 public class DialogMain {
     public final WindowManager windowManager;
     public MainDialogView dialogView;
-    public DialogMainBinding binding, content;
+    public DialogMainBinding binding;
     public Handler handler;
 
     public DialogMain(Context context, WindowManager windowManager) {
@@ -31,12 +30,10 @@ public class DialogMain {
         // dereferences them.
         if (windowManager == null) return;
 
-        LayoutInflater localInflater = LayoutInflater.from(
-                new ContextThemeWrapper(UbkUtil.themedContext(context), R.style.AppTheme)
-        );
+        LayoutInflater localInflater = LayoutInflater.from(UbkUtil.themedContext(context));
         // Inflated with no parent and not attached. rootLayout is added to dialogView only in
         // show().
-        binding = content = DialogMainBinding.inflate(localInflater, R.layout.dialog_main_s, null, false);
+        binding = DialogMainBinding.inflate(localInflater, R.layout.dialog_main_s, null, false);
         dialogView = new MainDialogView(context);
     }
 

@@ -288,11 +288,11 @@ public abstract class AccessibleService2Action extends AccessibleService3Manager
                     dialog = new DialogMain(getBaseContext(), windowManager);
                     AccessibilityAlertClickListener dialogSettingsListener = new AccessibilityAlertClickListener(this);
                     String message = getString(R.string.accessibility_not_started);
-                    dialog.content.actionButton.setVisibility(View.VISIBLE);
-                    dialog.content.actionButton.setOnClickListener(dialogSettingsListener);
-                    dialog.content.messageView.setText(message);
+                    dialog.binding.actionButton.setVisibility(View.VISIBLE);
+                    dialog.binding.actionButton.setOnClickListener(dialogSettingsListener);
+                    dialog.binding.messageView.setText(message);
                     dialog.dialogView.setBackgroundColor(16777215);
-                    dialog.dialogView.addView(dialog.content.ubkDialogVipContainer);
+                    dialog.dialogView.addView(dialog.binding.ubkDialogVipContainer);
                     WindowManager.LayoutParams params = UbkUtil.fullScreenParams();
                     UbkUtil.addWindow(dialog.windowManager, dialog.dialogView, params);
                     dialog.dialogView.setOnClickListener(new DialogViewClickListener(dialog));
